@@ -1,0 +1,72 @@
+package com.fenrebex.petroleumbridge.activity.home.Recruitment.Details_Recruitment.company;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.fenrebex.petroleumbridge.R;
+import com.fenrebex.petroleumbridge.activity.home.Recruitment.Details_Recruitment.company.bean.recruitinfo;
+
+import java.util.List;
+
+/**
+ * List adapter for job postings. It keeps the caller's list itself, so items the caller adds show
+ * up after notifyDataSetChanged.
+ */
+public class position_adapter extends BaseAdapter {
+
+    private List<recruitinfo> list1;
+    private Context mContext;
+
+
+    public position_adapter(Context mContext, List<recruitinfo> info) {
+        this.mContext = mContext;
+        this.list1 = info;
+    }
+
+    @Override
+    public int getCount() {
+        // A null list reports 8 rows. Every other method indexes list1, so callers must pass a
+        // non-null list.
+        return list1 != null ? list1.size() : 8;
+    }
+
+    public Object getItem(int i) {
+        return list1.get(i);
+    }
+
+    public long getItemId(int i) {
+        return i;
+    }
+
+    public View getView(int position, View convertView, ViewGroup viewGroup) {
+        Indicator indicator;
+        // View holder: a recycled row reuses the TextViews stored in its tag instead of looking
+        // them up again.
+        if (convertView ==
+                null) {
+            indicator = new Indicator();
+            convertView = View.inflate(mContext,
+                    R.layout.item_position_list, null);
+            indicator.title = (TextView) convertView.findViewById(R.id.title);
+            indicator.prcie = (TextView) convertView.findViewById(R.id.prcie);
+            indicator.timme = (TextView) convertView.findViewById(R.id.time);
+            convertView.setTag(indicator);
+        } else {
+            indicator = (Indicator) convertView.getTag();
+        }
+        indicator.title.setText(list1.get(position).getName());
+        // Monthly pay is shown exactly as received, after a yen sign.
+        indicator.prcie.setText("￥" + list1.get(position).getMonthly());
+        indicator.timme.setText(list1.get(position).getRtime());
+        return convertView;
+    }
+
+    public class Indicator {
+        TextView title;
+        TextView prcie;
+        TextView timme;
+    }
+}

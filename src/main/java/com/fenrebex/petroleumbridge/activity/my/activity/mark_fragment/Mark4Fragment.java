@@ -1,0 +1,248 @@
+package com.fenrebex.petroleumbridge.activity.my.activity.mark_fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.app.AlertDialog;
+import android.util.Log;
+import android.view.Display;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.AbsListView;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.loopj.android.http.RequestParams;
+import com.fenrebex.petroleumbridge.BaseFragment;
+import com.fenrebex.petroleumbridge.R;
+import com.fenrebex.petroleumbridge.amodule.consulting.activity.QuestionDetailActivity;
+import com.fenrebex.petroleumbridge.amodule.consulting.bean.question;
+import com.fenrebex.petroleumbridge.app.APP;
+import com.fenrebex.petroleumbridge.http.HttpUrl;
+import com.zcolin.frame.util.ToastUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists the user's type-4 collections, shown through question_adapter, with paging,
+ * pull-to-refresh and removal by long press.
+ */
+public class Mark4Fragment extends BaseFragment {
+
+
+    /**
+     * These codes return as B in Getsuccess, which matches them as the literals 1 and 2, so both
+     * must change together.
+     */
+    int listRequestCode = 1;
+    int deleteRequestCode = 2;
+    ListView list;
+    SwipeRefreshLayout swip;
+    question_adapter adapter;
+    RelativeLayout layout;
+    /**
+     * thisPage is the 1-based page last asked for. MaxPage comes from each successful list reply
+     * and is 0 until the first one, so scrolling loads no further page before then.
+     */
+    int thisPage = 1;
+    int MaxPage;
+    private List<question> list1 = new ArrayList<>();
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_mark2, container, false);
+        return view;
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+
+        layout = (RelativeLayout) getView(R.id.layout);
+
+        listview1();
+        lisnener();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // This runs on every resume, not just the first show. It sends no "list" parameter and
+        // leaves thisPage as it is.
+        getDatae();
+    }
+
+    public void getDatae() {
+        RequestParams asp = new RequestParams();
+        asp.put("type", 4);
+        asp.put("id", APP.uuid);
+        httpPostWithBar(HttpUrl.mycollection, asp, listRequestCode);
+    }
+
+    public void listview1() {
+        list = (ListView) getView(R.id.list);
+        adapter = new question_adapter(getActivity(), list1);
+        list.setAdapter(adapter);
+        swip = (SwipeRefreshLayout) getView(R.id.swip);
+    }
+
+    public void lisnener() {
+
+        list.setOnItemClickListener((parent, view, position, id) -> {
+            // A row with is_del equal to 1 stays in the list but only shows a toast when tapped.
+            if (list1.get(position).getIs_del() == 1) {
+                ToastUtil.toastShort("该帖子已被删除！");
+            } else {
+                Intent intent = new Intent(getActivity(), QuestionDetailActivity.class);
+                // The id goes out as a String because of the + "" concatenation.
+                intent.putExtra("id", list1.get(position).getId() + "");
+                intent.putExtra("type", 2);
+                startActivity(intent);
+            }
+
+        });
+        list.setOnItemLongClickListener((parent, view, position, id) -> {
+
+            // The dialog opens before diex is set. That is fine because the delete button reads
+            // diex only when it is clicked later. Returning true consumes the press, so the item
+            // click does not also fire.
+            LoginDialog();
+            diex = position;
+            return true;
+        });
+        list.setOnScrollListener(new AbsListView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
+                // The next page loads only when the last row is visible, more pages remain and no
+                // progress bar is showing. The bar check keeps repeated scroll events from asking
+                // for the same page while one request is open.
+                if (view.getLastVisiblePosition() == view
+                        .getCount() - 1
+                        && thisPage < MaxPage && !progressBar.isShowing()) {
+                    // 首先判断是否滚动到ListView的最底部
+                    thisPage++;
+                    fetchData();
+
+                }
+
+            }
+
+            @Override
+            public void onScroll(AbsListView view, int firstVisibleItem,
+                                 int visibleItemCount, int totalItemCount) {
+            }
+        });
+        swip.setOnRefreshListener(() -> {
+            // Page 1 makes Getsuccess clear the list before adding, so a refresh replaces rows
+            // instead of appending them.
+            thisPage = 1;
+            swip.setRefreshing(false);
+            fetchData();
+        });
+    }
+
+    private void fetchData() {
+        RequestParams asp = new RequestParams();
+        asp.put("list", thisPage);
+        asp.put("type", 4);
+        asp.put("id", APP.uuid);
+        httpGetWithBar(HttpUrl.mycollection, asp, listRequestCode);
+
+
+    }
+
+    @Override
+    public void Getsuccess(JSONObject s, int B) {
+        super.Getsuccess(s, B);
+
+        switch (B) {
+            case 1:
+                // Any msg other than 1 empties the list, which then shows layout.
+                int msg = s.getIntValue("msg");
+                if (msg == 1) {
+                    // Only page 1 clears the list. Later pages append, so after page 2 arrives the
+                    // list holds page 1's rows followed by page 2's.
+                    if (thisPage == 1) {
+                        list1.clear();
+                    }
+                    JSONArray ghhj = s.getJSONArray("collectioninfo");
+                    List<question> qh = JSONObject.parseArray(ghhj.toJSONString(), question.class);
+                    list1.addAll(qh);
+                    MaxPage = s.getIntValue("page");
+                    Log.e("===", list1.toString());
+                    adapter.notifyDataSetChanged();
+
+                } else {
+                    list1.clear();
+                    adapter.notifyDataSetChanged();
+                }
+                // layout is visible only while list1 has no rows.
+                if (list1.size() != 0) {
+                    layout.setVisibility(View.INVISIBLE);
+                } else {
+                    layout.setVisibility(View.VISIBLE);
+                }
+                break;
+            case 2:
+                int msg1 = s.getIntValue("msg");
+                if (msg1 == 1) {
+                    // The row is removed locally at diex without a reload. The dialog closes only
+                    // on success, so after a failure it stays open.
+                    list1.remove(diex);
+                    adapter.notifyDataSetChanged();
+                    logoutDialog.dismiss();
+                    ToastUtil.toastShort("删除成功");
+                } else {
+                    ToastUtil.toastShort("删除失败");
+                }
+                break;
+        }
+    }
+
+    public int diex;
+    private AlertDialog logoutDialog;
+
+
+    private void LoginDialog() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        logoutDialog = builder.create();
+        logoutDialog.show();
+        Window window = logoutDialog.getWindow();
+        window.setGravity(Gravity.CENTER);
+        View v = View.inflate(getActivity(), R.layout.clean_dialog, null);
+        final TextView logoutcancel = (TextView) v.findViewById(R.id.clean);
+        final TextView logoutconfirm = (TextView) v.findViewById(R.id.returnl);
+        logoutDialog.setCanceledOnTouchOutside(true);
+        WindowManager windowManager = getActivity().getWindowManager();
+        Display display = windowManager.getDefaultDisplay();
+        WindowManager.LayoutParams lParams = window.getAttributes();
+        // The dialog takes 2.7/3.1 of the display width. For example, 1080 px gives 940 px.
+        lParams.width = (int) ((display.getWidth()) * 2.7 / 3.1);
+        window.setAttributes(lParams);
+        // "clean" sends the removal, whose reply arrives as request code 2. "returnl" only closes
+        // the dialog.
+        logoutcancel.setOnClickListener(v13 -> {
+            RequestParams asp = new RequestParams();
+            asp.put("uid", APP.uuid);
+            asp.put("type", 5);
+            asp.put("id", list1.get(diex).getId());
+            httpPostWithBar(HttpUrl.deletes, asp, deleteRequestCode);
+        });
+        logoutconfirm.setOnClickListener(v12 -> logoutDialog.dismiss());
+
+
+        window.setContentView(v);
+
+
+    }
+}

@@ -1,0 +1,242 @@
+package com.fenrebex.petroleumbridge.activity.my.activity.mark_fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.app.AlertDialog;
+import android.view.Display;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.AbsListView;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.loopj.android.http.RequestParams;
+import com.fenrebex.petroleumbridge.BaseFragment;
+import com.fenrebex.petroleumbridge.R;
+import com.fenrebex.petroleumbridge.activity.home.Oil_headlines.Bean.Industry;
+import com.fenrebex.petroleumbridge.activity.home.Oil_headlines.frament.Detail.OilHeadLineDetailActivity;
+import com.fenrebex.petroleumbridge.app.APP;
+import com.fenrebex.petroleumbridge.http.HttpUrl;
+import com.zcolin.frame.util.ToastUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 头条收藏
+ */
+public class Mark5Fragment extends BaseFragment {
+    /**
+     * The fields mirror Mark4Fragment, but this tab lists and pages type-5 collections and shows
+     * them through collectionadapter.
+     */
+    ListView list;
+    SwipeRefreshLayout swip;
+    collectionadapter adapter;
+    RelativeLayout layout;
+    /**
+     * MaxPage is 0 until the first successful list reply, so no further page is fetched before it
+     * arrives.
+     */
+    int thisPage = 1;
+    int MaxPage;
+    int deleteRequestCode = 2;
+    List<Industry> list1 = new ArrayList<>();
+    int listRequestCode = 1;
+
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_mark2, container, false);
+        return view;
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        intitView();
+    }
+
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // This runs on every resume. It sends no "list" parameter and does not reset thisPage.
+        getDatae();
+    }
+
+    public void intitView() {
+
+        layout = (RelativeLayout) getView(R.id.layout);
+        list = (ListView) getView(R.id.list);
+        swip = (SwipeRefreshLayout) getView(R.id.swip);
+        adapter = new collectionadapter(getActivity(), list1);
+        list.setAdapter(adapter);
+        list.setOnItemClickListener((parent, view, position, id) -> {
+            // A row with is_del equal to 1 stays listed and only shows a toast when tapped.
+            if (list1.get(position).getIs_del() == 1) {
+                ToastUtil.toastShort("该帖子已被删除！");
+            } else {
+                Intent intent = new Intent(getContext(), OilHeadLineDetailActivity.class);
+                // The id goes through as returned by getId, with no String conversion.
+                intent.putExtra("id", list1.get(position).getId());
+                intent.putExtra("title", list1.get(position).getTitle());
+                // Only the first picture is passed on as imgurl. With a null or empty list, that
+                // extra is left out.
+                List<String> listUrl = list1.get(position).getPicture();
+                if (listUrl != null && listUrl.size() > 0) {
+                    intent.putExtra("imgurl", listUrl.get(0));
+                }
+                startActivity(intent);
+            }
+
+        });
+        list.setOnItemLongClickListener((parent, view, position, id) -> {
+            LoginDialog();
+
+            // diex is set after the dialog opens, but the delete button reads it only on a later
+            // click.
+            diex = position;
+            return true;
+        });
+        list.setOnScrollListener(new AbsListView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
+                // Paging needs the last row visible, a page left and no progress bar showing,
+                // which stops a second request for the same page.
+                if (view.getLastVisiblePosition() == view
+                        .getCount() - 1
+                        && thisPage < MaxPage && !progressBar.isShowing()) {
+                    // 首先判断是否滚动到ListView的最底部
+                    thisPage++;
+                    fetchData();
+
+                }
+
+            }
+
+            @Override
+            public void onScroll(AbsListView view, int firstVisibleItem,
+                                 int visibleItemCount, int totalItemCount) {
+            }
+        });
+        swip.setOnRefreshListener(() -> {
+            // Resetting to page 1 makes Getsuccess clear the old rows before filling the list
+            // again.
+            thisPage = 1;
+            swip.setRefreshing(false);
+            fetchData();
+        });
+    }
+
+    private void fetchData() {
+        RequestParams asp = new RequestParams();
+        asp.put("list", thisPage);
+        asp.put("type", 5);
+        asp.put("id", APP.uuid);
+        httpGetWithBar(HttpUrl.mycollection, asp, listRequestCode);
+
+    }
+
+    public void getDatae() {
+        RequestParams asp = new RequestParams();
+        asp.put("type", 5);
+        asp.put("id", APP.uuid);
+        httpPostWithBar(HttpUrl.mycollection, asp, listRequestCode);
+    }
+
+    @Override
+    public void Getsuccess(JSONObject s, int B) {
+        super.Getsuccess(s, B);
+        switch (B) {
+            case 1:
+                int msg = s.getIntValue("msg");
+                if (msg == 1) {
+                    // Page 1 replaces the rows, and any later page appends to them.
+                    if (thisPage == 1) {
+                        list1.clear();
+                    }
+                    JSONArray j = s.getJSONArray("collectioninfo");
+                    List<Industry> Industry = JSONObject.parseArray(j.toJSONString(), Industry.class);
+                    list1.addAll(Industry);
+                    // MaxPage is updated from every successful page.
+                    MaxPage = s.getIntValue("page");
+
+                    intitView();
+                    adapter.notifyDataSetChanged();
+
+                } else {
+                    // Any msg other than 1 empties the list.
+                    list1.clear();
+                    adapter.notifyDataSetChanged();
+
+                }
+                // layout is shown only when no rows remain.
+                if (list1.size() != 0) {
+                    layout.setVisibility(View.INVISIBLE);
+                } else {
+                    layout.setVisibility(View.VISIBLE);
+                }
+                break;
+            case 2:
+                int msg1 = s.getIntValue("msg");
+                if (msg1 == 1) {
+                    // On success the row at diex is dropped locally and the dialog closes. On
+                    // failure the dialog stays open.
+                    list1.remove(diex);
+                    adapter.notifyDataSetChanged();
+                    logoutDialog.dismiss();
+                    ToastUtil.toastShort("删除成功");
+                } else {
+                    ToastUtil.toastShort("删除失败");
+                }
+                break;
+        }
+    }
+
+    public int diex;
+    private AlertDialog logoutDialog;
+
+    private void LoginDialog() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        logoutDialog = builder.create();
+        logoutDialog.show();
+        Window window = logoutDialog.getWindow();
+        window.setGravity(Gravity.CENTER);
+        View v = View.inflate(getActivity(), R.layout.clean_dialog, null);
+        final TextView logoutcancel = (TextView) v.findViewById(R.id.clean);
+        final TextView logoutconfirm = (TextView) v.findViewById(R.id.returnl);
+        logoutDialog.setCanceledOnTouchOutside(true);
+        WindowManager windowManager = getActivity().getWindowManager();
+        Display display = windowManager.getDefaultDisplay();
+        WindowManager.LayoutParams lParams = window.getAttributes();
+        // The width is 2.7/3.1 of the display, so a 1080 px display gives 940 px.
+        lParams.width = (int) ((display.getWidth()) * 2.7 / 3.1);
+        window.setAttributes(lParams);
+        // The removal here sends type 1, and its reply comes back as request code 2.
+        logoutcancel.setOnClickListener(v1 -> {
+            RequestParams asp = new RequestParams();
+            asp.put("uid", APP.uuid);
+            asp.put("type", 1);
+            asp.put("id", list1.get(diex).getId());
+            httpPostWithBar(HttpUrl.deletes, asp, deleteRequestCode);
+        });
+        logoutconfirm.setOnClickListener(v12 -> logoutDialog.dismiss());
+
+
+        window.setContentView(v);
+
+
+    }
+
+}
