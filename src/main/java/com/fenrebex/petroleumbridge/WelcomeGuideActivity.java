@@ -11,6 +11,8 @@ import android.widget.ImageView;
 import com.fenrebex.petroleumbridge.adapters.GuideViewPagerAdapter;
 import com.fenrebex.petroleumbridge.amodule.base.ActivityParam;
 import com.fenrebex.petroleumbridge.amodule.base.BaseActivity;
+import com.fenrebex.petroleumbridge.app.APP;
+import com.fenrebex.petroleumbridge.utils.UuidUtil;
 import com.zcolin.frame.imageloader.ImageLoaderUtils;
 
 import java.util.ArrayList;
@@ -55,6 +57,8 @@ public class WelcomeGuideActivity extends BaseActivity {
      * here.
      */
     private void enterMainActivity() {
+        APP.is_guide = "1";
+        UuidUtil.saveLoginInfo(this);
         Intent intent = new Intent(WelcomeGuideActivity.this, MainActivity.class);
         startActivity(intent);
         finish();

@@ -1,0 +1,73 @@
+package com.fenrebex.petroleumbridge.app;
+
+import android.graphics.Bitmap;
+
+import com.fenrebex.petroleumbridge.utils.UuidUtil;
+import com.zcolin.frame.app.BaseApp;
+
+/**
+ * The application: the shared state of the screens lives in its static fields, and the saved
+ * login is restored at start.
+ */
+public class APP extends BaseApp {
+
+    //登录信息：用户id、手机号（环信账号）、头像
+    public static String uuid = "";
+    public static String username = "";
+    public static String header;
+    //引导页是否已看过（"" 未看过）
+    public static String is_guide = "";
+    public static String getIs_guide3 = "";
+    //个人资料
+    public static String nickname = "";
+    public static String saying = "";
+    public static Bitmap heade;
+    public static String useridlpp;
+    //消息：到期提醒、系统通知
+    public static int DaoQi;
+    public static int TongZ;
+    //套餐到期时间（秒）：租售、招聘、项目、咨询
+    public static int rental1;
+    public static int recruit1;
+    public static int project1;
+    public static int consultation1;
+    //城市、地区、新旧程度
+    public static String baiduCity;
+    public static String cityName;
+    public static String citycjoser;
+    public static String region = "";
+    public static String joldnew = "";
+    //公司id
+    public static String id;
+    //简历
+    public static String namesl = "";
+    public static String sex = "";
+    public static String xuel = "";
+    public static String worlk = "";
+    public static String city;
+    public static String phones = "";
+    public static String email = "";
+    public static String zhiwei = "";
+    public static String address111 = "";
+    public static String leix = "";
+    public static String cxiprice;
+    public static String skill;
+    public static String self;
+    public static int indexnumse;
+    //企业认证
+    public static String size;
+    public static String nature;
+    public static String Record_formal;
+    public static String TheTitle;
+    public static String induWorking_year;
+    public static String industry;
+    //专家认证
+    public static String professional;
+    public static String Professionalid;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        UuidUtil.loadLoginInfo(this);
+    }
+}

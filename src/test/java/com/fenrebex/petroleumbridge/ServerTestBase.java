@@ -1,0 +1,48 @@
+package com.fenrebex.petroleumbridge;
+
+import android.os.Looper;
+
+import com.bumptech.glide.Glide;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import server.ApiServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Shared by the tests: the server stand-in (started before the app first reads HttpUrl, its
+ * store reset before each test), and waiting for replies that arrive on the main looper.
+ */
+public abstract class ServerTestBase {
+
+    protected static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        server = ApiServer.start();
+    }
+
+    @Before
+    public void resetServer() throws IOException {
+        server.reset();
+        // pictures are asked of the server again, not taken from the last test's cache
+        Glide.tearDown();
+    }
+
+    /** Runs the main looper until the condition holds, for at most ten seconds. */
+    protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+}

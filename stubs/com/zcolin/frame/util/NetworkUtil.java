@@ -1,0 +1,15 @@
+/*
+ * Stand-in for ZFrame's network helper (com.zcolin.frame): asks the ConnectivityManager.
+ */
+package com.zcolin.frame.util;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+public class NetworkUtil {
+    public static boolean isNetworkAvailable(Context context) {
+        NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+}
