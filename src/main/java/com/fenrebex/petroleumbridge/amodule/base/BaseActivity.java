@@ -8,8 +8,10 @@ import com.loopj.android.http.RequestParams;
 import com.fenrebex.petroleumbridge.utils.NoBarBaseActivity;
 import com.fenrebex.petroleumbridge.utils.ToolBarHelper;
 
+import java.util.HashMap;
+
 /**
- * Activity基类：页面参数由 {@link ActivityParam} 给出，网络请求同 NoBarBaseActivity
+ * Activity基类：页面参数由 {@link ActivityParam} 给出，网络请求的参数用HashMap
  */
 public abstract class BaseActivity extends NoBarBaseActivity {
 
@@ -40,7 +42,7 @@ public abstract class BaseActivity extends NoBarBaseActivity {
     /**
      * post请求，不显示加载框
      */
-    public void httpPost(String url, RequestParams params, int what) {
-        Postl(url, params, what);
+    public void httpPost(String url, HashMap<String, String> params, int what) {
+        Postl(url, new RequestParams(params), what);
     }
 }

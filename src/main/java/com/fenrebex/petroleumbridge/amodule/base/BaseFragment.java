@@ -6,8 +6,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.loopj.android.http.RequestParams;
+
+import java.util.HashMap;
+
 /**
- * Fragment基类：子类给出布局，在createView里初始化页面；网络请求同 BaseFragment
+ * Fragment基类：子类给出布局，在createView里初始化页面；网络请求的参数用HashMap
  */
 public abstract class BaseFragment extends com.fenrebex.petroleumbridge.BaseFragment {
 
@@ -23,6 +27,14 @@ public abstract class BaseFragment extends com.fenrebex.petroleumbridge.BaseFrag
         this.savedInstanceState = savedInstanceState;
         rootView = inflater.inflate(getRootViewLayId(), container, false);
         return rootView;
+    }
+
+    public void httpPost(String url, HashMap<String, String> params, int what) {
+        httpPost(url, new RequestParams(params), what);
+    }
+
+    public void httpPostWithBar(String url, HashMap<String, String> params, int what) {
+        httpPostWithBar(url, new RequestParams(params), what);
     }
 
     @Override
