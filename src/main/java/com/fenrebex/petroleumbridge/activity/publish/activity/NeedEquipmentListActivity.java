@@ -11,7 +11,6 @@ import com.loopj.android.http.RequestParams;
 import com.fenrebex.petroleumbridge.R;
 import com.fenrebex.petroleumbridge.activity.publish.activity.Askquestion.AskQuestionActivity;
 import com.fenrebex.petroleumbridge.activity.publish.activity.Bean.Classificationinfo;
-import com.fenrebex.petroleumbridge.activity.publish.activity.NeedEquipement.Classificationinfos1;
 import com.fenrebex.petroleumbridge.activity.publish.activity.NeedEquipement.PublishNeedEquipment;
 import com.fenrebex.petroleumbridge.activity.publish.adapter.EquipmentLeftAdapter2;
 import com.fenrebex.petroleumbridge.activity.publish.adapter.EquipmentRightAdapter;
@@ -52,7 +51,7 @@ public class NeedEquipmentListActivity extends BarBaseActivity{
     List<String>list=new ArrayList();
 
     private List<Classificationinfo> classificationinfos=new ArrayList<>();
-    private List<Classificationinfos1> classificationinfos1=new ArrayList<>();
+    private List<com.fenrebex.petroleumbridge.amodule.consulting.bean.Classificationinfo> classificationinfos1=new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -185,7 +184,7 @@ public class NeedEquipmentListActivity extends BarBaseActivity{
             JSONArray jsonArray= jsonObject.getJSONArray("classificationinfo");
             if (style.equals("发问题")){
                 // addAll appends, so a second successful response would list every category twice.
-                classificationinfos1.addAll(JSONArray.parseArray(jsonArray.toJSONString(), Classificationinfos1.class));
+                classificationinfos1.addAll(JSONArray.parseArray(jsonArray.toJSONString(), com.fenrebex.petroleumbridge.amodule.consulting.bean.Classificationinfo.class));
                 int provincecount=classificationinfos1.size();
                 // The right list starts with the first category's children; an empty array throws
                 // here, outside the try below.

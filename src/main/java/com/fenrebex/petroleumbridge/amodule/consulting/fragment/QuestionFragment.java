@@ -15,9 +15,9 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.fenrebex.petroleumbridge.R;
-import com.fenrebex.petroleumbridge.activity.publish.activity.NeedEquipement.Classificationinfos1;
 import com.fenrebex.petroleumbridge.amodule.base.BaseFragment;
 import com.fenrebex.petroleumbridge.amodule.consulting.adapter.QuestionPagerAdapter;
+import com.fenrebex.petroleumbridge.amodule.consulting.bean.Classificationinfo;
 import com.fenrebex.petroleumbridge.bean.UserList;
 import com.fenrebex.petroleumbridge.http.HttpUrl;
 import com.fenrebex.petroleumbridge.utils.UuidUtil;
@@ -37,7 +37,7 @@ public class QuestionFragment extends BaseFragment {
     private LinearLayout.LayoutParams indicatorParams;
     private ArrayList<LinearLayout> modelViews;
     private int questionRequestCode=1;
- private List<Classificationinfos1> classificationinfos1=new ArrayList<>();//分类
+ private List<Classificationinfo> classificationinfos1=new ArrayList<>();//分类
 
     public QuestionFragment() {
     }
@@ -184,14 +184,14 @@ public class QuestionFragment extends BaseFragment {
         super.Getsuccess(jsonObject, what);
 
         JSONArray jsonArray=jsonObject.getJSONArray("classificationinfo");
-        classificationinfos1.addAll(JSONArray.parseArray(jsonArray.toJSONString(),Classificationinfos1.class));
+        classificationinfos1.addAll(JSONArray.parseArray(jsonArray.toJSONString(),Classificationinfo.class));
         int citycount= classificationinfos1.get(0).getList().size();
         if(citycount>=5)
         {
             for (int j=0;j<5;j++)
             UuidUtil.AddList(getActivity(),
-                    ((com.fenrebex.petroleumbridge.activity.publish.activity.NeedEquipement.List) classificationinfos1.get(0).getList().get(j)).getNames(),
-                    ((com.fenrebex.petroleumbridge.activity.publish.activity.NeedEquipement.List) classificationinfos1.get(0).getList().get(j)).getId());
+                    classificationinfos1.get(0).getList().get(j).getNames(),
+                    classificationinfos1.get(0).getList().get(j).getId());
             UserList userList=new UserList();
             userList.setId("0");
             userList.setName("全部");
