@@ -20,6 +20,7 @@ public class HttpUrl {
     public static final String Retal_edit = API + "Retal_edit";
     public static final String ZAN = API + "ZAN";
     public static final String addKeywords = API + "addKeywords";
+    public static final String answer = API + "answer";
     public static final String birthday = API + "birthday";
     public static final String city = API + "city";
     public static final String classified = API + "classified";
@@ -73,6 +74,7 @@ public class HttpUrl {
     public static final String positions = API + "positions";
     public static final String priceis = API + "priceis";
     public static final String prices = API + "prices";
+    public static final String problem = API + "problem";
     public static final String projectis = API + "projectis";
     public static final String province = API + "province";
     public static final String publicResume = API + "publicResume";

@@ -35,7 +35,7 @@ import com.fenrebex.petroleumbridge.DemoHelper;
 import com.fenrebex.petroleumbridge.R;
 import com.fenrebex.petroleumbridge.amodule.consulting.adapter.ListItemGridViewAdapter;
 import com.fenrebex.petroleumbridge.amodule.consulting.bean.Answer;
-import com.fenrebex.petroleumbridge.amodule.consulting.bean.Probleminfol;
+import com.fenrebex.petroleumbridge.amodule.consulting.bean.Commentinfo1;
 import com.fenrebex.petroleumbridge.app.APP;
 import com.fenrebex.petroleumbridge.http.HttpUrl;
 import com.fenrebex.petroleumbridge.toolclass.activity.information;
@@ -48,16 +48,14 @@ import com.fenrebex.petroleumbridge.widget.RoundImageView;
 import com.zcolin.frame.imageloader.ImageLoaderUtils;
 import com.zcolin.frame.util.ToastUtil;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
 public class QuestionDetailActivity extends NoBarBaseActivity {
     private ListView lv_Answer_list;//回答列表
     private List<String> list = new ArrayList<>();
-    private List<Probleminfol> list1 = new ArrayList<>();
+    private List<Commentinfo1> list1 = new ArrayList<>();
     private List<Answer> list3 = new ArrayList<>();
-    private List<Answer> list4 = new ArrayList<>();
     private Answer_list_adapter adapter;
     private String id;//问题id
     private GridView question_griadview;
@@ -241,14 +239,12 @@ public class QuestionDetailActivity extends NoBarBaseActivity {
     }
     //跳转评论list
     public void setviewlist() {
-        // The lambda's id parameter shadows the question id field. The clicked answer is sent as a
-        // one-element list under the key "id", and the question title under "content".
+        // The lambda's id parameter shadows the question id field. The clicked answer's id is sent
+        // under the key "id", and the question title under "content".
         lv_Answer_list.setOnItemClickListener((parent, view, position, id) -> {
-            list4.clear();
-            list4.add(list3.get(position));
-            Intent intent = new Intent(this, AnswerCommentDetailsActivity.class);
+            Intent intent = new Intent(this, AnswerCommentDetails2Activity.class);
             intent.putExtra("content", title);
-            intent.putExtra("id", (Serializable) list4);
+            intent.putExtra("id", list3.get(position).getId());
             startActivity(intent);
         });
     }
@@ -745,10 +741,10 @@ public class QuestionDetailActivity extends NoBarBaseActivity {
             case 2:
                 if (jsonObject.getIntValue("msg") == 1) {
                     JSONArray jsonArray = jsonObject.getJSONArray("commentinfo");
-                    List<Probleminfol> newStr;
+                    List<Commentinfo1> newStr;
                     if (jsonArray.size()==0) {
                     }else {
-                        newStr = JSONObject.parseArray(jsonArray.toJSONString() , Probleminfol.class);
+                        newStr = JSONObject.parseArray(jsonArray.toJSONString() , Commentinfo1.class);
                         // Comments are appended to list1 without clearing it first.
                         list1.addAll(newStr);
                     }
