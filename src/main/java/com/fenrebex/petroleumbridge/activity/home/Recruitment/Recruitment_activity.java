@@ -23,7 +23,7 @@ import com.fenrebex.petroleumbridge.activity.home.EquipmentRightAdapter2;
 import com.fenrebex.petroleumbridge.activity.home.Recruitment.Details_Recruitment.Position_activity;
 import com.fenrebex.petroleumbridge.activity.home.Recruitment.bean.classinfo;
 import com.fenrebex.petroleumbridge.activity.home.Recruitment.bean.recurtiuiinfo;
-import com.fenrebex.petroleumbridge.activity.my.activity.certification.Enterprise.String_adapter.String_adapter2;
+import com.fenrebex.petroleumbridge.activity.my.activity.certification.Enterprise.String_adapter.String_adapter;
 import com.fenrebex.petroleumbridge.activity.publish.activity.NeedEquipement.ChooseAreaActivity;
 import com.fenrebex.petroleumbridge.activity.publish.adapter.EquipmentLeftAdapter;
 import com.fenrebex.petroleumbridge.app.APP;
@@ -88,7 +88,7 @@ public class Recruitment_activity extends BarBaseActivity {
     TextView lt_class, lt_salary, lt_more, lt_experience;
     ImageView lm_class, lm_salary, lm_more, lm_experience;
     ListView list_jinyan, list_yuexing;
-    String_adapter2 adapter1, adapter2, adapter3;
+    String_adapter adapter1, adapter2, adapter3;
     Button btnqueding;
 
     int type;
@@ -209,10 +209,10 @@ public class Recruitment_activity extends BarBaseActivity {
         // adapters, which clears any highlighted rows.
         list1.clear();
         list4.clear();
-        adapter3 = new String_adapter2(this, classls);
+        adapter3 = new String_adapter(this, classls);
         list_yuexing.setAdapter(adapter3);
 
-        adapter2 = new String_adapter2(this, mms);
+        adapter2 = new String_adapter(this, mms);
         list_jinyan.setAdapter(adapter2);
 
         // The click handlers change stringList, list4kl, list1 and list4 in place and then call

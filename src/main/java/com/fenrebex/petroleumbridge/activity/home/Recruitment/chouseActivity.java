@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.widget.ListView;
 
 import com.fenrebex.petroleumbridge.R;
-import com.fenrebex.petroleumbridge.activity.my.activity.certification.Enterprise.String_adapter.String_adapter2;
+import com.fenrebex.petroleumbridge.activity.my.activity.certification.Enterprise.String_adapter.String_adapter;
 import com.fenrebex.petroleumbridge.utils.BarBaseActivity;
 
 import java.util.Arrays;
@@ -24,7 +24,7 @@ public class chouseActivity extends BarBaseActivity {
     private String[] Nature = {"不限", "全部", "全职", "兼职", "临时", "实习",};//性质
     private String[] time = {"最近", "以前"};//时间
     private List<String> classls;
-    String_adapter2 adapter1;
+    String_adapter adapter1;
     ListView list;
     String index="";
     @Override
@@ -46,7 +46,7 @@ public class chouseActivity extends BarBaseActivity {
                 classls= Arrays.asList(Nature);
                 break;
         }
-        adapter1=new String_adapter2(this,classls);
+        adapter1=new String_adapter(this,classls);
         list.setAdapter(adapter1);
         list.setOnItemClickListener((parent, view, position, id) -> {
             int data_type2 = getIntent().getExtras().getInt("into");

@@ -25,7 +25,6 @@ import com.fenrebex.petroleumbridge.activity.home.EquipmentRightAdapter2;
 import com.fenrebex.petroleumbridge.activity.home.Project_released.Bean.Projectinfo;
 import com.fenrebex.petroleumbridge.activity.home.Project_released.adapter.ProjectReleaseAdapter;
 import com.fenrebex.petroleumbridge.activity.home.Project_released.frament.Detail.ProjectDetailActivity;
-import com.fenrebex.petroleumbridge.activity.home.Second_hand_leasing.fragment.adapter.String_adapter3;
 import com.fenrebex.petroleumbridge.activity.my.activity.certification.Enterprise.String_adapter.String_adapter;
 import com.fenrebex.petroleumbridge.activity.publish.activity.Bean.Classificationinfo;
 import com.fenrebex.petroleumbridge.activity.publish.adapter.EquipmentLeftAdapter;
@@ -84,7 +83,7 @@ public class IHaveProjectFragment extends BaseFragment {
     ListView list_movre;
     private ListView list_data;
     private List<String> mms;
-    RelativeLayout lv_class,lv_time,lv_number; String_adapter3 classadapter,classadapter1;
+    RelativeLayout lv_class,lv_time,lv_number; String_adapter classadapter,classadapter1;
     /**
      * kill values: 0 plain list, 1 theold, 2 highesti, 3 minimumi, 4 sortorder by sub-category, 5
      * thenew. Each selection handler sets it so fetchData can fetch further pages of the same
@@ -257,11 +256,11 @@ public class IHaveProjectFragment extends BaseFragment {
         list_classl = (ListView) getView(R.id.list_classl);
         list_classf = (ListView) getView(R.id.list_classf);
         list_movre = (ListView) getView(R.id.list_movre);
-        classadapter = new String_adapter3(getActivity(), list3);
+        classadapter = new String_adapter(getActivity(), list3);
         list_movre.setAdapter(classadapter);
         frament_data = (LinearLayout) getView(R.id.frament_data);
         list_data= (ListView)getView(R.id.list_data);
-        classadapter1 = new String_adapter3(getActivity(), time1);
+        classadapter1 = new String_adapter(getActivity(), time1);
         list_data.setAdapter(classadapter1);
         fragment_class= (LinearLayout) getView(R.id.fragment_class);
         frament_movre= (LinearLayout)getView(R.id.frament_movre);

@@ -24,7 +24,7 @@ import com.fenrebex.petroleumbridge.activity.home.EquipmentRightAdapter2;
 import com.fenrebex.petroleumbridge.activity.home.Project_released.Bean.Projectinfo;
 import com.fenrebex.petroleumbridge.activity.home.Project_released.adapter.ProjectReleaseAdapter2;
 import com.fenrebex.petroleumbridge.activity.home.Project_released.frament.Detail.ProjectDetailActivity;
-import com.fenrebex.petroleumbridge.activity.my.activity.certification.Enterprise.String_adapter.String_adapter2;
+import com.fenrebex.petroleumbridge.activity.my.activity.certification.Enterprise.String_adapter.String_adapter;
 import com.fenrebex.petroleumbridge.activity.publish.activity.Bean.Classificationinfo;
 import com.fenrebex.petroleumbridge.activity.publish.adapter.EquipmentLeftAdapter;
 import com.fenrebex.petroleumbridge.app.APP;
@@ -182,7 +182,7 @@ public class IWanaProjectFragment extends BaseFragment {
     ImageView lm_class,lm_sorting;
     TextView tv_project_type,tv_project_sort;
     ListView list_classf,list_classl,list_movre;
-    String_adapter2 classRAadapter;
+    String_adapter classRAadapter;
     SwipeRefreshLayout swip;
     private List<String> stringList = new ArrayList<>();
     int index;
@@ -215,7 +215,7 @@ public class IWanaProjectFragment extends BaseFragment {
     public void setinAdapter() {
         list_classl = getView(R.id.list_classl);
         list_classf = getView(R.id.list_classf);
-        classRAadapter = new String_adapter2(getActivity(), list3);
+        classRAadapter = new String_adapter(getActivity(), list3);
         list_movre = getView(R.id.list_movre);
         list_movre.setAdapter(classRAadapter);
         fragment_class = getView(R.id.fragment_class);

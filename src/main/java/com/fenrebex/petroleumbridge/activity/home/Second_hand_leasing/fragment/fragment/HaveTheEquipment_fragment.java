@@ -21,7 +21,6 @@ import com.fenrebex.petroleumbridge.BaseFragment;
 import com.fenrebex.petroleumbridge.R;
 import com.fenrebex.petroleumbridge.activity.home.EquipmentRightAdapter2;
 import com.fenrebex.petroleumbridge.activity.home.Second_hand_leasing.fragment.Goods_details_activity;
-import com.fenrebex.petroleumbridge.activity.home.Second_hand_leasing.fragment.adapter.String_adapter4;
 import com.fenrebex.petroleumbridge.activity.home.Second_hand_leasing.fragment.adapter.have_list_adapter;
 import com.fenrebex.petroleumbridge.activity.home.Second_hand_leasing.fragment.bean.Carouselinfo;
 import com.fenrebex.petroleumbridge.activity.my.activity.certification.Enterprise.String_adapter.String_adapter;
@@ -53,7 +52,7 @@ public class HaveTheEquipment_fragment extends BaseFragment {
     EquipmentLeftAdapter adapter1;
     String_adapter adapter5;
     EquipmentRightAdapter2 adapter2;
-    String_adapter4 adapter4;
+    String_adapter adapter4;
     SwipeRefreshLayout swip;
     RelativeLayout layout;
     /**
@@ -249,7 +248,7 @@ public class HaveTheEquipment_fragment extends BaseFragment {
             close();
         });
 
-        list_all.setAdapter(adapter4 = new String_adapter4(getActivity(), priceRanges));
+        list_all.setAdapter(adapter4 = new String_adapter(getActivity(), priceRanges));
         list_all.setOnItemClickListener((parent, view, position, id) -> {
             list_all.setSelection(position);
             adapter4.setSelectItem(position);
