@@ -28,7 +28,7 @@ import com.easemob.chat.EMChatManager;
 import com.loopj.android.http.RequestParams;
 import com.fenrebex.petroleumbridge.DemoHelper;
 import com.fenrebex.petroleumbridge.R;
-import com.fenrebex.petroleumbridge.activity.home.Second_hand_leasing.fragment.bean.details;
+import com.fenrebex.petroleumbridge.activity.home.Second_hand_leasing.fragment.bean.Carouselinfo;
 import com.fenrebex.petroleumbridge.adapters.NetworkImageHolderView;
 import com.fenrebex.petroleumbridge.app.APP;
 import com.fenrebex.petroleumbridge.http.HttpUrl;
@@ -50,7 +50,7 @@ import java.util.List;
  */
 public class Goods_details_activity extends NoBarBaseActivity implements AdapterView.OnItemClickListener, ViewPager.OnPageChangeListener, OnItemClickListener {
     private boolean progressShow;
-    List<details> list = new ArrayList<>();
+    List<Carouselinfo> list = new ArrayList<>();
     int nice, current_posion;
     int requestDetailWhat = 1;
     int requestCollectWhat = 2;

@@ -1,10 +1,20 @@
 package com.fenrebex.petroleumbridge.activity.home.Second_hand_leasing.fragment.bean;
 
+import java.util.List;
+
 /**
- * Data holder for one listing's detail fields. Price, click and userid are kept as strings,
- * exactly as set, with no parsing or checks.
+ * One equipment listing ("carouselinfo"): the list rows read id, title, price, oldnew, nickname,
+ * address, picture, expired and is_del; the detail fields follow. Price, click and userid are kept
+ * as strings, exactly as set, with no parsing or checks. The id is a String because the detail
+ * screen reads the "id" extra with getString.
  */
-public class details {
+public class Carouselinfo {
+
+    private String id;
+    private String nickname;
+    private List<String> picture;
+    private int expired;
+    private int is_del;
 
     private Nameid nameid;
     private String title;
@@ -15,6 +25,46 @@ public class details {
     private String demand;
     private String click;
     private String userid;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+
+    public List<String> getPicture() {
+        return picture;
+    }
+
+    public void setPicture(List<String> picture) {
+        this.picture = picture;
+    }
+
+    public int getExpired() {
+        return expired;
+    }
+
+    public void setExpired(int expired) {
+        this.expired = expired;
+    }
+
+    public int getIs_del() {
+        return is_del;
+    }
+
+    public void setIs_del(int is_del) {
+        this.is_del = is_del;
+    }
 
     public void setNameid(Nameid nameid) {
         this.nameid = nameid;
@@ -94,7 +144,7 @@ public class details {
      */
     @Override
     public String toString() {
-        return "details{" +
+        return "Carouselinfo{" +
                 "nameid=" + nameid +
                 ", title='" + title + '\'' +
                 ", telephone='" + telephone + '\'' +
