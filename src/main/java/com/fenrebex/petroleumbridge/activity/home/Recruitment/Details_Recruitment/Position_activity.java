@@ -19,7 +19,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.loopj.android.http.RequestParams;
 import com.fenrebex.petroleumbridge.R;
 import com.fenrebex.petroleumbridge.activity.home.Recruitment.Details_Recruitment.company.CompanyDetails_activity;
-import com.fenrebex.petroleumbridge.activity.home.Recruitment.search.Gradview_adapter;
+import com.fenrebex.petroleumbridge.activity.my.activity.certification.gridviewad;
 import com.fenrebex.petroleumbridge.activity.my.activity.Resume.adapter.Myadapter;
 import com.fenrebex.petroleumbridge.activity.my.activity.Resume.bean.Resumeinfo;
 import com.fenrebex.petroleumbridge.activity.publish.activity.FillResume.FillResumeActivity;
@@ -40,8 +40,8 @@ public class Position_activity extends NoBarBaseActivity {
 public static Position_activity test_a = null;
     RelativeLayout iv_back,lt_Company;
     GridView li_conditions,li_welfare;
-    seniorityGRadview_adapter seniorityGRadview_adapter;
-    Gradview_adapter adapter;
+    gridviewad seniorityGRadview_adapter;
+    gridviewad adapter;
     TextView position,lt_wage,lv_time,titlename,namelv,nameTv,lv_introduce,lt_address,lt_requirements;
     ImageView imageView5,lm_star;
     private JSONObject jsonArray;
@@ -132,10 +132,10 @@ public static Position_activity test_a = null;
     //初始化网格
     public void initGradview(){
         li_conditions = (GridView) findViewById(R.id.li_conditions);
-        seniorityGRadview_adapter=new seniorityGRadview_adapter(this,list);
+        seniorityGRadview_adapter=new gridviewad(this,list);
         li_conditions.setAdapter(seniorityGRadview_adapter);
         li_welfare = (GridView) findViewById(R.id.li_welfare);
-        adapter=new Gradview_adapter(this,list1);
+        adapter=new gridviewad(this,list1);
         li_welfare.setAdapter(adapter);
         lt_Company=(RelativeLayout) findViewById(R.id.lt_Company);
         lt_Company.setOnClickListener(this);

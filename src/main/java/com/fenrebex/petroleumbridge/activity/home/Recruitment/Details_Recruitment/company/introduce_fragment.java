@@ -12,7 +12,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.loopj.android.http.RequestParams;
 import com.fenrebex.petroleumbridge.BaseFragment;
 import com.fenrebex.petroleumbridge.R;
-import com.fenrebex.petroleumbridge.activity.home.Recruitment.search.Gradview_adapter;
+import com.fenrebex.petroleumbridge.activity.my.activity.certification.gridviewad;
 import com.fenrebex.petroleumbridge.app.APP;
 import com.fenrebex.petroleumbridge.http.HttpUrl;
 
@@ -30,7 +30,7 @@ public class introduce_fragment extends BaseFragment {
     TextView scale, industry;
     View v;
     int companyRequestCode = 1;
-    Gradview_adapter adapter;
+    gridviewad adapter;
     List<String> list = new ArrayList<>();
     List<String> list1 = new ArrayList<>();
 
@@ -60,7 +60,7 @@ public class introduce_fragment extends BaseFragment {
         lt_Introduction = (TextView) v.findViewById(R.id.lt_Introduction);
 
         lv_gradview = (GridView) v.findViewById(R.id.lv_gradview);
-        adapter = new Gradview_adapter(getActivity(), list1);
+        adapter = new gridviewad(getActivity(), list1);
         lv_gradview.setAdapter(adapter);
         scale = (TextView) getView(R.id.scale);
         industry = (TextView) getView(R.id.industry);
