@@ -3,9 +3,9 @@ package com.fenrebex.petroleumbridge.activity.home.Industry_tooling.drilling;
 import android.os.Bundle;
 
 import com.fenrebex.petroleumbridge.R;
-import com.fenrebex.petroleumbridge.utils.PersonBarBaseActivity;
+import com.fenrebex.petroleumbridge.utils.BarBaseActivity;
 
-public class ZuanJingFormula1Activity extends PersonBarBaseActivity {
+public class ZuanJingFormula1Activity extends BarBaseActivity {
     String formulaType;
 
     @Override

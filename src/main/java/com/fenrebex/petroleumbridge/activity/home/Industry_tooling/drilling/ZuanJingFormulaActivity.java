@@ -28,7 +28,7 @@ import com.fenrebex.petroleumbridge.activity.home.Industry_tooling.drilling.ACTI
 import com.fenrebex.petroleumbridge.activity.home.Industry_tooling.drilling.ACTIVITY.ZuanJingYeFormula22Activity;
 import com.fenrebex.petroleumbridge.activity.home.Industry_tooling.drilling.ACTIVITY.ZuanJingYeFormula23Activity;
 import com.fenrebex.petroleumbridge.activity.home.Industry_tooling.drilling.ACTIVITY.ZuanJingYeFormula24Activity;
-import com.fenrebex.petroleumbridge.utils.PersonBarBaseActivity;
+import com.fenrebex.petroleumbridge.utils.BarBaseActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +37,7 @@ import java.util.List;
  * Second-level menu of drilling formulas. The "type" extra picks which group of labels is shown,
  * and tapping a label opens the calculator screen tied to that label's text.
  */
-public class ZuanJingFormulaActivity extends PersonBarBaseActivity {
+public class ZuanJingFormulaActivity extends BarBaseActivity {
     String mm;
     private List<String> lists;
     private ArrayAdapter<String> adapter;

@@ -8,14 +8,14 @@ import android.widget.TextView;
 
 import com.fenrebex.petroleumbridge.R;
 import com.fenrebex.petroleumbridge.utils.Arith;
-import com.fenrebex.petroleumbridge.utils.PersonBarBaseActivity;
+import com.fenrebex.petroleumbridge.utils.BarBaseActivity;
 import com.zcolin.frame.util.ToastUtil;
 
 /**
  * function：定向井井底水平偏差距
  */
 
-public class DingXiangJingFormula2Activity extends PersonBarBaseActivity {
+public class DingXiangJingFormula2Activity extends BarBaseActivity {
     /**
      * Each pair, N1 with N2 and N3 with N4, becomes one difference, and the two differences are
      * squared before they are combined. Swapping the values within a pair therefore flips the sign

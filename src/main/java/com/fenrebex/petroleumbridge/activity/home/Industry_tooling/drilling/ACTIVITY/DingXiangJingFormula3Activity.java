@@ -8,14 +8,14 @@ import android.widget.TextView;
 
 import com.fenrebex.petroleumbridge.R;
 import com.fenrebex.petroleumbridge.utils.Arith;
-import com.fenrebex.petroleumbridge.utils.PersonBarBaseActivity;
+import com.fenrebex.petroleumbridge.utils.BarBaseActivity;
 import com.zcolin.frame.util.ToastUtil;
 
 /**
  * function：定向井井底垂直偏差距
  */
 
-public class DingXiangJingFormula3Activity extends PersonBarBaseActivity {
+public class DingXiangJingFormula3Activity extends BarBaseActivity {
     Button btn_go;
     TextView NT;
     EditText N1;

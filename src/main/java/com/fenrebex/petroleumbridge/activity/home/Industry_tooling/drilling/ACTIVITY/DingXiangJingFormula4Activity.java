@@ -8,14 +8,14 @@ import android.widget.TextView;
 
 import com.fenrebex.petroleumbridge.R;
 import com.fenrebex.petroleumbridge.utils.Arith;
-import com.fenrebex.petroleumbridge.utils.PersonBarBaseActivity;
+import com.fenrebex.petroleumbridge.utils.BarBaseActivity;
 import com.zcolin.frame.util.ToastUtil;
 
 /**
  * function：定向井实际井底与设计井底的空间距离
  */
 
-public class DingXiangJingFormula4Activity extends PersonBarBaseActivity {
+public class DingXiangJingFormula4Activity extends BarBaseActivity {
     Button btn_go;
     EditText N1;
     EditText N2;

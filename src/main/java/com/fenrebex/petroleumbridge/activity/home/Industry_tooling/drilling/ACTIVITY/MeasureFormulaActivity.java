@@ -7,13 +7,13 @@ import android.widget.TextView;
 
 import com.fenrebex.petroleumbridge.R;
 import com.fenrebex.petroleumbridge.utils.Arith;
-import com.fenrebex.petroleumbridge.utils.PersonBarBaseActivity;
+import com.fenrebex.petroleumbridge.utils.BarBaseActivity;
 import com.zcolin.frame.util.ToastUtil;
 
 /**
  * Measured-method screen. It computes T = N1 − (N2 + N3) / N4.
  */
-public class MeasureFormulaActivity extends PersonBarBaseActivity {
+public class MeasureFormulaActivity extends BarBaseActivity {
     TextView NT;
     EditText N1;
     EditText N2;

@@ -6,13 +6,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fenrebex.petroleumbridge.R;
-import com.fenrebex.petroleumbridge.utils.PersonBarBaseActivity;
+import com.fenrebex.petroleumbridge.utils.BarBaseActivity;
 import com.zcolin.frame.util.ToastUtil;
 
 /**
  * 气测后效公式 V=H/N4
  */
-public class QiCeFormulaActivity extends PersonBarBaseActivity {
+public class QiCeFormulaActivity extends BarBaseActivity {
     TextView NT;
     EditText N1;
     EditText N2;

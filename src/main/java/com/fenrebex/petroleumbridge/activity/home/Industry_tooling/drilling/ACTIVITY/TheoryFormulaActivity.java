@@ -6,13 +6,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fenrebex.petroleumbridge.R;
-import com.fenrebex.petroleumbridge.utils.PersonBarBaseActivity;
+import com.fenrebex.petroleumbridge.utils.BarBaseActivity;
 import com.zcolin.frame.util.ToastUtil;
 
 /**
  * Theoretical-calculation screen. It computes T = (N2² − N3²) · (N4/4) · N1 · 3.1415926.
  */
-public class TheoryFormulaActivity extends PersonBarBaseActivity {
+public class TheoryFormulaActivity extends BarBaseActivity {
     EditText N1;
     EditText N2;
     EditText N3;

@@ -7,14 +7,14 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fenrebex.petroleumbridge.R;
-import com.fenrebex.petroleumbridge.utils.PersonBarBaseActivity;
+import com.fenrebex.petroleumbridge.utils.BarBaseActivity;
 import com.zcolin.frame.util.ToastUtil;
 
 /**
  * function：平均井径扩大系数
  */
 
-public class ZhiJingFormula3Activity extends PersonBarBaseActivity {
+public class ZhiJingFormula3Activity extends BarBaseActivity {
     Button btn_go;
     TextView NT;
     EditText N1;

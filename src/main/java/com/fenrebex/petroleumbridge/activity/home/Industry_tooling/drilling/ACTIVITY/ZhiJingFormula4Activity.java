@@ -7,14 +7,14 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fenrebex.petroleumbridge.R;
-import com.fenrebex.petroleumbridge.utils.PersonBarBaseActivity;
+import com.fenrebex.petroleumbridge.utils.BarBaseActivity;
 import com.zcolin.frame.util.ToastUtil;
 
 /**
  * Maximum borehole enlargement coefficient, Cmax = N1 / N2. It uses the same computation as the
  * average-coefficient screen, with its own layout.
  */
-public class ZhiJingFormula4Activity extends PersonBarBaseActivity {
+public class ZhiJingFormula4Activity extends BarBaseActivity {
     Button btn_go;
     EditText N2;
     EditText N1;

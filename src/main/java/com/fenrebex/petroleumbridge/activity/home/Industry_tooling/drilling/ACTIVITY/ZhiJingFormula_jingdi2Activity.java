@@ -8,14 +8,14 @@ import android.widget.TextView;
 
 import com.fenrebex.petroleumbridge.R;
 import com.fenrebex.petroleumbridge.utils.Arith;
-import com.fenrebex.petroleumbridge.utils.PersonBarBaseActivity;
+import com.fenrebex.petroleumbridge.utils.BarBaseActivity;
 import com.zcolin.frame.util.ToastUtil;
 
 /**
  * Bottom-hole horizontal displacement: the root of the summed squares of N1 − N2 and N3 − N4. The
  * layout it loads is activity_zhi_jing_formula2.
  */
-public class ZhiJingFormula_jingdi2Activity extends PersonBarBaseActivity {
+public class ZhiJingFormula_jingdi2Activity extends BarBaseActivity {
     EditText N4;
     EditText N3;
     EditText N2;

@@ -7,13 +7,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fenrebex.petroleumbridge.R;
-import com.fenrebex.petroleumbridge.utils.PersonBarBaseActivity;
+import com.fenrebex.petroleumbridge.utils.BarBaseActivity;
 import com.zcolin.frame.util.ToastUtil;
 
 /**
  * Full-angle change rate of inclination, scaled to a 30-unit course length through Lab.
  */
-public class ZhiJingFormula_xiejiao_Activity extends PersonBarBaseActivity {
+public class ZhiJingFormula_xiejiao_Activity extends BarBaseActivity {
     Button queren;
     TextView Gab;
     EditText Lab;

@@ -6,13 +6,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fenrebex.petroleumbridge.R;
-import com.fenrebex.petroleumbridge.utils.PersonBarBaseActivity;
+import com.fenrebex.petroleumbridge.utils.BarBaseActivity;
 import com.zcolin.frame.util.ToastUtil;
 
 /**
  * 卡点深度 L=21*N2*N1/N3
  */
-public class ZuanJingFormula1Activity extends PersonBarBaseActivity {
+public class ZuanJingFormula1Activity extends BarBaseActivity {
     EditText N1;
     EditText N2;
     EditText N3;

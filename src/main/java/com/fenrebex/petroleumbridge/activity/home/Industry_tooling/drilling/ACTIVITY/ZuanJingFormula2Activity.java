@@ -7,11 +7,11 @@ import android.widget.TextView;
 
 import com.fenrebex.petroleumbridge.R;
 import com.fenrebex.petroleumbridge.utils.Arith;
-import com.fenrebex.petroleumbridge.utils.PersonBarBaseActivity;
+import com.fenrebex.petroleumbridge.utils.BarBaseActivity;
 import com.zcolin.frame.util.ToastUtil;
 
 //    钻具被卡长度
-public class ZuanJingFormula2Activity extends PersonBarBaseActivity {
+public class ZuanJingFormula2Activity extends BarBaseActivity {
     /**
      * Fields are bound in initview and read on every click, so onCreate must set the content view
      * before initview runs.

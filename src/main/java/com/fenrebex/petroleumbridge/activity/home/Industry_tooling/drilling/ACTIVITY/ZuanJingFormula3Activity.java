@@ -6,11 +6,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fenrebex.petroleumbridge.R;
-import com.fenrebex.petroleumbridge.utils.PersonBarBaseActivity;
+import com.fenrebex.petroleumbridge.utils.BarBaseActivity;
 import com.zcolin.frame.util.ToastUtil;
 
 //    漏失速度计算
-public class ZuanJingFormula3Activity extends PersonBarBaseActivity {
+public class ZuanJingFormula3Activity extends BarBaseActivity {
     EditText N1, N2;
     TextView NT;
 

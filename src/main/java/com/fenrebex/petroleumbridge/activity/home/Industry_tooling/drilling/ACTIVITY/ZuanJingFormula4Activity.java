@@ -7,11 +7,11 @@ import android.widget.TextView;
 
 import com.fenrebex.petroleumbridge.R;
 import com.fenrebex.petroleumbridge.utils.Arith;
-import com.fenrebex.petroleumbridge.utils.PersonBarBaseActivity;
+import com.fenrebex.petroleumbridge.utils.BarBaseActivity;
 import com.zcolin.frame.util.ToastUtil;
 
 //    泥浆循环一周所需时间
-public class ZuanJingFormula4Activity extends PersonBarBaseActivity {
+public class ZuanJingFormula4Activity extends BarBaseActivity {
     EditText N1, N2, N3;
     TextView NT;
 

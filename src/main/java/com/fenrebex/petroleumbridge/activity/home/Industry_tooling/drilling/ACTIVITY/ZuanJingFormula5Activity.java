@@ -6,11 +6,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fenrebex.petroleumbridge.R;
-import com.fenrebex.petroleumbridge.utils.PersonBarBaseActivity;
+import com.fenrebex.petroleumbridge.utils.BarBaseActivity;
 import com.zcolin.frame.util.ToastUtil;
 
 //    泥浆上返速度计算
-public class ZuanJingFormula5Activity extends PersonBarBaseActivity {
+public class ZuanJingFormula5Activity extends BarBaseActivity {
     EditText N1, N2, N3;
     TextView NT;
 

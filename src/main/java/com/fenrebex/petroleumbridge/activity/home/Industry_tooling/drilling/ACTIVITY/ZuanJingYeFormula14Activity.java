@@ -7,11 +7,11 @@ import android.widget.TextView;
 
 import com.fenrebex.petroleumbridge.R;
 import com.fenrebex.petroleumbridge.utils.Arith;
-import com.fenrebex.petroleumbridge.utils.PersonBarBaseActivity;
+import com.fenrebex.petroleumbridge.utils.BarBaseActivity;
 import com.zcolin.frame.util.ToastUtil;
 
 // 两种不同密度钻井液混合后的密度
-public class ZuanJingYeFormula14Activity extends PersonBarBaseActivity {
+public class ZuanJingYeFormula14Activity extends BarBaseActivity {
     EditText N1, N2, N3, N4;
     TextView NT;
 

@@ -7,11 +7,11 @@ import android.widget.TextView;
 
 import com.fenrebex.petroleumbridge.R;
 import com.fenrebex.petroleumbridge.utils.Arith;
-import com.fenrebex.petroleumbridge.utils.PersonBarBaseActivity;
+import com.fenrebex.petroleumbridge.utils.BarBaseActivity;
 import com.zcolin.frame.util.ToastUtil;
 
 // 对现有体积的钻井液加重所需加重剂的重量
-public class ZuanJingYeFormula21Activity extends PersonBarBaseActivity {
+public class ZuanJingYeFormula21Activity extends BarBaseActivity {
     /**
      * The arithmetic here matches ZuanJingYeFormula22Activity line for line; a change to one
      * formula does not reach the other.

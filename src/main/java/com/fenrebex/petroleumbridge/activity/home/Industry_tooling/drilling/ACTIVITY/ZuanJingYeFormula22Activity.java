@@ -7,11 +7,11 @@ import android.widget.TextView;
 
 import com.fenrebex.petroleumbridge.R;
 import com.fenrebex.petroleumbridge.utils.Arith;
-import com.fenrebex.petroleumbridge.utils.PersonBarBaseActivity;
+import com.fenrebex.petroleumbridge.utils.BarBaseActivity;
 import com.zcolin.frame.util.ToastUtil;
 
 // 预定体积需加重剂重量
-public class ZuanJingYeFormula22Activity extends PersonBarBaseActivity {
+public class ZuanJingYeFormula22Activity extends BarBaseActivity {
     /**
      * The arithmetic here matches ZuanJingYeFormula21Activity line for line; a change to one
      * formula does not reach the other.

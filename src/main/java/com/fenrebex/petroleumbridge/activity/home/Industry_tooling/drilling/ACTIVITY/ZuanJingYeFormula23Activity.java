@@ -7,11 +7,11 @@ import android.widget.TextView;
 
 import com.fenrebex.petroleumbridge.R;
 import com.fenrebex.petroleumbridge.utils.Arith;
-import com.fenrebex.petroleumbridge.utils.PersonBarBaseActivity;
+import com.fenrebex.petroleumbridge.utils.BarBaseActivity;
 import com.zcolin.frame.util.ToastUtil;
 
 // 重晶石加重钻井液时体积增加
-public class ZuanJingYeFormula23Activity extends PersonBarBaseActivity {
+public class ZuanJingYeFormula23Activity extends BarBaseActivity {
     EditText N1, N2;
     TextView NT;
 

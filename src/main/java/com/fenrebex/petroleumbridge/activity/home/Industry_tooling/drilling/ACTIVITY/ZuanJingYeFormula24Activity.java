@@ -8,11 +8,11 @@ import android.widget.TextView;
 
 import com.fenrebex.petroleumbridge.R;
 import com.fenrebex.petroleumbridge.utils.Arith;
-import com.fenrebex.petroleumbridge.utils.PersonBarBaseActivity;
+import com.fenrebex.petroleumbridge.utils.BarBaseActivity;
 import com.zcolin.frame.util.ToastUtil;
 
 // 降低钻井液密度所需加水量
-public class ZuanJingYeFormula24Activity extends PersonBarBaseActivity {
+public class ZuanJingYeFormula24Activity extends BarBaseActivity {
     EditText N1, N2, N3, N4;
     TextView NT;
     Button btn_go;
