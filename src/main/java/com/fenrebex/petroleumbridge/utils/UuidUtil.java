@@ -3,11 +3,17 @@ package com.fenrebex.petroleumbridge.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.alibaba.fastjson.JSON;
 import com.fenrebex.petroleumbridge.app.APP;
+import com.fenrebex.petroleumbridge.bean.UserList;
 import com.fenrebex.petroleumbridge.consts.SpKeyConst;
 
+import java.util.Iterator;
+import java.util.List;
+
 /**
- * 登录状态：登录信息和引导页标记存在SharedPreferences里，键名同APP的字段名
+ * 登录状态：登录信息和引导页标记存在SharedPreferences里，键名同APP的字段名；
+ * 另存用户关注的问题分类（JSON）
  */
 public class UuidUtil {
 
@@ -36,5 +42,36 @@ public class UuidUtil {
         APP.header = sp.getString("header", null);
         APP.is_guide = sp.getString(SpKeyConst.IS_GUIDE_MAIN, "");
         APP.getIs_guide3 = sp.getString(SpKeyConst.IS_GUIDE_MINE, "");
+    }
+
+    //用户关注的问题分类
+    public static List<UserList> GetList(Context context) {
+        return JSON.parseArray(sp(context).getString("userlist", "[]"), UserList.class);
+    }
+
+    //关注一个分类（已关注的不重复添加）
+    public static void AddList(Context context, String name, String id) {
+        List<UserList> list = GetList(context);
+        for (UserList userList : list) {
+            if (userList.getName().equals(name)) {
+                return;
+            }
+        }
+        UserList userList = new UserList();
+        userList.setId(id);
+        userList.setName(name);
+        list.add(userList);
+        sp(context).edit().putString("userlist", JSON.toJSONString(list)).apply();
+    }
+
+    //按名称取消关注
+    public static void SetList(Context context, String name) {
+        List<UserList> list = GetList(context);
+        for (Iterator<UserList> it = list.iterator(); it.hasNext(); ) {
+            if (it.next().getName().equals(name)) {
+                it.remove();
+            }
+        }
+        sp(context).edit().putString("userlist", JSON.toJSONString(list)).apply();
     }
 }
