@@ -13,6 +13,8 @@ public class HttpUrl {
     //网页：新闻详情、轮播图详情（?id=）
     public static final String Headlinesindex = BASEHTTPURL + "home/index/Headlinesindex";
     public static final String carousel = BASEHTTPURL + "home/index/carousel";
+    //网页：等级说明
+    public static final String grade = BASEHTTPURL + "home/index/grade";
     //个人主页，后接用户id
     public static final String mythe = API + "mythe/id/";
     public static final String OCPC = API + "OCPC";
@@ -20,6 +22,7 @@ public class HttpUrl {
     public static final String Retal_edit = API + "Retal_edit";
     public static final String ZAN = API + "ZAN";
     public static final String addKeywords = API + "addKeywords";
+    public static final String banner = API + "banner";
     public static final String birthday = API + "birthday";
     public static final String city = API + "city";
     public static final String classified = API + "classified";
