@@ -35,6 +35,10 @@ public class MainFragment extends BaseFragment {
     //轮播图：id、title、picture
     private JSONArray banners = new JSONArray();
     int bannerRequestCode = 1;
+    //城市和四个入口，各打开一个页面
+    private final int[] entries = {R.id.tv_city, R.id.home_headline, R.id.home_project, R.id.home_leasing, R.id.home_tools};
+    private final Class<?>[] screens = {city_choose.class, OilHeadLineActivity.class, ProjectReleaseActivity.class,
+            Second_hand_leasing_activity.class, SmallToolsActivity.class};
 
     @Nullable
     @Override
@@ -47,37 +51,15 @@ public class MainFragment extends BaseFragment {
     public void initViews() {
         tvCity = getView(R.id.tv_city);
         convenientBanner = getView(R.id.convenientBanner);
-        tvCity.setOnClickListener(this);
-        getView(R.id.home_headline).setOnClickListener(this);
-        getView(R.id.home_project).setOnClickListener(this);
-        getView(R.id.home_leasing).setOnClickListener(this);
-        getView(R.id.home_tools).setOnClickListener(this);
+        for (int i = 0; i < entries.length; i++) {
+            Class<?> screen = screens[i];
+            getView(entries[i]).setOnClickListener(v -> startActivity(new Intent(getContext(), screen)));
+        }
         httpPost(HttpUrl.banner, new RequestParams(), bannerRequestCode);
     }
 
     public void setcity(String city) {
         tvCity.setText(city);
-    }
-
-    @Override
-    public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.tv_city:
-                startActivity(new Intent(getContext(), city_choose.class));
-                break;
-            case R.id.home_headline:
-                startActivity(new Intent(getContext(), OilHeadLineActivity.class));
-                break;
-            case R.id.home_project:
-                startActivity(new Intent(getContext(), ProjectReleaseActivity.class));
-                break;
-            case R.id.home_leasing:
-                startActivity(new Intent(getContext(), Second_hand_leasing_activity.class));
-                break;
-            case R.id.home_tools:
-                startActivity(new Intent(getContext(), SmallToolsActivity.class));
-                break;
-        }
     }
 
     @Override
