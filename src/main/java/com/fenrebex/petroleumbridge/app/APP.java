@@ -2,8 +2,14 @@ package com.fenrebex.petroleumbridge.app;
 
 import android.graphics.Bitmap;
 
+import com.fenrebex.petroleumbridge.activity.my.activity.certification.Bean.education;
+import com.fenrebex.petroleumbridge.activity.my.activity.certification.Bean.jianl;
+import com.fenrebex.petroleumbridge.activity.my.activity.certification.Bean.projectjy;
 import com.fenrebex.petroleumbridge.utils.UuidUtil;
 import com.zcolin.frame.app.BaseApp;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The application: the shared state of the screens lives in its static fields, and the saved
@@ -54,6 +60,10 @@ public class APP extends BaseApp {
     public static String skill;
     public static String self;
     public static int indexnumse;
+    //简历的工作经历、教育经历、项目经验
+    public static List<jianl> RecordTags1 = new ArrayList<>();
+    public static List<education> educationlist = new ArrayList<>();
+    public static List<projectjy> projectjylist = new ArrayList<>();
     //企业认证
     public static String size;
     public static String nature;
