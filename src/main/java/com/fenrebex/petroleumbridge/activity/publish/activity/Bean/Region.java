@@ -1,0 +1,25 @@
+package com.fenrebex.petroleumbridge.activity.publish.activity.Bean;
+
+/**
+ * 地区（省或市）
+ */
+public class Region {
+    private String id;
+    private String name;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}
