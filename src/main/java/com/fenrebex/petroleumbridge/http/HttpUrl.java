@@ -64,6 +64,8 @@ public class HttpUrl {
     public static final String mycollection = API + "mycollection";
     public static final String mynews = API + "mynews";
     public static final String mynewsl = API + "mynewsl";
+    //某个用户提的问题
+    public static final String myproblem = API + "myproblem";
     public static final String myrelease_Personal = API + "myrelease_Personal";
     public static final String myresume = API + "myresume";
     public static final String myresumexx = API + "myresumexx";
@@ -78,6 +80,8 @@ public class HttpUrl {
     public static final String publicResume = API + "publicResume";
     public static final String purchase = API + "purchase";
     public static final String putquestionsto = API + "putquestionsto";
+    //企业认证
+    public static final String qiyerenzheng = API + "qiyerenzheng";
     public static final String recruitis = API + "recruitis";
     public static final String report = API + "report";
     public static final String resume = API + "resume";
@@ -92,4 +96,6 @@ public class HttpUrl {
     public static final String throwresume = API + "throwresume";
     public static final String unpay = API + "unpay";
     public static final String weiXinPay = API + "weiXinPay";
+    //专家认证
+    public static final String zhuanjiarenzheng = API + "zhuanjiarenzheng";
 }
