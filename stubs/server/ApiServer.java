@@ -78,6 +78,7 @@ public class ApiServer {
         files.clear();
         requests.clear();
         CoreApi.register(this);
+        LoginApi.register(this);
     }
 
     public void on(String action, Endpoint endpoint) {

@@ -57,6 +57,8 @@ public class HttpUrl {
     public static final String invite = API + "invite";
     public static final String inviteAnswer = API + "inviteAnswer";
     public static final String launch = API + "launch";
+    //登录：手机号和密码，或已绑定的第三方账号
+    public static final String login = API + "login";
     public static final String minimum = API + "minimum";
     public static final String minimumi = API + "minimumi";
     public static final String modify = API + "modify";
@@ -69,6 +71,8 @@ public class HttpUrl {
     public static final String myresumexx = API + "myresumexx";
     public static final String newest = API + "newest";
     public static final String packages = API + "packages";
+    //修改密码
+    public static final String passChange = API + "passChange";
     public static final String personnel = API + "personnel";
     public static final String positions = API + "positions";
     public static final String priceis = API + "priceis";
