@@ -2,8 +2,15 @@ package com.fenrebex.petroleumbridge.app;
 
 import android.graphics.Bitmap;
 
+import com.fenrebex.petroleumbridge.DemoHelper;
+import com.fenrebex.petroleumbridge.toolclass.domain.friend;
 import com.fenrebex.petroleumbridge.utils.UuidUtil;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.zcolin.frame.app.BaseApp;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The application: the shared state of the screens lives in its static fields, and the saved
@@ -23,6 +30,10 @@ public class APP extends BaseApp {
     public static String saying = "";
     public static Bitmap heade;
     public static String useridlpp;
+    //好友列表（人脉页加载）
+    public static List<friend> friendList = new ArrayList<>();
+    //微信支付
+    public static IWXAPI api;
     //消息：到期提醒、系统通知
     public static int DaoQi;
     public static int TongZ;
@@ -69,5 +80,7 @@ public class APP extends BaseApp {
     public void onCreate() {
         super.onCreate();
         UuidUtil.loadLoginInfo(this);
+        DemoHelper.getInstance().init(this);
+        api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
     }
 }

@@ -24,6 +24,10 @@ public class UuidUtil {
                 .putString("uuid", APP.uuid)
                 .putString("username", APP.username)
                 .putString("header", APP.header)
+                .putInt("rental1", APP.rental1)
+                .putInt("recruit1", APP.recruit1)
+                .putInt("project1", APP.project1)
+                .putInt("consultation1", APP.consultation1)
                 .putString(SpKeyConst.IS_GUIDE_MAIN, APP.is_guide)
                 .putString(SpKeyConst.IS_GUIDE_MINE, APP.getIs_guide3)
                 .apply();
@@ -34,6 +38,10 @@ public class UuidUtil {
         APP.uuid = sp.getString("uuid", "");
         APP.username = sp.getString("username", "");
         APP.header = sp.getString("header", null);
+        APP.rental1 = sp.getInt("rental1", 0);
+        APP.recruit1 = sp.getInt("recruit1", 0);
+        APP.project1 = sp.getInt("project1", 0);
+        APP.consultation1 = sp.getInt("consultation1", 0);
         APP.is_guide = sp.getString(SpKeyConst.IS_GUIDE_MAIN, "");
         APP.getIs_guide3 = sp.getString(SpKeyConst.IS_GUIDE_MINE, "");
     }

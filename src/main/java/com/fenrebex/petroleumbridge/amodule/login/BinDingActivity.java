@@ -29,6 +29,7 @@ import com.fenrebex.petroleumbridge.http.HttpUrl;
 import com.fenrebex.petroleumbridge.toolclass.utils.EaseCommonUtils;
 import com.fenrebex.petroleumbridge.utils.ActivityUtil;
 import com.fenrebex.petroleumbridge.utils.NoBarBaseActivity;
+import com.fenrebex.petroleumbridge.utils.UuidUtil;
 import com.zcolin.frame.util.ToastUtil;
 
 import java.util.regex.Matcher;
@@ -275,6 +276,7 @@ public class BinDingActivity extends NoBarBaseActivity {
                     JSONObject json = jsonObject.getJSONObject("data");
                     APP.uuid=json.getString("id");
                     APP.username = json.getString("phone");
+                    UuidUtil.saveLoginInfo(this);
                     login(json.getString("phone"));
 
                 } else if (status==2){
