@@ -50,13 +50,13 @@ public class AddContactActivity extends NoBarBaseActivity {
     private ProgressDialog progressDialog;
     private String result;
     /**
-     * Tags the scanner launch so onActivityResult can tell its reply apart.
+     * Tags the scanner and phone-book launches so onActivityResult can tell their replies apart.
      */
     private static final int REQUEST_CODE = 1099;
     String phone;
     int frieng_phone;
     private TextView mTextView;
-    public List<friend> contactList = new ArrayList<>();
+    public List<friend> contactList = APP.friendList;
     private boolean isRunning=true;
     private Runnable klam;
     private List<String> usernames = new ArrayList<String>();
@@ -289,7 +289,7 @@ public class AddContactActivity extends NoBarBaseActivity {
         }
     }
     public void Tongxunl(View v){
-        startActivity(new Intent(this, MobileBook.class));
+        startActivityForResult(new Intent(this, MobileBook.class), REQUEST_CODE);
     }
 
 

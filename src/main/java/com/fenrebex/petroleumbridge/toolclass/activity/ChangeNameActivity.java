@@ -124,6 +124,7 @@ public class ChangeNameActivity extends NoBarBaseActivity {
             UserDao dao = new UserDao(mContext);
             ContentValues values = new ContentValues();
             values.put("nick", name.getText().toString());
+            dao.updateContact(getIntent().getExtras().getString("nameid"), values);
             finish();
         }
 
