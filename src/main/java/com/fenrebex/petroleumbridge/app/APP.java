@@ -5,7 +5,11 @@ import android.graphics.Bitmap;
 import com.fenrebex.petroleumbridge.activity.my.activity.certification.Bean.education;
 import com.fenrebex.petroleumbridge.activity.my.activity.certification.Bean.jianl;
 import com.fenrebex.petroleumbridge.activity.my.activity.certification.Bean.projectjy;
+import com.fenrebex.petroleumbridge.DemoHelper;
+import com.fenrebex.petroleumbridge.toolclass.domain.friend;
 import com.fenrebex.petroleumbridge.utils.UuidUtil;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.zcolin.frame.app.BaseApp;
 
 import java.util.ArrayList;
@@ -29,6 +33,10 @@ public class APP extends BaseApp {
     public static String saying = "";
     public static Bitmap heade;
     public static String useridlpp;
+    //好友列表（人脉页加载）
+    public static List<friend> friendList = new ArrayList<>();
+    //微信支付
+    public static IWXAPI api;
     //消息：到期提醒、系统通知
     public static int DaoQi;
     public static int TongZ;
@@ -79,5 +87,7 @@ public class APP extends BaseApp {
     public void onCreate() {
         super.onCreate();
         UuidUtil.loadLoginInfo(this);
+        DemoHelper.getInstance().init(this);
+        api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
     }
 }
