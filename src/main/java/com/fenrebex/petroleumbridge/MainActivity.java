@@ -6,7 +6,12 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.widget.RadioGroup;
 
+import com.fenrebex.petroleumbridge.activity.home.MainFragment;
+import com.fenrebex.petroleumbridge.activity.my.MineFragment;
+import com.fenrebex.petroleumbridge.activity.publish.NavigationActivity;
+import com.fenrebex.petroleumbridge.amodule.consulting.fragment.ConsultingFragment;
 import com.fenrebex.petroleumbridge.jpush.ViewIntentInfo;
+import com.fenrebex.petroleumbridge.toolclass.activity.AddContactActivity;
 import com.fenrebex.petroleumbridge.utils.NoBarBaseActivity;
 import com.zcolin.frame.util.ToastUtil;
 
@@ -16,7 +21,7 @@ import com.zcolin.frame.util.ToastUtil;
 public class MainActivity extends NoBarBaseActivity {
 
     //首页、咨询、我的
-    private final Fragment[] fragments = {new Fragment(), new Fragment(), new Fragment()};
+    private final Fragment[] fragments = {new MainFragment(), new ConsultingFragment(), new MineFragment()};
     private final int[] tabs = {R.id.tab_home, R.id.tab_consulting, R.id.tab_mine};
     private Fragment fragmentShow;
 
@@ -33,6 +38,8 @@ public class MainActivity extends NoBarBaseActivity {
             }
         });
         mainTabs.check(R.id.tab_home);
+        getView(R.id.tab_publish).setOnClickListener(v -> startActivity(new Intent(this, NavigationActivity.class)));
+        getView(R.id.tab_contacts).setOnClickListener(v -> startActivity(new Intent(this, AddContactActivity.class)));
         showViewIntent(getIntent());
     }
 
