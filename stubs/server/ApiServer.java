@@ -2,7 +2,7 @@
  * Stand-in for the app's own HTTP server, which cannot be had: a small server on loopback that
  * answers the endpoints of http.HttpUrl from what it is sent and from its data files (seeds).
  * Paths are /index.php/<module>/<controller>/<action>[/key/value…]; the action names the endpoint.
- * Other paths serve the pictures it holds. Start: java server.ApiServer [port] (8080 unless given).
+ * Other paths serve the pictures it holds (uploads among them). Start: java server.ApiServer [port] (8080 unless given).
  */
 package server;
 
@@ -24,6 +24,8 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class ApiServer {
 
@@ -118,7 +120,13 @@ public class ApiServer {
                     params.put(parts[i], parts[i + 1]);
                 }
                 parseForm(exchange.getRequestURI().getRawQuery(), params);
-                parseForm(new String(read(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
+                byte[] body = read(exchange.getRequestBody());
+                String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+                if (type.startsWith("multipart/form-data")) {
+                    parseMultipart(body, type.substring(type.indexOf("boundary=") + 9), params);
+                } else {
+                    parseForm(new String(body, StandardCharsets.UTF_8), params);
+                }
                 answer = endpoint.answer(params);
             } else if (files.containsKey(path.substring(1))) {
                 answer = files.get(path.substring(1));
@@ -158,6 +166,29 @@ public class ApiServer {
             int eq = pair.indexOf('=');
             if (eq > 0) {
                 params.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+    }
+
+    /**
+     * A multipart body (uploads): text parts become parameters; a file part is held as a picture
+     * under Uploads/ and its parameter is that path.
+     */
+    private void parseMultipart(byte[] body, String boundary, Map<String, String> params) {
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split("--" + Pattern.quote(boundary.replace("\"", "")))) {
+            int headerEnd = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+            if (headerEnd < 0 || !name.find() || name.start() > headerEnd) {
+                continue;
+            }
+            byte[] content = part.substring(headerEnd + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+            if (part.substring(0, headerEnd).contains("filename=")) {
+                String path = "Uploads/" + (files.size() + 1) + "_" + name.group(1) + ".png";
+                files.put(path, content);
+                params.put(name.group(1), path);
+            } else {
+                params.put(name.group(1), new String(content, StandardCharsets.UTF_8));
             }
         }
     }

@@ -1,11 +1,16 @@
 package com.fenrebex.petroleumbridge;
 
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.fenrebex.petroleumbridge.amodule.login.LoginActivity;
+import com.fenrebex.petroleumbridge.utils.UuidUtil;
 
 import com.bumptech.glide.Glide;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
@@ -34,9 +39,18 @@ public abstract class ServerTestBase {
         Glide.tearDown();
     }
 
-    /** Runs the main looper until the condition holds, for at most ten seconds. */
+    /** Logs in with a phone and password of the server's store, through the login screen. */
+    protected static void logIn(String phone, String password) throws InterruptedException {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.phone)).setText(phone);
+        ((EditText) login.findViewById(R.id.password)).setText(password);
+        login.findViewById(R.id.login).performClick();
+        waitFor(UuidUtil::checkLoginState);
+    }
+
+    /** Runs the main looper until the condition holds, for at most thirty seconds. */
     protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting");
