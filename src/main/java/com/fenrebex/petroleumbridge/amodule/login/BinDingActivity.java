@@ -276,6 +276,7 @@ public class BinDingActivity extends NoBarBaseActivity {
                     JSONObject json = jsonObject.getJSONObject("data");
                     APP.uuid=json.getString("id");
                     APP.username = json.getString("phone");
+                    LoginActivity.readExpiry(json);
                     UuidUtil.saveLoginInfo(this);
                     login(json.getString("phone"));
 

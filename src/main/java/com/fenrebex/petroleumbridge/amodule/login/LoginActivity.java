@@ -93,15 +93,22 @@ public class LoginActivity extends BarBaseActivity {
     }
 
     /**
+     * 四种套餐的到期时间（秒）：租售、招聘、项目、咨询
+     */
+    static void readExpiry(JSONObject data) {
+        APP.rental1 = data.getIntValue("rental");
+        APP.recruit1 = data.getIntValue("recruit");
+        APP.project1 = data.getIntValue("project");
+        APP.consultation1 = data.getIntValue("consultation");
+    }
+
+    /**
      * 登录成功：记下账号和四种套餐的到期时间（秒）并保存，登录聊天服务器，回到主页
      */
     static void login(Activity activity, JSONObject data) {
         APP.uuid = data.getString("id");
         APP.username = data.getString("phone");
-        APP.rental1 = data.getIntValue("rental");
-        APP.recruit1 = data.getIntValue("recruit");
-        APP.project1 = data.getIntValue("project");
-        APP.consultation1 = data.getIntValue("consultation");
+        readExpiry(data);
         UuidUtil.saveLoginInfo(activity);
         // 调用sdk登陆方法登陆聊天服务器
         EMChatManager.getInstance().login(APP.username, "123", new EMCallBack() {

@@ -26,13 +26,14 @@ public class SetupActivity extends BarBaseActivity {
     }
 
     /**
-     * 退出登录：清掉保存的登录信息（引导页标记留着），退出聊天，回到未登录的主页
+     * 退出登录：清掉登录信息和昵称、签名（引导页标记留着），退出聊天，回到未登录的主页
      */
     @Override
     public void onClick(View v) {
         APP.uuid = "";
         APP.username = "";
         APP.header = null;
+        APP.nickname = APP.saying = "";
         APP.rental1 = APP.recruit1 = APP.project1 = APP.consultation1 = 0;
         UuidUtil.saveLoginInfo(this);
         DemoHelper.getInstance().logout(false, null);
