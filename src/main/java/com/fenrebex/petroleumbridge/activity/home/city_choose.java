@@ -20,6 +20,7 @@ import com.fenrebex.petroleumbridge.R;
 import com.fenrebex.petroleumbridge.activity.home.Bean.city;
 import com.fenrebex.petroleumbridge.activity.publish.activity.FillResume.bean.SelecterCityBean;
 import com.fenrebex.petroleumbridge.app.APP;
+import com.fenrebex.petroleumbridge.http.HttpUrl;
 import com.fenrebex.petroleumbridge.utils.CharacterParser;
 import com.fenrebex.petroleumbridge.utils.NoBarBaseActivity;
 import com.fenrebex.petroleumbridge.widget.Sidebar2;
@@ -69,13 +70,13 @@ public class city_choose extends NoBarBaseActivity {
         adapter = new cityadapter(mContext, R.layout.layout_city, nowCities);
         listView.setAdapter(adapter);
         getView(R.id.back).setOnClickListener(this);
-        Post("http://www.oilportal.example/index.php/Api/index/getcity", null, 101);
+        Post(HttpUrl.getcity, null, 101);
         renmcity.setOnItemClickListener((parent, view, position, id) -> {
             MainFragment.maninfrag.setcity(hotCities[position]);
             finish();
         });
         listView.setOnItemClickListener((parent, view, position, id) -> {
-            MainFragment.maninfrag.setcity(nowCities.get(position).getName());
+            MainFragment.maninfrag.setcity(adapter.getItem(position).getName());
             finish();
         });
         listView.setOnTouchListener((v, event) -> {
@@ -123,7 +124,6 @@ public class city_choose extends NoBarBaseActivity {
                 finish();
                 break;
             case R.id.dingweicity:
-                APP.baiduCity="成都市";
                 MainFragment.maninfrag.setcity(APP.baiduCity);
                 finish();
                 break;

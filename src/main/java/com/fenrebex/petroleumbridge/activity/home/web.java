@@ -67,7 +67,7 @@ public class web extends NoBarBaseActivity {
                         "\t\t\t   }\n" +
                         "\t\t\t   imageSrc.push(href[i].src);\n" +
                         "\t\t\t   href[i].onclick=function(){\n" +
-                        "\t\t\t\t   window.native.finishPage(imageSrc, imageSrc.indexOf(this.src))" +
+                        "\t\t\t\t   window.native.showNewsImages(imageSrc, imageSrc.indexOf(this.src))" +
                         "\t\t\t   };\n" +
                         "\t\t }" +
                         "})()");

@@ -24,6 +24,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.fenrebex.petroleumbridge.R;
 import com.fenrebex.petroleumbridge.activity.publish.activity.FillResume.bean.SelecterCityBean;
 import com.fenrebex.petroleumbridge.app.APP;
+import com.fenrebex.petroleumbridge.http.HttpUrl;
 import com.fenrebex.petroleumbridge.utils.BarBaseActivity;
 import com.fenrebex.petroleumbridge.utils.RegularUtil;
 import com.zcolin.frame.util.ToastUtil;
@@ -91,7 +92,7 @@ public class BasicInfoActiivty extends BarBaseActivity {
     xueli.setOnClickListener(this);
     initPopView();
     // Request tag 101 is the one Getsuccess handles to fill the city pickers.
-    Post("http://www.resume-site.example/index.php/Api/index/getcity", null, 101);
+    Post(HttpUrl.getcity, null, 101);
     if (getIntent().getExtras().getString("type").equals("2")) {
       intiview9();
     }
