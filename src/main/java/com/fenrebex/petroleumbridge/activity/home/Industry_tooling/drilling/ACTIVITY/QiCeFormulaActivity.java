@@ -66,12 +66,12 @@ public class QiCeFormulaActivity extends BarBaseActivity {
             double t3=t1/t2;
             double t4=N5l-N6l;
             double t5=t4/t3;
-            double to=N3l-t5;
+            double to=t1;
             // Java evaluates this left to right as (N2/N3)·to, not N2/(N3·to).
             double h=N2l/N3l*to;
 
-            // Worked example: N1 100, N2 20, N3 10, N4 5, N5 50 and N6 30 give t3 4, t5 5, to 5, h
-            // 10, H 90 and V 18.0.
+            // Worked example: N1 100, N2 20, N3 10, N4 5, N5 50 and N6 30 give to 20, h 40, H 60
+            // and V 12.0.
             double H=N1l-h;
                 double V=H/N4l;
             NT.setText(V+"");

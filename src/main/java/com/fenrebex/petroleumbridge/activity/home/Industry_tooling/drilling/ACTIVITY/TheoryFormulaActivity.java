@@ -10,7 +10,7 @@ import com.fenrebex.petroleumbridge.utils.BarBaseActivity;
 import com.zcolin.frame.util.ToastUtil;
 
 /**
- * Theoretical-calculation screen. It computes T = (N2² − N3²) · (N4/4) · N1 · 3.1415926.
+ * Theoretical-calculation screen. It computes T = (N2² − N3²) · N4/(4·N1) · 3.1415926.
  */
 public class TheoryFormulaActivity extends BarBaseActivity {
     EditText N1;
@@ -60,10 +60,9 @@ public class TheoryFormulaActivity extends BarBaseActivity {
             double N4l = Double.parseDouble(N4.getText().toString());
             double N5l = Double.parseDouble(N5.getText().toString());
             double N7l=Math.pow(N2l,2)-Math.pow(N3l,2);
-            // Java evaluates this left to right as (N4/4)·N1, not N4/(4·N1).
-            double N8l=N4l/4*N1l;
-            // Pi is the literal 3.1415926. N2 10, N3 6, N4 2 and N1 3 give N7l 64, N8l 1.5 and T
-            // of about 301.59. An N3 larger than N2 makes T negative.
+            double N8l=N4l/(4*N1l);
+            // Pi is the literal 3.1415926. N2 10, N3 6, N4 3 and N1 2 give N7l 64, N8l 0.375 and T
+            // of about 75.40. An N3 larger than N2 makes T negative.
             double T=N7l*N8l*3.1415926;
             NT.setText(T+"");
         }

@@ -61,12 +61,11 @@ public class ZhiJingFormula_xiejiao_Activity extends BarBaseActivity {
             double A=αa1 - αb1; //两个井斜角的差
             double C=(αa1 + αb1) / 2; //计算两井斜角平均值
             il=Math.pow(A,2);
-            // Math.sin takes radians, so the average C is used as a radian value.
-            bl=Math.pow(Math.sin(C),2);
+            // Math.sin takes radians, so the average C (degrees) is turned into radians.
+            bl=Math.pow(Math.sin(Math.toRadians(C)),2);
             ml=Math.pow(Φab1,2);
-             // jj equals |A · sin(C) · Φab|. Any zero factor, such as equal αa and αb or a Φab of
-             // 0, gives a rate of 0.
-             jj=Math.sqrt(il*bl*ml);
+             // jj = √(A² + sin²C · Φab²), the full angle change over the interval.
+             jj=Math.sqrt(il+bl*ml);
 
             // Lab 30 gives a factor of 1, and Lab 15 gives a factor of 2.
             lab=30/Lab1;

@@ -42,12 +42,11 @@ public class ZuanJingFormula4Activity extends BarBaseActivity {
             double N1l, N2l, N3l, NTl;
             N1l = Double.parseDouble(N1.getText().toString());
             N2l = Double.parseDouble(N2.getText().toString());
-            // N3 is scaled by 60 before it becomes the divisor, so T = N2 / (60 × N3); e.g. N2 =
-            // 1200, N3 = 10 gives 1200 / 600 = 2.
+            // N3 is scaled by 60 before it becomes the divisor, so T = (N1 − N2) / (60 × N3); e.g.
+            // N1 = 1500, N2 = 300, N3 = 10 gives 1200 / 600 = 2.
             N3l = 60 * Double.parseDouble(N3.getText().toString());
-            double T = N2l / N3l;
-            // The displayed value is Arith.sub of N1 and T, with N1 passed first.
-            NTl = Arith.sub(N1l, T);
+            double T = Arith.sub(N1l, N2l) / N3l;
+            NTl = T;
             NT.setText(NTl + "");
         }
     }

@@ -13,8 +13,8 @@ import com.zcolin.frame.util.ToastUtil;
 // 对现有体积的钻井液加重所需加重剂的重量
 public class ZuanJingYeFormula21Activity extends BarBaseActivity {
     /**
-     * The arithmetic here matches ZuanJingYeFormula22Activity line for line; a change to one
-     * formula does not reach the other.
+     * The arithmetic here matches ZuanJingYeFormula22Activity but for the divisor (N3 − N2 here,
+     * N3 − N1 there); a change to one formula does not reach the other.
      */
     EditText N1, N2, N3, N4;
     TextView NT;

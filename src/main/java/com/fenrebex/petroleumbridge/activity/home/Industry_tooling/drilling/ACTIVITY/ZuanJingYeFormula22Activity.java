@@ -13,8 +13,8 @@ import com.zcolin.frame.util.ToastUtil;
 // 预定体积需加重剂重量
 public class ZuanJingYeFormula22Activity extends BarBaseActivity {
     /**
-     * The arithmetic here matches ZuanJingYeFormula21Activity line for line; a change to one
-     * formula does not reach the other.
+     * The arithmetic here matches ZuanJingYeFormula21Activity but for the divisor: the final
+     * volume N4 is given, so it is N3 − N1 where 21 has N3 − N2.
      */
     EditText N1, N2, N3, N4;
     TextView NT;
@@ -49,11 +49,11 @@ public class ZuanJingYeFormula22Activity extends BarBaseActivity {
             N3l = Double.parseDouble(N3.getText().toString());
             N4l = Double.parseDouble(N4.getText().toString());
             P1 = Arith.sub(N2l, N1l);
-            // W = N4 × N3 × P1 / P4. P1 takes N2 before N1, and P4 takes N3 before N2, so N3
+            // W = N4 × N3 × P1 / P4. P1 takes N2 before N1, and P4 takes N3 before N1, so N3
             // appears in both numerator and divisor.
             P2 = N4l * N3l;
             P3 = P2 * P1;
-            P4 = Arith.sub(N3l, N2l);
+            P4 = Arith.sub(N3l, N1l);
             // e.g. N4 = 100, N3 = 4.2 gives P2 = 420, which is scaled by P1 and then divided by
             // P4.
             W = P3 / P4;
