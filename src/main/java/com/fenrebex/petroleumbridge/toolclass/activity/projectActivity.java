@@ -30,9 +30,10 @@ public class projectActivity extends BarBaseActivity {
     int requestData = 1;
     private List<Carouselinfo> list1 = new ArrayList<>();
     /**
-     * Both start at 0 and are set only by page changes and by the "page" field of each response.
+     * thisPage starts at 1, so the first response replaces the list and the first scroll to the
+     * end asks for page 2; MaxPage is set by the "page" field of each response.
      */
-    int thisPage, MaxPage;
+    int thisPage = 1, MaxPage;
     have_list_adapter adapter;
     List<String> list2 = new ArrayList<>();
     private AlertDialog logoutDialog;
