@@ -14,6 +14,7 @@ import com.easemob.chat.EMContactManager;
 import com.fenrebex.petroleumbridge.R;
 import com.fenrebex.petroleumbridge.ServerTestBase;
 import com.fenrebex.petroleumbridge.activity.my.activity.Consult.ConsultingActivity;
+import com.fenrebex.petroleumbridge.app.APP;
 import com.fenrebex.petroleumbridge.toolclass.activity.AddContactActivity;
 import com.fenrebex.petroleumbridge.toolclass.activity.ChangeNameActivity;
 import com.fenrebex.petroleumbridge.toolclass.activity.ChatActivity;
@@ -63,7 +64,8 @@ public class ProfileTest extends ServerTestBase {
         profile.findViewById(R.id.mark).performClick();
         Intent questions = shadowOf(profile).getNextStartedActivity();
         assertEquals(ConsultingActivity.class.getName(), questions.getComponent().getClassName());
-        assertEquals("2", questions.getStringExtra("id"));
+        // the questions screen lists those of APP.useridlpp, the user the profile shows
+        assertEquals("2", APP.useridlpp);
     }
 
     @Test
