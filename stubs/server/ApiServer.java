@@ -82,6 +82,7 @@ public class ApiServer {
         CoreApi.register(this);
         LoginApi.register(this);
         HomeApi.register(this);
+        ContactsApi.register(this);
     }
 
     public void on(String action, Endpoint endpoint) {
