@@ -163,9 +163,10 @@ public static Position_activity test_a = null;
                 Post(  HttpUrl.collection, params1, COLLECT_REQUEST);
                 break;
             case R.id.lt_Company:
+                // jsonArray is the company object from the details response: nothing to open
+                // before case 1 has run.
+                if (jsonArray == null) break;
                 Intent intent=new Intent(this, CompanyDetails_activity.class);
-                // jsonArray is the company object from the details response, so it is only filled
-                // after case 1 has run.
                 intent.putExtra("name",jsonArray.getString("companyname"));
                 intent.putExtra("picture",jsonArray.getString("picture"));
                 intent.putExtra("type",jsonArray.getString("type"));
@@ -213,7 +214,7 @@ public static Position_activity test_a = null;
                     list4.add("flase");
                 }
             }
-            adapter.notifyDataSetChanged();
+            myadapter.notifyDataSetChanged();
             RequestParams params = new RequestParams();
             params.put("uid", APP.uuid);
             // Sends the tapped resume's id and title with this job's id. The dialog closes at

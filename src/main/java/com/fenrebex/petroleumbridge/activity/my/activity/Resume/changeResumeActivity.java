@@ -528,8 +528,8 @@ public class changeResumeActivity extends NoBarBaseActivity {
                     jobExpectedTv.setText(object.getString("position"));
                     jobschool.setText(object.getString("workplace") + "  |  " + object.getString("jobtype"));
                     jobprice.setText(object.getString("salary"));
-                    APP.address111 = object.getString("position");
-                    APP.zhiwei = object.getString("workplace");
+                    APP.zhiwei = object.getString("position");
+                    APP.address111 = object.getString("workplace");
                     APP.leix = object.getString("jobtype");
                     APP.cxiprice = object.getString("salary");
                     skillEvaluationTv.setText(object.getString("skill"));
@@ -560,7 +560,7 @@ public class changeResumeActivity extends NoBarBaseActivity {
         cityTv.setText(APP.city);
         phoneTv.setText(APP.phones);
         emailTv.setText(APP.email);
-        // The job section is overwritten only once a workplace has been set, so a blank APP.zhiwei
+        // The job section is overwritten only once a position has been set, so a blank APP.zhiwei
         // leaves the loaded values in place.
         if (!APP.zhiwei.equals("")) {
             jobExpectedTv.setText(APP.zhiwei);
@@ -630,9 +630,9 @@ public class changeResumeActivity extends NoBarBaseActivity {
             params.put("hostcity", APP.city);
             params.put("telephone", APP.phones);
             params.put("email", APP.email);
-            params.put("position", APP.address111);
+            params.put("position", APP.zhiwei);
             params.put("jobtype", APP.leix);
-            params.put("workplace", APP.zhiwei);
+            params.put("workplace", APP.address111);
             params.put("salary", APP.cxiprice);
             params.put("skill", skill);
             params.put("self", qiwangworlk);

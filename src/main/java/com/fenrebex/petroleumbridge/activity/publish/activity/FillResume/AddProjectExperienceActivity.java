@@ -205,9 +205,9 @@ public class AddProjectExperienceActivity extends BarBaseActivity {
         switch (v.getId()) {
             case R.id.tvTitle:
                 // The title tap deletes the edited entry. It only acts in edit mode with a
-                // non-empty list, and reads the index from "posn".
+                // non-empty list, and reads the index from "pson".
                 if(getIntent().getExtras().getString("type").equals("2") && APP.projectjylist.size()!=0){
-                    int position =getIntent().getExtras().getInt("posn");
+                    int position =getIntent().getExtras().getInt("pson");
 
                     APP.projectjylist.remove(position);
                     finish();

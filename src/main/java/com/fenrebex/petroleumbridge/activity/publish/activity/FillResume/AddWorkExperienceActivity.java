@@ -242,10 +242,10 @@ public class AddWorkExperienceActivity extends BarBaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tvTitle:
-                // A title tap removes the edited entry, using the "posn" index. It does nothing
+                // A title tap removes the edited entry, using the "pson" index. It does nothing
                 // outside edit mode or when the list is empty.
                 if(getIntent().getExtras().getInt("type")==2 && APP.RecordTags1.size()!=0){
-                    int position =getIntent().getExtras().getInt("posn");
+                    int position =getIntent().getExtras().getInt("pson");
 
                     APP.RecordTags1.remove(position);
                     finish();

@@ -24,6 +24,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.fenrebex.petroleumbridge.R;
 import com.fenrebex.petroleumbridge.activity.publish.activity.FillResume.bean.SelecterCityBean;
 import com.fenrebex.petroleumbridge.app.APP;
+import com.fenrebex.petroleumbridge.http.HttpUrl;
 import com.fenrebex.petroleumbridge.utils.BarBaseActivity;
 import com.fenrebex.petroleumbridge.utils.RegularUtil;
 import com.zcolin.frame.util.ToastUtil;
@@ -91,7 +92,7 @@ public class BasicInfoActiivty extends BarBaseActivity {
     xueli.setOnClickListener(this);
     initPopView();
     // Request tag 101 is the one Getsuccess handles to fill the city pickers.
-    Post("http://www.resume-site.example/index.php/Api/index/getcity", null, 101);
+    Post(HttpUrl.getcity, null, 101);
     if (getIntent().getExtras().getString("type").equals("2")) {
       intiview9();
     }
@@ -100,6 +101,7 @@ public class BasicInfoActiivty extends BarBaseActivity {
   public void intiview9() {
     nameEt.setText(APP.namesl);    //姓名
     yearUnit.setText(APP.worlk);  //工作年限
+    indexof = APP.indexnumse;
     phoneEt.setText(APP.phones);   //手机号
     emailEt.setText(APP.email);    //邮箱
     xueli.setText(APP.xuel);      //学历
@@ -295,8 +297,7 @@ public class BasicInfoActiivty extends BarBaseActivity {
 
         Log.e("sex", sex);
 
-        // indexof stays -1 until a years choice comes back in this session. Text prefilled from
-        // APP does not pass this check.
+        // indexof stays -1 until a years choice comes back, or the form is prefilled from APP.
         if (indexof == -1) {
           ToastUtil.toastShort("完善工作年限");
           return;

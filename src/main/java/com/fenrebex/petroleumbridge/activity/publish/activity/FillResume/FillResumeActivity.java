@@ -96,6 +96,11 @@ public class FillResumeActivity extends NoBarBaseActivity {
         super.onCreate(savedInstanceState);
         // The layout must already be set here because initViews looks up every view by id.
         setContentView(R.layout.activity_fill_resume);
+        // 新建简历从空白开始，不带上一份简历的内容
+        APP.namesl = APP.sex = APP.xuel = APP.worlk = APP.city = APP.phones = APP.email = APP.zhiwei = APP.address111 = APP.leix = APP.cxiprice = APP.skill = APP.self = "";
+        APP.RecordTags1.clear();
+        APP.educationlist.clear();
+        APP.projectjylist.clear();
         initViews();
     }
 
@@ -620,7 +625,7 @@ public class FillResumeActivity extends NoBarBaseActivity {
         bn2 = !APP.sex.equals("");
         bn3 = !APP.xuel.equals("");
         bn4 = !APP.worlk.equals("");
-        bn5 = !city.equals("");
+        bn5 = !APP.city.equals("");
         bn6 = !APP.phones.equals("");
         bn7 = !APP.email.equals("");
         bn8 = !qiwangworlk.equals("");
