@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.widget.AbsListView;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -34,6 +33,7 @@ import java.util.List;
 import static com.fenrebex.petroleumbridge.Screens.choose;
 import static com.fenrebex.petroleumbridge.Screens.next;
 import static com.fenrebex.petroleumbridge.Screens.tap;
+import static com.fenrebex.petroleumbridge.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -74,7 +74,7 @@ public class RecruitmentTest extends ServerTestBase {
             server.table("recruit").add(JSONObject.parseObject("{companyid:'1',pid:'12',monthly:'面议',rtime:'2017-01-01',education:'大专',"
                     + "experience:'1-3年',nature:'全职',address:'新疆克拉玛依市',requirement:''}").fluentPut("id", "" + (10 + i)).fluentPut("name", "钻工" + i));
         }
-        ((EditText) search.findViewById(R.id.search)).setText("钻");
+        type(search, R.id.search, "钻");
         search.findViewById(R.id.lv_seraImage).performClick();
         waitFor(() -> names(jobs).equals(Arrays.asList("钻井工程师", "司钻", "钻工1", "钻工2", "钻工3", "钻工4", "钻工5", "钻工6", "钻工7", "钻工8")));
 

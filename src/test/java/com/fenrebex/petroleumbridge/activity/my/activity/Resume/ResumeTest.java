@@ -46,6 +46,7 @@ import static com.fenrebex.petroleumbridge.Screens.next;
 import static com.fenrebex.petroleumbridge.Screens.open;
 import static com.fenrebex.petroleumbridge.Screens.pickDate;
 import static com.fenrebex.petroleumbridge.Screens.tap;
+import static com.fenrebex.petroleumbridge.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -75,15 +76,22 @@ public class ResumeTest extends ServerTestBase {
         return server.table("resume").stream().filter(row -> row.getString("id").equals(id)).findFirst().orElse(null);
     }
 
-    @Test
-    public void myResumesOpenOneAndAddANewBlankOneUpToThree() throws Exception {
+    /** User 1, with two résumés, opens "my résumés" as the mine tab does. */
+    private static ActivityController<ResumeActivity> myResumes() throws Exception {
         server.table("resume").add(resume("1", "钻井工程师简历"));
         server.table("resume").add(resume("2", "司钻简历"));
         logIn("13800000001", "123456");
         ActivityController<ResumeActivity> screen = Robolectric.buildActivity(ResumeActivity.class).setup();
+        ListView list = fragment(screen, Resume1Fragment.class).getView().findViewById(R.id.list);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        return screen;
+    }
+
+    @Test
+    public void myResumesOpenOneAndAddANewBlankOneUpToThree() throws Exception {
+        ActivityController<ResumeActivity> screen = myResumes();
         Resume1Fragment mine = fragment(screen, Resume1Fragment.class);
         ListView list = mine.getView().findViewById(R.id.list);
-        waitFor(() -> list.getAdapter().getCount() == 2);
 
         tap(list, 1);
         Intent edit = shadowOf(screen.get()).getNextStartedActivity();
@@ -110,12 +118,7 @@ public class ResumeTest extends ServerTestBase {
 
     @Test
     public void longPressMakesAResumePublicOrDeletesIt() throws Exception {
-        server.table("resume").add(resume("1", "钻井工程师简历"));
-        server.table("resume").add(resume("2", "司钻简历"));
-        logIn("13800000001", "123456");
-        ActivityController<ResumeActivity> screen = Robolectric.buildActivity(ResumeActivity.class).setup();
-        ListView list = fragment(screen, Resume1Fragment.class).getView().findViewById(R.id.list);
-        waitFor(() -> list.getAdapter().getCount() == 2);
+        ListView list = fragment(myResumes(), Resume1Fragment.class).getView().findViewById(R.id.list);
 
         list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.push).performClick();
@@ -131,7 +134,7 @@ public class ResumeTest extends ServerTestBase {
 
     /** Fills the basic-information screen: name, gender, degree, work years, city, phone and e-mail. */
     private static void fillBasicInfo(BasicInfoActiivty basic, String phone, String email) throws Exception {
-        ((EditText) basic.findViewById(R.id.nameEt)).setText("王海");
+        type(basic, R.id.nameEt, "王海", R.id.phoneEt, phone, R.id.emailEt, email);
         basic.findViewById(R.id.genderLayout).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.maleTv).performClick();
         basic.findViewById(R.id.xueli).performClick();
@@ -140,8 +143,12 @@ public class ResumeTest extends ServerTestBase {
         choose(basic, R.id.listView, 5);
         basic.findViewById(R.id.cityLayout).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.confirmTv).performClick();
-        ((EditText) basic.findViewById(R.id.phoneEt)).setText(phone);
-        ((EditText) basic.findViewById(R.id.emailEt)).setText(email);
+    }
+
+    /** Picks a period on a record screen: from 1 July 2010 to 30 June 2014. */
+    private static void period(Activity record, int startRow, int endRow) {
+        pickDate(record, startRow, 2010, 6, 1);
+        pickDate(record, endRow, 2014, 5, 30);
     }
 
     /** Hands back the place the region picker that `screen` opened would give. */
@@ -155,7 +162,7 @@ public class ResumeTest extends ServerTestBase {
     private static void edit(Activity screen, String text) throws Exception {
         ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
         Activity edit = open(asked.intent).get();
-        ((EditText) edit.findViewById(R.id.et)).setText(text);
+        type(edit, R.id.et, text);
         edit.findViewById(R.id.bt).performClick();
         shadowOf(screen).callOnActivityResult(asked.requestCode, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
     }
@@ -178,7 +185,7 @@ public class ResumeTest extends ServerTestBase {
 
         fill.findViewById(R.id.jobExpectedEditTv).performClick();
         expect wish = next(fill);
-        ((EditText) wish.findViewById(R.id.worlk)).setText("钻井工程师");
+        type(wish, R.id.worlk, "钻井工程师");
         wish.findViewById(R.id.Type).performClick();
         choose(wish, R.id.listView, 0);
         wish.findViewById(R.id.priceLayout).performClick();
@@ -189,35 +196,26 @@ public class ResumeTest extends ServerTestBase {
 
         fill.findViewById(R.id.addExperienceTv).performClick();
         AddWorkExperienceActivity work = next(fill);
-        pickDate(work, R.id.inductionLayout, 2010, 6, 1);
-        pickDate(work, R.id.resignationLayout, 2014, 5, 30);
-        ((EditText) work.findViewById(R.id.positionNameEt)).setText("甲钻井队");
-        ((EditText) work.findViewById(R.id.nameEt)).setText("司钻");
+        period(work, R.id.inductionLayout, R.id.resignationLayout);
+        type(work, R.id.positionNameEt, "甲钻井队", R.id.nameEt, "司钻", R.id.salaryEt, "8000", R.id.positionDescriptionEt, "带班作业");
         work.findViewById(R.id.firmScaleLayout).performClick();
         choose(work, R.id.listView, 4);
         work.findViewById(R.id.firmPropertyLayout).performClick();
         choose(work, R.id.listView, 1);
-        ((EditText) work.findViewById(R.id.salaryEt)).setText("8000");
-        ((EditText) work.findViewById(R.id.positionDescriptionEt)).setText("带班作业");
         work.findViewById(R.id.bt).performClick();
 
         fill.findViewById(R.id.addProjectTv).performClick();
         AddProjectExperienceActivity project = next(fill);
-        pickDate(project, R.id.startLayout, 2015, 0, 1);
-        pickDate(project, R.id.endLayout, 2015, 5, 1);
-        ((EditText) project.findViewById(R.id.nameEt)).setText("一号井");
-        ((EditText) project.findViewById(R.id.projectDescriptionEt)).setText("完钻井深3500米");
+        period(project, R.id.startLayout, R.id.endLayout);
+        type(project, R.id.nameEt, "一号井", R.id.projectDescriptionEt, "完钻井深3500米");
         project.findViewById(R.id.bt).performClick();
 
         fill.findViewById(R.id.addEducationHistoryTv).performClick();
         AddEducationHistoryActivity school = next(fill);
-        pickDate(school, R.id.enrollmentLayout, 2006, 8, 1);
-        pickDate(school, R.id.graduationLayout, 2010, 5, 30);
-        ((EditText) school.findViewById(R.id.collegeEt)).setText("石油学院");
+        period(school, R.id.enrollmentLayout, R.id.graduationLayout);
+        type(school, R.id.collegeEt, "石油学院", R.id.majorEt, "石油工程", R.id.descriptionEt, "主修钻井工程");
         school.findViewById(R.id.academicDegreeLayout).performClick();
         choose(school, R.id.listView, 3);
-        ((EditText) school.findViewById(R.id.majorEt)).setText("石油工程");
-        ((EditText) school.findViewById(R.id.descriptionEt)).setText("主修钻井工程");
         school.findViewById(R.id.bt).performClick();
 
         fill.findViewById(R.id.editSkillTv).performClick();
@@ -245,18 +243,12 @@ public class ResumeTest extends ServerTestBase {
         waitFor(fill::isFinishing);
 
         JSONObject saved = server.table("resume").get(0);
-        assertEquals("1", saved.getString("uid"));
-        assertEquals("王海-钻井工程师", saved.getString("title"));
-        assertEquals("1", saved.getString("gender"));
-        assertEquals("本科", saved.getString("education"));
-        assertEquals("5", saved.getString("workyear"));
-        assertEquals("13800000001", saved.getString("telephone"));
-        assertEquals("钻井工程师", saved.getString("position"));
-        assertEquals("克拉玛依市", saved.getString("workplace"));
-        assertEquals("全职", saved.getString("jobtype"));
-        assertEquals("10001-15000", saved.getString("salary"));
-        assertEquals("钻井设计", saved.getString("skill"));
-        assertEquals("吃苦耐劳", saved.getString("self"));
+        JSONObject expected = JSON.parseObject("{uid:'1',title:'王海-钻井工程师',gender:'1',education:'本科',workyear:'5',"
+                + "telephone:'13800000001',email:'wang@oil.example',position:'钻井工程师',workplace:'克拉玛依市',jobtype:'全职',"
+                + "salary:'10001-15000',skill:'钻井设计',self:'吃苦耐劳'}");
+        for (String key : expected.keySet()) {
+            assertEquals(key, expected.getString(key), saved.getString(key));
+        }
         assertFalse(saved.getString("hostcity").isEmpty());
         assertTrue(saved.getString("header").startsWith("Uploads/"));
         assertEquals("甲钻井队", saved.getJSONArray("workexperience").getJSONObject(0).getString("corporatename"));
@@ -276,13 +268,12 @@ public class ResumeTest extends ServerTestBase {
         fillBasicInfo(basic, "1380000", "wang@oil.example");
         basic.findViewById(R.id.bt).performClick();
         assertEquals("请正确输入手机号！", ShadowToast.getTextOfLatestToast());
-        ((EditText) basic.findViewById(R.id.phoneEt)).setText("13800000001");
-        ((EditText) basic.findViewById(R.id.emailEt)).setText("wang@oil");
+        type(basic, R.id.phoneEt, "13800000001", R.id.emailEt, "wang@oil");
         basic.findViewById(R.id.bt).performClick();
         assertEquals("请正确输入邮箱地址！", ShadowToast.getTextOfLatestToast());
         assertFalse(basic.isFinishing());
         assertEquals("", APP.phones);
-        ((EditText) basic.findViewById(R.id.emailEt)).setText("wang@oil.example");
+        type(basic, R.id.emailEt, "wang@oil.example");
         basic.findViewById(R.id.bt).performClick();
         assertTrue(basic.isFinishing());
         assertEquals("wang@oil.example", APP.email);
@@ -350,14 +341,12 @@ public class ResumeTest extends ServerTestBase {
 
     @Test
     public void privacyMakesAResumePublicAndBlocksCompaniesUpToTheLimit() throws Exception {
-        server.table("resume").add(resume("1", "钻井工程师简历"));
-        logIn("13800000001", "123456");
-        ResumeActivity resumes = Robolectric.buildActivity(ResumeActivity.class).setup().get();
+        ResumeActivity resumes = myResumes().get();
         resumes.findViewById(R.id.setting).performClick();
         Resume_setting setting = next(resumes);
         ListView mine = setting.findViewById(R.id.list);
         ListView blocked = setting.findViewById(R.id.list2);
-        waitFor(() -> mine.getAdapter().getCount() == 1);
+        waitFor(() -> mine.getAdapter().getCount() == 2);
 
         mine.getAdapter().getView(0, null, mine).findViewById(R.id.is_publick).performClick();
         waitFor(() -> "1".equals(stored("1").getString("is_public")));
@@ -366,7 +355,7 @@ public class ResumeTest extends ServerTestBase {
         setting.findViewById(R.id.add_to_user).performClick();
         ShadowActivity.IntentForResult asked = shadowOf(setting).getNextStartedActivityForResult();
         company_activity company = Screens.<company_activity>open(asked.intent).get();
-        ((EditText) company.findViewById(R.id.ed_name)).setText("海油");
+        type(company, R.id.ed_name, "海油");
         company.findViewById(R.id.btn_ok).performClick();
         waitFor(company::isFinishing);
         shadowOf(setting).callOnActivityResult(asked.requestCode, shadowOf(company).getResultCode(), shadowOf(company).getResultIntent());
@@ -382,7 +371,7 @@ public class ResumeTest extends ServerTestBase {
         }
         setting.findViewById(R.id.add_to_user).performClick();
         company_activity more = next(setting);
-        ((EditText) more.findViewById(R.id.ed_name)).setText("海油");
+        type(more, R.id.ed_name, "海油");
         more.findViewById(R.id.btn_ok).performClick();
         waitFor(() -> "不能再添加更多了！".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(more.isFinishing());
