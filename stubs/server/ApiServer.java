@@ -83,6 +83,7 @@ public class ApiServer {
         LoginApi.register(this);
         HomeApi.register(this);
         ContactsApi.register(this);
+        ResumeApi.register(this);
     }
 
     public void on(String action, Endpoint endpoint) {

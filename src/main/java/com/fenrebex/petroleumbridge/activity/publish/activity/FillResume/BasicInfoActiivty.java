@@ -101,6 +101,7 @@ public class BasicInfoActiivty extends BarBaseActivity {
   public void intiview9() {
     nameEt.setText(APP.namesl);    //姓名
     yearUnit.setText(APP.worlk);  //工作年限
+    indexof = APP.indexnumse;
     phoneEt.setText(APP.phones);   //手机号
     emailEt.setText(APP.email);    //邮箱
     xueli.setText(APP.xuel);      //学历
@@ -296,8 +297,7 @@ public class BasicInfoActiivty extends BarBaseActivity {
 
         Log.e("sex", sex);
 
-        // indexof stays -1 until a years choice comes back in this session. Text prefilled from
-        // APP does not pass this check.
+        // indexof stays -1 until a years choice comes back, or the form is prefilled from APP.
         if (indexof == -1) {
           ToastUtil.toastShort("完善工作年限");
           return;
