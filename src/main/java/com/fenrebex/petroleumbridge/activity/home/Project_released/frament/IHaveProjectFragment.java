@@ -591,8 +591,8 @@ public class IHaveProjectFragment extends BaseFragment {
                         list1.addAll(newStr);
                         MaxPage = jsonObject.getIntValue("page");
                         Log.e("===",list1.toString());
-                        adapter1.notifyDataSetChanged();
                     }
+                    adapter1.notifyDataSetChanged();
                 }else{
                     // A reply without msg 1 empties the list whatever page was asked for.
                     list1.clear();

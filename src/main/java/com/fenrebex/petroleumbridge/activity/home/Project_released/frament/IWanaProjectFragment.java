@@ -267,6 +267,7 @@ public class IWanaProjectFragment extends BaseFragment {
                 thisPage = 1;
                 fetchData();
                 list1.clear();
+                adapter1.notifyDataSetChanged();
                 listl.clear();
                 list4.clear();
                 closefragment();
@@ -412,8 +413,8 @@ public class IWanaProjectFragment extends BaseFragment {
                             // previous bound in place.
                             MaxPage=jsonObject.getIntValue("page");
                             Log.e("===a",list1.toString());
-                            adapter1.notifyDataSetChanged();
                         }
+                        adapter1.notifyDataSetChanged();
                     }else {
                         list1.clear();
                         adapter1.notifyDataSetChanged();

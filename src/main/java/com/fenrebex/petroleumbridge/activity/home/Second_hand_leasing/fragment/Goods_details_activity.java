@@ -274,8 +274,8 @@ public class Goods_details_activity extends NoBarBaseActivity implements Adapter
      */
     @Override
     public void onItemClick(int position) {
-        getviewpager();
         current_posion = position;
+        getviewpager();
         parent.setVisibility(View.VISIBLE);
         parent.bringToFront();
     }

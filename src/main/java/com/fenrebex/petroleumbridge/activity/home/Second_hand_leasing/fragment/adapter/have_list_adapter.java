@@ -84,6 +84,7 @@ public class have_list_adapter extends BaseAdapter {
             }
             if(!list.get(position).getOldnew().equals("")) {
                 holder.textView2.setText(list.get(position).getOldnew());
+                holder.textView2.setVisibility(View.VISIBLE);
             }else {
                 holder.textView2.setVisibility(View.GONE);
             }

@@ -641,8 +641,8 @@ public class HaveTheEquipment_fragment extends BaseFragment {
                         List<Carouselinfo> newStr2 = JSONObject.parseArray(jsonArray.toJSONString(), Carouselinfo.class);
                         list.addAll(newStr2);
                         MaxPage = jsonObject.getIntValue("page");
-                        adapter.notifyDataSetChanged();
                     }
+                    adapter.notifyDataSetChanged();
                 }
                 if (jsonObject.getIntValue("msg") == 0) {
                     list.clear();
