@@ -172,7 +172,7 @@ class ListingsApi {
 
     /** Listings in the category: the sub-category itself, or any under a top category. */
     private static Predicate<JSONObject> inClass(ApiServer server, String tree, String nameid) {
-        return row -> row.getString("nameid").equals(nameid) || category(server, tree, row.getString("nameid")).getString("pid").equals(nameid);
+        return row -> nameid.equals(row.getString("nameid")) || nameid.equals(category(server, tree, row.getString("nameid")).getString("pid"));
     }
 
     private static JSONObject category(ApiServer server, String tree, String id) {

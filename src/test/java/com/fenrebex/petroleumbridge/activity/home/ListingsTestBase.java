@@ -1,10 +1,12 @@
 package com.fenrebex.petroleumbridge.activity.home;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ListView;
@@ -20,6 +22,7 @@ import com.fenrebex.petroleumbridge.toolclass.activity.ChatActivity;
 import com.fenrebex.petroleumbridge.toolclass.activity.information;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -97,10 +100,10 @@ public abstract class ListingsTestBase extends ServerTestBase {
     /**
      * The detail a row opens, of a listing by the first seed user with two pictures or more, seen
      * by the second: once loaded each view shows its text; a tap on the second picture of the
-     * banner opens the full-screen viewer on it, back closes it; favourite sends its request; call
-     * dials the listing's telephone; the poster's name opens the profile and chat the conversation
-     * with the poster about the listing. Once the listing is deleted from its table, the row opens
-     * a detail that says so and closes.
+     * banner opens the full-screen viewer on it, back closes it; share hands its title and page on;
+     * favourite sends its request; call dials the listing's telephone; the poster's name opens the
+     * profile and chat the conversation with the poster about the listing. Once the listing is
+     * deleted from its table, the row opens a detail that says so and closes.
      */
     protected <A extends Activity> void assertDetail(ListView list, int position, Class<A> type, int posterName, String chatType, String table,
                                                      String id, String deleted, int[] views, String... texts) throws Exception {
@@ -117,6 +120,11 @@ public abstract class ListingsTestBase extends ServerTestBase {
         detail.findViewById(R.id.backIcon).performClick();
         assertEquals(View.GONE, detail.findViewById(R.id.parent).getVisibility());
 
+        detail.findViewById(R.id.iv_share).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent share = shadowOf(detail).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith(texts[0]) && share.getStringExtra(Intent.EXTRA_TEXT).endsWith("/id/" + id));
         detail.findViewById(R.id.lm_star).performClick();
         waitFor(() -> server.requests.contains("/index.php/Api/index/collection"));
         detail.findViewById(R.id.ld_photo).performClick();
