@@ -84,6 +84,7 @@ public class ApiServer {
         HomeApi.register(this);
         ContactsApi.register(this);
         ResumeApi.register(this);
+        ListingsApi.register(this);
     }
 
     public void on(String action, Endpoint endpoint) {
