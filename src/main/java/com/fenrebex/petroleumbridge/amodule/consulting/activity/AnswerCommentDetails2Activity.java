@@ -30,7 +30,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.bm.library.PhotoView;
 import com.loopj.android.http.RequestParams;
-import com.fenrebex.petroleumbridge.DemoHelper;
 import com.fenrebex.petroleumbridge.R;
 import com.fenrebex.petroleumbridge.amodule.consulting.bean.Commentinfo1;
 import com.fenrebex.petroleumbridge.app.APP;
@@ -124,9 +123,10 @@ public class AnswerCommentDetails2Activity extends NoBarBaseActivity {
 
     /**
      * The activity must be started with a String extra "id", which is read from the extras on
-     * every request.
+     * every request. This loads the first page of comments.
      */
     public void getDatae() {
+        thisPage = 1;
         RequestParams params = new RequestParams();
         params.put("id", getIntent().getExtras().getString("id"));
         params.put("uid", APP.uuid);
@@ -398,8 +398,11 @@ public class AnswerCommentDetails2Activity extends NoBarBaseActivity {
     }
 
     public void Gridviewlistener() {
-        // Question pictures only record the tapped index here; no viewer is opened from this grid.
-        question_griadview.setOnImageClickListener((position, view) -> current_posion = position);
+        // The tapped answer picture opens in the viewer.
+        question_griadview.setOnImageClickListener((position, view) -> {
+            current_posion = position;
+            setViewPager(LIST);
+        });
     }
 
     /**
@@ -495,11 +498,9 @@ public class AnswerCommentDetails2Activity extends NoBarBaseActivity {
     }
 
     /**
-     * Logs the user out before the dialog is shown; the dialog cannot be cancelled, and OK
-     * finishes the activity.
+     * Tells that the answer is gone; the dialog cannot be cancelled, and OK finishes the activity.
      */
     private void showConflictDialog() {
-        DemoHelper.getInstance().logout(false, null);
         String st = getResources().getString(R.string.remocoew_notification);
         // No dialog is built for a finishing activity, and any exception while showing it is
         // ignored.
@@ -531,22 +532,23 @@ public class AnswerCommentDetails2Activity extends NoBarBaseActivity {
         super.Getsuccess(jsonObject, what);
         switch (what) {
             case 1:
-                // A "没有该消息" message shows the same logout dialog as msg 2.
+                // A "没有该消息" message shows the same dialog as msg 2.
                 if (jsonObject.getString("msg").equals("没有该消息")) {
                     showConflictDialog();
                 }
                 if (jsonObject.getIntValue("msg") == 1) {
-                    // Only page 1 clears the comments; the picture list is only ever appended to.
+                    // Only page 1 clears the comments; the pictures are replaced on every load.
                     if (thisPage == 1) {
                         list.clear();
                     }
                     JSONObject object = jsonObject.getJSONObject("answer");
                     JSONArray jsonArray = object.getJSONArray("pic");
+                    LIST.clear();
                     if (jsonArray.size() != 0) {
                         List<String> newStr = JSONObject.parseArray(jsonArray.toJSONString(), String.class);
                         LIST.addAll(newStr);
-                        lv_Answer_list.setAdapter(adapter);
                     }
+                    questionAdapter.notifyDataSetChanged();
                     // The question title sits under problem.problem, while the answer fields sit
                     // under answer.answer.
                     JSONObject jsonObj = jsonObject.getJSONObject("problem").getJSONObject("problem");
@@ -575,7 +577,7 @@ public class AnswerCommentDetails2Activity extends NoBarBaseActivity {
                         adapter.notifyDataSetChanged();
                     }
 
-                    if (APP.uuid.equals(object1.getIntValue("userid")) && object1.getIntValue("abopt") == 0) {
+                    if (APP.uuid.equals(object1.getString("userid")) && object1.getIntValue("abopt") == 0) {
                         poppullwiond.setVisibility(View.VISIBLE);
                     }
                     // The placeholder is shown only when there are no comments at all.

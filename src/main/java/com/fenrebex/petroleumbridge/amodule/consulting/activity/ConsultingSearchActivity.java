@@ -128,8 +128,8 @@ public class ConsultingSearchActivity extends NoBarBaseActivity {
                 title = editText.getText().toString();
                 if (!title.equals("")) {
                     RequestParams requestParams = new RequestParams();
-                    // The search button sends whatever page thisPage currently holds; only a
-                    // page-1 response clears the old results.
+                    // A new search starts from page 1, whose response clears the old results.
+                    thisPage = 1;
                     requestParams.put("list", thisPage);
                     requestParams.put("type", type);
                     requestParams.put("search_name", title);

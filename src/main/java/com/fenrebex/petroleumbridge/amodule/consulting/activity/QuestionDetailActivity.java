@@ -31,7 +31,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.bm.library.PhotoView;
 import com.loopj.android.http.RequestParams;
-import com.fenrebex.petroleumbridge.DemoHelper;
 import com.fenrebex.petroleumbridge.R;
 import com.fenrebex.petroleumbridge.amodule.consulting.adapter.ListItemGridViewAdapter;
 import com.fenrebex.petroleumbridge.amodule.consulting.bean.Answer;
@@ -121,9 +120,11 @@ public class QuestionDetailActivity extends NoBarBaseActivity {
 
     /**
      * Types other than 1 and 2 send no request. This runs from onResume, so the question reloads
-     * each time the screen returns to the front. It also runs after a successful adopt or like.
+     * from the first page of answers each time the screen returns to the front. It also runs after
+     * a successful adopt or like.
      */
     public void getDatae() {
+        thisPage = 1;
         switch (getIntent().getIntExtra("type", 0)) {
             case 1:  //我的问题
                 RequestParams params = new RequestParams();
@@ -180,19 +181,21 @@ public class QuestionDetailActivity extends NoBarBaseActivity {
         });
     }
     public void fetchData() {
-        // This sends the same id and uid as getDatae, but with GET. It is tagged JKNAGA, so the
-        // reply is handled by case 1 like a full reload.
+        // This sends the same id and uid as getDatae, but with GET and the page number. It is
+        // tagged JKNAGA, so the reply is handled by case 1, which appends pages after the first.
         switch (getIntent().getExtras().getInt("type")){
             case 1:  //我的问题
                 RequestParams params = new RequestParams();
                 params.put("id", id);
                 params.put("uid", APP.uuid);
+                params.put("list", thisPage);
                 Get(HttpUrl.mynewsl, params,JKNAGA);
                 break;
             case 2:  //寻求回答
                 RequestParams params1 = new RequestParams();
                 params1.put("id", id);
                 params1.put("uid", APP.uuid);
+                params1.put("list", thisPage);
                 Get(HttpUrl.detailsprm, params1,JKNAGA);
                 break;
         }
@@ -612,12 +615,11 @@ public class QuestionDetailActivity extends NoBarBaseActivity {
     }
 
     /**
-     * 账号在别的设备登录
+     * 内容已被删除
      */
     private void showConflictDialog(){
-        // The session is logged out before the dialog appears. The dialog cannot be cancelled, and
-        // its only button finishes the screen.
-        DemoHelper.getInstance().logout(false,null);
+        // The question is gone. The dialog cannot be cancelled, and its only button finishes the
+        // screen.
         String st = getResources().getString(R.string.remocoew_notification);
         // Nothing is shown while the activity is finishing. Any error while building the dialog is
         // swallowed.
@@ -699,27 +701,30 @@ public class QuestionDetailActivity extends NoBarBaseActivity {
 
                     //图片
                     list.clear();
-                    // The picture grid and its click listener are attached only when the question
-                    // has pictures. list is always cleared first, so each reload starts from the
-                    // new set.
+                    // The grid's click listener is attached only when the question has pictures;
+                    // initbackView also sets up answer paging, so it runs either way. list is
+                    // always cleared first, so each reload starts from the new set.
                     JSONArray jsonArray1=jsonArray.getJSONArray("picture");
                     List<String> newStr;
+                    initbackView();
                     if (jsonArray1.size()==0) {
 
                     }else {
                         newStr = JSONObject.parseArray(jsonArray1.toJSONString() , String.class);
                         list.addAll(newStr);
-                        initbackView();
                         Gridviewlistener();
                     }
 
                     //answer
                     JSONArray jsonArray2=jsonArray.getJSONArray("answer");
                     List<Answer> nwestr;
-                    // list3 is cleared and refilled in place because the adapter holds this same
-                    // list object. notifyDataSetChanged only works if the field is never
+                    // list3 is cleared (on page 1) and filled in place because the adapter holds
+                    // this same list object. notifyDataSetChanged only works if the field is never
                     // reassigned.
-                    list3.clear();
+                    MaxPage = jsonObject.getIntValue("page");
+                    if (thisPage == 1) {
+                        list3.clear();
+                    }
                     if (jsonArray2.size()==0) {
                     }else {
                         nwestr = JSONObject.parseArray(jsonArray2.toJSONString() , Answer.class);

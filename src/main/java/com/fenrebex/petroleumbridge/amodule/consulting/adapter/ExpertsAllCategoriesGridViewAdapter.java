@@ -25,7 +25,6 @@ import java.util.List;
 public class ExpertsAllCategoriesGridViewAdapter extends BaseAdapter {
     private Context mContext;
     List<String> list;
-    List<String> list2 = new ArrayList<>();
     private Activity activity;
     List<Classificationinfo> Classificationinfo1;
 
@@ -73,9 +72,8 @@ public class ExpertsAllCategoriesGridViewAdapter extends BaseAdapter {
         }
         indicator.lv_titlname.setText(list.get(position));
 
-        // These lists are cleared first so each bind holds only the current category's entries,
-        // not those of rows bound before.
-        list2.clear();
+        // Each row's grid gets its own list of the current category's entries.
+        List<String> list2 = new ArrayList<>();
         list1.clear();
         int contetnt = Classificationinfo1.get(position).getList().size();
         for (int j = 0; j < contetnt; j++) {

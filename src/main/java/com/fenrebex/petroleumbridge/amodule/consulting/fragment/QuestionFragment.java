@@ -185,10 +185,9 @@ public class QuestionFragment extends BaseFragment {
 
         JSONArray jsonArray=jsonObject.getJSONArray("classificationinfo");
         classificationinfos1.addAll(JSONArray.parseArray(jsonArray.toJSONString(),Classificationinfo.class));
-        int citycount= classificationinfos1.get(0).getList().size();
-        if(citycount>=5)
-        {
-            for (int j=0;j<5;j++)
+        // the first category's first five children (fewer if it has fewer)
+        int citycount= Math.min(5, classificationinfos1.get(0).getList().size());
+            for (int j=0;j<citycount;j++)
             UuidUtil.AddList(getActivity(),
                     classificationinfos1.get(0).getList().get(j).getNames(),
                     classificationinfos1.get(0).getList().get(j).getId());
@@ -198,14 +197,14 @@ public class QuestionFragment extends BaseFragment {
             userLists.add(userList);
             userLists.addAll(UuidUtil.GetList(getContext()));
             InitViewPager();
-        }
 
     }
 
     @Override
     public void onResume() {
         super.onResume();
-       if (!UuidUtil.GetList(getContext()).toString().equals(userLists.toString()))
+       // userLists starts with "全部"
+       if (!UuidUtil.GetList(getContext()).toString().equals(userLists.subList(Math.min(1, userLists.size()), userLists.size()).toString()))
        {
            userLists.clear();
            UserList userList=new UserList();
