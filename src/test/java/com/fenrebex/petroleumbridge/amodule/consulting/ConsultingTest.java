@@ -1,6 +1,7 @@
 package com.fenrebex.petroleumbridge.amodule.consulting;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -53,16 +54,14 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The consulting tab: questions, answers, comments and experts, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class QuestionsTest extends ServerTestBase {
+public class ConsultingTest extends ServerTestBase {
 
     /** The main screen with its consulting tab shown. */
     private static ActivityController<MainActivity> consulting() {
@@ -70,6 +69,16 @@ public class QuestionsTest extends ServerTestBase {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         main.get().findViewById(R.id.tab_consulting).performClick();
         idle();
+        return main;
+    }
+
+    /** The main screen with the experts page of its consulting tab shown, once its six field cells arrived. */
+    private static MainActivity experts() throws InterruptedException {
+        MainActivity main = consulting().get();
+        main.findViewById(R.id.lv_experts).performClick();
+        idle();
+        GridView fields = main.findViewById(R.id.lv_gradview);
+        waitFor(() -> fields.getCount() == 6);
         return main;
     }
 
@@ -105,6 +114,20 @@ public class QuestionsTest extends ServerTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         ScrollView scroll = activity.findViewById(R.id.lv_scrollview);
         scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+    }
+
+    /** Waits for the "deleted" notice, checks that chat stays logged in, and taps its button. */
+    private static void closeDeletedNotice() throws InterruptedException {
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("13800000002", EMChatManager.getInstance().getCurrentUser());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    /** Types the text into the screen's search field and taps 搜索. */
+    private static void search(Activity screen, String text) {
+        ((EditText) screen.findViewById(R.id.editText)).setText(text);
+        screen.findViewById(R.id.search).performClick();
     }
 
     private static void idle() {
@@ -302,17 +325,11 @@ public class QuestionsTest extends ServerTestBase {
         // a notice whose question was deleted since
         QuestionDetailActivity question = Robolectric.buildActivity(QuestionDetailActivity.class,
                 new Intent().putExtra("id", "99").putExtra("type", 1)).setup().get();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        assertEquals("13800000002", EMChatManager.getInstance().getCurrentUser());
-        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
-        idle();
+        closeDeletedNotice();
         assertTrue(question.isFinishing());
 
         AnswerCommentDetails2Activity answer = open(AnswerCommentDetails2Activity.class, "99");
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("13800000002", EMChatManager.getInstance().getCurrentUser());
-        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
-        idle();
+        closeDeletedNotice();
         assertTrue(answer.isFinishing());
     }
 
@@ -324,8 +341,7 @@ public class QuestionsTest extends ServerTestBase {
         detail.findViewById(R.id.lv_answer).performClick();
         AnswerInvitationActivity invite = next(detail, AnswerInvitationActivity.class);
         ListView users = invite.findViewById(R.id.lv_invitation);
-        ((EditText) invite.findViewById(R.id.editText)).setText("1380000000");
-        invite.findViewById(R.id.search).performClick();
+        search(invite, "1380000000");
         waitFor(() -> users.getCount() == 2);
         row(users, 1).findViewById(R.id.btn).performClick();
         assertEquals("不能邀请自己回答问题哦！", ShadowToast.getTextOfLatestToast());
@@ -389,8 +405,7 @@ public class QuestionsTest extends ServerTestBase {
         main.findViewById(R.id.lay_search).performClick();
         ConsultingSearchActivity search = next(main, ConsultingSearchActivity.class);
         ListView questions = search.findViewById(R.id.list);
-        ((EditText) search.findViewById(R.id.editText)).setText("套管");
-        search.findViewById(R.id.search).performClick();
+        search(search, "套管");
         waitFor(() -> questions.getCount() == 10);
         scrollToEnd(questions);
         waitFor(() -> questions.getCount() == 12);
@@ -399,8 +414,7 @@ public class QuestionsTest extends ServerTestBase {
 
         search.findViewById(R.id.seshahj).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.id2).performClick();
-        ((EditText) search.findViewById(R.id.editText)).setText("老王");
-        search.findViewById(R.id.search).performClick();
+        search(search, "老王");
         ListView experts = search.findViewById(R.id.list2);
         waitFor(() -> experts.getVisibility() == View.VISIBLE && experts.getCount() == 1);
         experts.performItemClick(null, 0, 0);
@@ -410,12 +424,10 @@ public class QuestionsTest extends ServerTestBase {
     @Test
     public void expertsAreListedByFieldAndRankingAndOpenTheirProfileAndChat() throws Exception {
         logIn("13800000002", "123456");
-        MainActivity main = consulting().get();
-        main.findViewById(R.id.lv_experts).performClick();
-        idle();
+        MainActivity main = experts();
         GridView fields = main.findViewById(R.id.lv_gradview);
         ListView recommended = main.findViewById(R.id.lv_recommended_list);
-        waitFor(() -> fields.getCount() == 6 && recommended.getCount() == 2);
+        waitFor(() -> recommended.getCount() == 2);
         assertEquals("全部领域", text(fields.getAdapter().getView(5, null, fields), R.id.lv_titlname));
         assertEquals("老王", text(row(recommended, 0), R.id.lv_name));
 
@@ -443,12 +455,8 @@ public class QuestionsTest extends ServerTestBase {
 
     @Test
     public void everyRowOfAllFieldsShowsItsOwnFields() throws Exception {
-        MainActivity main = consulting().get();
-        main.findViewById(R.id.lv_experts).performClick();
-        idle();
-        GridView fields = main.findViewById(R.id.lv_gradview);
-        waitFor(() -> fields.getCount() == 6);
-        fields.performItemClick(null, 5, 5);
+        MainActivity main = experts();
+        ((GridView) main.findViewById(R.id.lv_gradview)).performItemClick(null, 5, 5);
         ExpertsAllCategories all = next(main, ExpertsAllCategories.class);
         ListView rows = all.findViewById(R.id.lv_list);
         waitFor(() -> rows.getCount() == 3);
