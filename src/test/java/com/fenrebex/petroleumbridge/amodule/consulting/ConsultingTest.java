@@ -39,6 +39,7 @@ import com.fenrebex.petroleumbridge.amodule.consulting.fragment.QuestionCategory
 import com.fenrebex.petroleumbridge.app.APP;
 import com.fenrebex.petroleumbridge.toolclass.activity.ChatActivity;
 import com.fenrebex.petroleumbridge.utils.LocalImageHelper;
+import com.fenrebex.petroleumbridge.utils.NoBarBaseActivity;
 import com.fenrebex.petroleumbridge.utils.UuidUtil;
 
 import org.junit.Test;
@@ -107,6 +108,12 @@ public class ConsultingTest extends ServerTestBase {
         list.setSelection(list.getCount() - 1);
         list.layout(0, 0, 480, 800);
         ((AbsListView.OnScrollListener) ReflectionHelpers.getField(list, "mOnScrollListener")).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+    }
+
+    /** Brings the screen back to the front and waits until it has reloaded. */
+    private static void reload(ActivityController<? extends NoBarBaseActivity> controller) throws InterruptedException {
+        controller.pause().resume();
+        waitFor(() -> !controller.get().progressBar.isShowing());
     }
 
     /** Lets the screen lay out, then scrolls it to its bottom. */
@@ -309,14 +316,14 @@ public class ConsultingTest extends ServerTestBase {
         assertEquals(2, notice.getIntValue("type"));
         assertEquals("1", notice.getString("id"));
 
-        controller.pause().resume();
-        waitFor(() -> answers.getCount() == 10);
+        reload(controller);
+        assertEquals(10, answers.getCount());
         scrollToBottom(detail);
         waitFor(() -> answers.getCount() == 13);
         assertEquals("用随钻堵漏剂试试。", text(row(answers, 12), R.id.lt_title));
         // back on the screen: the first page again
-        controller.pause().resume();
-        waitFor(() -> answers.getCount() == 10);
+        reload(controller);
+        assertEquals(10, answers.getCount());
     }
 
     @Test
@@ -372,8 +379,8 @@ public class ConsultingTest extends ServerTestBase {
         assertEquals("钻井液漏失怎么处理？", text(page, R.id.content));
         assertEquals("先确定漏失层位，再按漏速选用堵漏材料。", text(page, R.id.context));
         GridView pictures = detail.findViewById(R.id.question_griadview);
-        controller.pause().resume();
-        waitFor(() -> pictures.getCount() == 2);
+        reload(controller);
+        assertEquals(2, pictures.getCount());
         pictures.performItemClick(null, 1, 1);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.parent).getVisibility());
         assertEquals("2/2", text(page, R.id.lv_lunch));
@@ -385,8 +392,8 @@ public class ConsultingTest extends ServerTestBase {
         comment.findViewById(R.id.publishTv).performClick();
         waitFor(comment::isFinishing);
         ListView comments = detail.findViewById(R.id.lv_Answer_list);
-        controller.pause().resume();
-        waitFor(() -> comments.getCount() == 10);
+        reload(controller);
+        assertEquals(10, comments.getCount());
         scrollToBottom(detail);
         waitFor(() -> comments.getCount() == 11);
         assertEquals("补充一点：注意循环压耗。", text(row(comments, 10), R.id.lt_title));
