@@ -85,6 +85,7 @@ public class ApiServer {
         ContactsApi.register(this);
         ResumeApi.register(this);
         ListingsApi.register(this);
+        ConsultApi.register(this);
     }
 
     public void on(String action, Endpoint endpoint) {
