@@ -192,7 +192,7 @@ public class NeedEquipmentListActivity extends BarBaseActivity{
                 provinces=new String[provincecount];
                 list4kl.clear();
                 for (int i=0;i<provinces.length;i++){
-                    if (i==R.id.position){
+                    if (i==0){
                         list4kl.add("ture");
                     }else {
                         list4kl.add("flase");
@@ -219,7 +219,7 @@ public class NeedEquipmentListActivity extends BarBaseActivity{
                 provinces=new String[provincecount];
                 list4kl.clear();
                 for (int i=0;i<provinces.length;i++){
-                    if (i==R.id.position){
+                    if (i==0){
                         list4kl.add("ture");
                     }else {
                         list4kl.add("flase");

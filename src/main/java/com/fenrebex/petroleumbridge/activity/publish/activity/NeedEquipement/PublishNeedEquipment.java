@@ -125,6 +125,9 @@ public class PublishNeedEquipment extends NoBarBaseActivity {
         // The launching intent must carry extras holding "stye". A null value would throw when the
         // String switch below runs.
         type = getIntent().getExtras().getString("stye");
+        // 新的发布从空白开始，不沿用上一条的新旧程度和地区
+        APP.joldnew = "";
+        APP.region = "";
         priceLayout = (RelativeLayout) getView(R.id.priceLayout);
         xuetitle = (TextView)getView(R.id.xuetitle);
         phoneLayout = (RelativeLayout) getView(R.id.phoneLayout);

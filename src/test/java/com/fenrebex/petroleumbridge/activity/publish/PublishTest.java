@@ -1,0 +1,267 @@
+package com.fenrebex.petroleumbridge.activity.publish;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.fenrebex.petroleumbridge.MainActivity;
+import com.fenrebex.petroleumbridge.R;
+import com.fenrebex.petroleumbridge.ServerTestBase;
+import com.fenrebex.petroleumbridge.activity.home.Project_released.ProjectReleaseActivity;
+import com.fenrebex.petroleumbridge.activity.home.Second_hand_leasing.fragment.Second_hand_leasing_activity;
+import com.fenrebex.petroleumbridge.activity.my.activity.BoughtActivity;
+import com.fenrebex.petroleumbridge.activity.publish.activity.Askquestion.AskQuestionActivity;
+import com.fenrebex.petroleumbridge.activity.publish.activity.NeedEquipement.PublishNeedEquipment;
+import com.fenrebex.petroleumbridge.activity.publish.activity.NeedEquipement.UploadPicActivity;
+import com.fenrebex.petroleumbridge.activity.publish.activity.NeedEquipement.adapter.ChooseAreaActivity2;
+import com.fenrebex.petroleumbridge.activity.publish.activity.NeedEquipement.old_new_activity;
+import com.fenrebex.petroleumbridge.activity.publish.activity.NeedEquipmentListActivity;
+import com.fenrebex.petroleumbridge.amodule.login.LoginActivity;
+import com.unionpay.uppay.PayActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.List;
+
+import server.ApiServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class PublishTest extends ServerTestBase {
+
+    /** Gives user 1 every package until tomorrow (test code only), then logs in. */
+    private static void logInPaid() throws InterruptedException {
+        long tomorrow = System.currentTimeMillis() / 1000 + 86400;
+        server.table("user").get(0).fluentPut("rental", tomorrow).fluentPut("recruit", tomorrow)
+                .fluentPut("project", tomorrow).fluentPut("consultation", tomorrow);
+        logIn("13800000001", "123456");
+    }
+
+    /** Opens the publish menu from the main screen's centre button and taps a tile. */
+    private static NavigationActivity tapTile(int tile) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(main).clearNextStartedActivities();
+        main.findViewById(R.id.tab_publish).performClick();
+        NavigationActivity menu = Robolectric.buildActivity(NavigationActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        AdapterView<?> grid = menu.findViewById(R.id.navigationGridView);
+        grid.performItemClick(null, tile, tile);
+        return menu;
+    }
+
+    /** Clicks the dialog's confirm word (id pic_cancel) and returns the screen it opens. */
+    private static Intent confirm(Activity activity) {
+        ShadowDialog.getLatestDialog().findViewById(R.id.pic_cancel).performClick();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** The category screen of a tile, its categories loaded. */
+    private static NeedEquipmentListActivity categories(int tile) throws InterruptedException {
+        NavigationActivity menu = tapTile(tile);
+        NeedEquipmentListActivity list = Robolectric.buildActivity(NeedEquipmentListActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+        waitFor(() -> ((ListView) list.findViewById(R.id.leftListView)).getAdapter() != null);
+        return list;
+    }
+
+    /** Taps a top category, then one of its sub-categories, and returns the screen that opens. */
+    private static Intent pick(NeedEquipmentListActivity list, int top, int sub) {
+        ListView left = list.findViewById(R.id.leftListView);
+        left.performItemClick(left.getAdapter().getView(top, null, left), top, top);
+        ListView right = list.findViewById(R.id.rightListView);
+        right.performItemClick(right.getAdapter().getView(sub, null, right), sub, sub);
+        return shadowOf(list).getNextStartedActivity();
+    }
+
+    @Test
+    public void menuAsksToLogInThenLetsOnlyAPaidPackageThroughAndSendsAnExpiredOneToBuy() throws Exception {
+        NavigationActivity menu = tapTile(0);
+        assertEquals(LoginActivity.class.getName(), confirm(menu).getComponent().getClassName());
+
+        // the rental package is paid until tomorrow (test code only), the project package has expired
+        server.table("user").get(0).put("rental", System.currentTimeMillis() / 1000 + 86400);
+        logIn("13800000001", "123456");
+        Intent list = shadowOf(tapTile(1)).getNextStartedActivity();
+        assertEquals(NeedEquipmentListActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals("我有设备", list.getStringExtra("stye"));
+        menu = tapTile(3);
+        assertNull(shadowOf(menu).getNextStartedActivity());
+        assertEquals(BoughtActivity.class.getName(), confirm(menu).getComponent().getClassName());
+    }
+
+    @Test
+    public void categoryPickerMarksTheFirstRowAndOpensThePublishOrQuestionScreenOfTheTappedChild() throws Exception {
+        logInPaid();
+        NeedEquipmentListActivity list = categories(1);
+        ListView left = list.findViewById(R.id.leftListView);
+        TextView first = (TextView) left.getAdapter().getView(0, null, left);
+        assertEquals(list.getResources().getColor(R.color.wenhong), first.getCurrentTextColor());
+
+        Intent publish = pick(list, 1, 0);
+        assertEquals(PublishNeedEquipment.class.getName(), publish.getComponent().getClassName());
+        assertEquals("21", publish.getStringExtra("id"));
+        assertEquals("抽油机", publish.getStringExtra("name"));
+        assertEquals("我有设备", publish.getStringExtra("stye"));
+
+        Intent ask = pick(categories(5), 0, 0);
+        assertEquals(AskQuestionActivity.class.getName(), ask.getComponent().getClassName());
+        assertEquals("11", ask.getStringExtra("id"));
+        assertEquals("井控", ask.getStringExtra("name"));
+    }
+
+    /** Fills the publish form: title, phone, region, end date, description, price and condition if shown. */
+    private static void fill(ActivityController<PublishNeedEquipment> controller) throws InterruptedException {
+        PublishNeedEquipment publish = controller.get();
+        ((TextView) publish.findViewById(R.id.lv_title)).setText("二手钻机");
+        ((TextView) publish.findViewById(R.id.phoneEt)).setText("13800000001");
+        ((TextView) publish.findViewById(R.id.lv_annotation)).setText("九成新钻机，可看货");
+        ((TextView) publish.findViewById(R.id.prcie_ed)).setText("120");
+        publish.findViewById(R.id.positionLayout).performClick();
+        Activity area = Robolectric.buildActivity(ChooseAreaActivity2.class, shadowOf(publish).getNextStartedActivity()).setup().get();
+        ListView regions = area.findViewById(R.id.listView);
+        waitFor(() -> regions.getAdapter().getCount() == 3);
+        regions.performItemClick(null, 0, 0);
+        waitFor(() -> regions.getAdapter().getCount() == 2);
+        regions.performItemClick(null, 0, 0);
+        assertTrue(area.isFinishing());
+        if (publish.findViewById(R.id.old_new).getVisibility() == View.VISIBLE) {
+            publish.findViewById(R.id.old_new).performClick();
+            Activity condition = Robolectric.buildActivity(old_new_activity.class, shadowOf(publish).getNextStartedActivity()).setup().get();
+            ((ListView) condition.findViewById(R.id.list)).performItemClick(null, 8, 8);
+        }
+        publish.findViewById(R.id.endtime).performClick();
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.pause().resume();
+    }
+
+    @Test
+    public void publishedEquipmentWithItsPictureGoesToTheEquipmentListAndTheNextListingStartsEmpty() throws Exception {
+        logInPaid();
+        Intent pick = pick(categories(1), 1, 0);
+        ActivityController<PublishNeedEquipment> controller = Robolectric.buildActivity(PublishNeedEquipment.class, pick).setup();
+        PublishNeedEquipment publish = controller.get();
+        fill(controller);
+        // a picture from the gallery
+        publish.findViewById(R.id.choosePicLayout).performClick();
+        Activity upload = Robolectric.buildActivity(UploadPicActivity.class, shadowOf(publish).getNextStartedActivity()).setup().get();
+        File picture = File.createTempFile("pick", ".png");
+        Files.copy(ApiServer.class.getResourceAsStream("launch.png"), picture.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(upload).receiveResult(shadowOf(upload).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        controller.pause().resume();
+        assertEquals("已经添加1张", ((TextView) publish.findViewById(R.id.numberTv)).getText().toString());
+
+        publish.findViewById(R.id.publishTv).performClick();
+        confirm(publish);
+        waitFor(publish::isFinishing);
+        Intent browse = shadowOf(publish).getNextStartedActivity();
+        assertEquals(Second_hand_leasing_activity.class.getName(), browse.getComponent().getClassName());
+        JSONObject row = server.table("equipment").get(0);
+        assertEquals("2", row.getString("type"));
+        assertEquals("二手钻机", row.getString("title"));
+        assertEquals("120", row.getString("price"));
+        assertEquals("九成新", row.getString("oldnew"));
+        assertEquals("东营市", row.getString("address"));
+        assertEquals("抽油机", row.getJSONObject("nameid").getString("name"));
+        assertEquals("1", row.getString("userid"));
+        List<String> pictures = row.getJSONArray("picture").toJavaList(String.class);
+        assertEquals(1, pictures.size());
+        assertTrue(server.files.containsKey(pictures.get(0)));
+
+        PublishNeedEquipment next = Robolectric.buildActivity(PublishNeedEquipment.class, pick).setup().get();
+        assertEquals("", ((TextView) next.findViewById(R.id.oldtext)).getText().toString());
+        assertEquals("", ((TextView) next.findViewById(R.id.cityTv)).getText().toString());
+    }
+
+    @Test
+    public void publishedProjectGoesToTheProjectListAndAnEmptyFieldIsRefused() throws Exception {
+        logInPaid();
+        ActivityController<PublishNeedEquipment> controller = Robolectric.buildActivity(PublishNeedEquipment.class, pick(categories(3), 0, 0)).setup();
+        PublishNeedEquipment publish = controller.get();
+        publish.findViewById(R.id.publishTv).performClick();
+        confirm(publish);
+        assertEquals("请完善信息", ShadowToast.getTextOfLatestToast());
+        assertTrue(publish.findViewById(R.id.publishTv).isEnabled());
+
+        fill(controller);
+        publish.findViewById(R.id.publishTv).performClick();
+        confirm(publish);
+        waitFor(publish::isFinishing);
+        assertEquals(ProjectReleaseActivity.class.getName(), shadowOf(publish).getNextStartedActivity().getComponent().getClassName());
+        JSONObject row = server.table("project").get(0);
+        assertEquals("2", row.getString("type"));
+        assertEquals("九成新钻机，可看货", row.getString("describe"));
+        assertEquals("钻井施工", row.getString("name"));
+    }
+
+    /** The buy screen as an expired user reaches it: the equipment tile's dialog. */
+    private static BoughtActivity buyScreen() throws InterruptedException {
+        logIn("13800000001", "123456");
+        return Robolectric.buildActivity(BoughtActivity.class, confirm(tapTile(0))).setup().get();
+    }
+
+    @Test
+    public void everyPaymentWayLeavesTheOrderUnpaidAndSaysSo() throws Exception {
+        BoughtActivity bought = buyScreen();
+        ListView plans = bought.findViewById(R.id.lv_plan_list);
+        waitFor(() -> plans.getAdapter().getCount() == 2);
+        plans.performItemClick(null, 1, 1);
+        assertEquals("应付￥999.00元(人民币)", ((TextView) bought.findViewById(R.id.choose)).getText().toString());
+
+        // Alipay is the default way
+        bought.findViewById(R.id.goumai).performClick();
+        waitFor(() -> "付款失败".equals(ShadowToast.getTextOfLatestToast()));
+        bought.findViewById(R.id.rl_item2).performClick();
+        bought.findViewById(R.id.goumai).performClick();
+        waitFor(() -> "没有安装微信".equals(ShadowToast.getTextOfLatestToast()));
+        bought.findViewById(R.id.rl_item3).performClick();
+        bought.findViewById(R.id.goumai).performClick();
+        waitFor(() -> shadowOf(bought).peekNextStartedActivityForResult() != null);
+        Intent pay = shadowOf(bought).getNextStartedActivityForResult().intent;
+        Activity unionPay = Robolectric.buildActivity(PayActivity.class, pay).setup().get();
+        shadowOf(bought).receiveResult(pay, shadowOf(unionPay).getResultCode(), shadowOf(unionPay).getResultIntent());
+        assertEquals("支付失败！", ShadowToast.getTextOfLatestToast());
+
+        assertEquals(3, server.table("order").size());
+        for (JSONObject order : server.table("order")) {
+            assertEquals("2", order.getString("package_id"));
+            assertEquals(0, order.getIntValue("status"));
+        }
+        assertEquals(0, server.table("user").get(0).getIntValue("rental"));
+    }
+
+    @Test
+    public void recordsListOnlyTheUsersPaidOrders() throws Exception {
+        // paid by test code: user 1's year package; unpaid: user 1's month package; user 2's paid one
+        server.table("order").add(JSONObject.parseObject("{order_sn:'1',package_id:'2',user_id:'1',price:'999.00',status:1,starttime:'2024-01-01',endtime:'2025-01-01'}"));
+        server.table("order").add(JSONObject.parseObject("{order_sn:'2',package_id:'1',user_id:'1',price:'99.00',status:0}"));
+        server.table("order").add(JSONObject.parseObject("{order_sn:'3',package_id:'1',user_id:'2',price:'99.00',status:1}"));
+        BoughtActivity bought = buyScreen();
+        ListView records = bought.findViewById(R.id.list);
+        waitFor(() -> records.getAdapter() != null && records.getAdapter().getCount() > 0);
+        assertEquals(1, records.getAdapter().getCount());
+        View row = records.getAdapter().getView(0, null, records);
+        assertEquals("全功能年卡(设备租凭+人才招聘+项目发布+技术咨询+私密沟通）", ((TextView) row.findViewById(R.id.title)).getText().toString());
+        assertEquals("￥999.00", ((TextView) row.findViewById(R.id.price)).getText().toString());
+        assertEquals("2025-01-01", ((TextView) row.findViewById(R.id.end)).getText().toString());
+    }
+}
