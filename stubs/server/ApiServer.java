@@ -86,6 +86,7 @@ public class ApiServer {
         ResumeApi.register(this);
         ListingsApi.register(this);
         ConsultApi.register(this);
+        PublishApi.register(this);
     }
 
     public void on(String action, Endpoint endpoint) {
