@@ -81,6 +81,7 @@ public class ApiServer {
         requests.clear();
         CoreApi.register(this);
         LoginApi.register(this);
+        MineApi.register(this);
     }
 
     public void on(String action, Endpoint endpoint) {

@@ -77,10 +77,10 @@ public class MineFragment extends BaseFragment {
      */
     int company;
     /**
-     * Filled only by a successful profile response. "0" opens expert certification; any other
-     * value shows the already-applied toast.
+     * Filled by a successful profile response; "0" (also before it, like company) opens expert
+     * certification; any other value shows the already-applied toast.
      */
-    String Classificationid;
+    String Classificationid = "0";
     private String TongZ;
     private String DaoQi;
     private Intent intent;

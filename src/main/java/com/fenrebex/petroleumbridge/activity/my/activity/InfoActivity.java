@@ -102,7 +102,7 @@ public class InfoActivity extends NoBarBaseActivity {
     /**
      * Starting date for the picker. month1 is zero-based like DatePicker, so 0 is January.
      */
-    public int year1 = 1990, month1, day1;
+    public int year1 = 1990, month1, day1 = 1;
     public int year2, month2, day2;
 
     @Override
@@ -338,7 +338,7 @@ public class InfoActivity extends NoBarBaseActivity {
             case RESULT_CAMERA_IMAGE:// 当选择拍照时调用
                 if (resultCode == RESULT_OK) {
                     final String cameraPath = LocalImageHelper.getInstance().getCameraImgPath();
-                    if (cameraPath == null | cameraPath.equals("")) {
+                    if (cameraPath == null || cameraPath.equals("")) {
                         Toast.makeText(this, "图片获取失败", Toast.LENGTH_SHORT).show();
                         return;
                     }
@@ -348,7 +348,7 @@ public class InfoActivity extends NoBarBaseActivity {
                 } else if (resultCode == RESULT_CANCELED) {
                     Toast.makeText(this, "取消拍照", Toast.LENGTH_SHORT).show();
                 }
-                // 没有break，继续执行选择图片的处理
+                break;
             case RESULT_PHOTO_IMAGE:// 当选择图片时调用
                 if (resultCode == RESULT_OK && data != null) {
 

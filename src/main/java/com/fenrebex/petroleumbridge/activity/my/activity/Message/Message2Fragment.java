@@ -169,6 +169,7 @@ public class Message2Fragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
+        thisPage = 1;
         getDatae();
     }
 }

@@ -160,6 +160,7 @@ public class Message3Fragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
+        thisPage = 1;
         getDatae();
     }
 }

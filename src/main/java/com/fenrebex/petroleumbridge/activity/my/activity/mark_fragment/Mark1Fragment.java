@@ -82,6 +82,7 @@ List<String>Img_list=new ArrayList<>();
     @Override
     public void onResume() {
         super.onResume();
+        thisPage = 1;
         getDatae();
     }
 

@@ -66,7 +66,8 @@ public class Mark2Fragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Each resume fetches the collection again.
+        // Each resume fetches the collection again, from page 1.
+        thisPage = 1;
         getDatae();
     }
 

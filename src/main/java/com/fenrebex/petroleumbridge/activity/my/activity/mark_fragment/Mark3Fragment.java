@@ -69,7 +69,8 @@ public class Mark3Fragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Fetches again on every resume.
+        // Fetches again on every resume, from page 1.
+        thisPage = 1;
         getDatae();
     }
 

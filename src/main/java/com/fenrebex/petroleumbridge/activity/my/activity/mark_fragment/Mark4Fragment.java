@@ -77,8 +77,9 @@ public class Mark4Fragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // This runs on every resume, not just the first show. It sends no "list" parameter and
-        // leaves thisPage as it is.
+        // This runs on every resume, not just the first show. It sends no "list" parameter, so it
+        // starts again from page 1.
+        thisPage = 1;
         getDatae();
     }
 

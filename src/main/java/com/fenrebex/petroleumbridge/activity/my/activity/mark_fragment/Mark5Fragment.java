@@ -71,7 +71,8 @@ public class Mark5Fragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // This runs on every resume. It sends no "list" parameter and does not reset thisPage.
+        // This runs on every resume. It sends no "list" parameter, so it starts again from page 1.
+        thisPage = 1;
         getDatae();
     }
 
@@ -172,7 +173,6 @@ public class Mark5Fragment extends BaseFragment {
                     // MaxPage is updated from every successful page.
                     MaxPage = s.getIntValue("page");
 
-                    intitView();
                     adapter.notifyDataSetChanged();
 
                 } else {

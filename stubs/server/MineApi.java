@@ -1,0 +1,244 @@
+/*
+ * Part of the server stand-in (see ApiServer): the "mine" tab. A user's profile (fields of the
+ * "user" rows: nickname, autograph, gender "1" 男 / "0" 女, birthday, goodat, brief, header, level,
+ * classificationid (the expert field, "0" until the expert certification is sent), company (0 until
+ * the company certification is sent); a missing field takes its value from "profile" in mine.json),
+ * the notices (table "news": uid, type 1 system / 2 reply / 3 invitation / 4 package expiry, id,
+ * title, count (the text), times, read; a page of them that is asked for is read), the favourites
+ * (table "collection": uid, type as the detail screens send it, id), a user's own listings with
+ * their edit and delete, a user's questions and the two certifications. Pages hold ten rows.
+ */
+package server;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.IOException;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
+
+class MineApi {
+
+    static final int PAGE_SIZE = 10;
+    /** the tables of the favourites by the type the detail screens send: 1 article, 2 project, 3 equipment, 4 job, 6 question */
+    private static final String[] KINDS = {"", "news", "project", "equipment", "recruit", "", "question"};
+    /** those types as the collections tabs list them (1 租售, 2 招聘, 3 项目, 4 问答, 5 文章) and as they delete them (2, 3, 4, 5, 1) */
+    private static final int[] LISTED = {0, 3, 4, 2, 6, 1}, DELETED = {0, 1, 3, 4, 2, 6};
+    /** the parameter and the profile field that modifys sets, by its type */
+    private static final String[] MODIFIED = {"", "file header", "name nickname", "autograph autograph", "gender gender", "goodat goodat", "brief brief"};
+
+    static void register(ApiServer server) throws IOException {
+        server.seed("mine.json");
+        // the mine tab: the profile, whether any notice is unread, and whether a system or an expiry notice is
+        server.on("mythe", params -> {
+            JSONObject user = profile(server, params.get("id"));
+            if (user == null) {
+                return msg(0);
+            }
+            String uid = user.getString("id");
+            return msg(1).fluentPut("userinfo", pick(user, "header", "nickname", "autograph", "company", "level")
+                            .fluentPut("classificationwzzid", user.getString("classificationid")))
+                    .fluentPut("msg_status", unread(server, uid, 0) > 0 ? 1 : 0).fluentPut("expire_status", unread(server, uid, 4) > 0 ? 1 : 0)
+                    .fluentPut("sys_status", unread(server, uid, 1) > 0 ? 1 : 0);
+        });
+        server.on("index_Personal", params -> {
+            JSONObject user = profile(server, params.get("id"));
+            return user == null ? msg(0) : msg(1).fluentPut("userinfo",
+                    pick(user, "header", "nickname", "autograph", "gender", "birthday", "goodat", "brief", "mobilephone"));
+        });
+        // one field of the profile by type: 1 the uploaded avatar, 2 the nickname (msg 3 when another user has it), 3 the signature, 4 gender, 5 skills, 6 introduction
+        server.on("modifys", params -> {
+            JSONObject user = find(server, "user", params.get("id"));
+            String[] field = MODIFIED[Integer.parseInt(params.get("type"))].split(" ");
+            String value = params.get(field[0]);
+            if (user == null || value == null) {
+                return msg(0);
+            } else if ("nickname".equals(field[1]) && server.table("user").stream().anyMatch(row -> row != user && value.equals(row.getString("nickname")))) {
+                return msg(3);
+            }
+            user.put(field[1], value);
+            return msg(1);
+        });
+        server.on("birthday", params -> {
+            JSONObject user = find(server, "user", params.get("id"));
+            if (user == null) {
+                return msg(0);
+            }
+            user.put("birthday", params.get("birthday"));
+            return msg(1);
+        });
+
+        // a page ("p") of the user's notices of a type, newest first, read from then on; with the unread counts
+        server.on("mynews", params -> {
+            String uid = params.get("id");
+            int type = Integer.parseInt(params.get("type"));
+            List<JSONObject> rows = newest(server.table("news").stream().filter(row -> mine(row, uid, type)));
+            List<JSONObject> page = page(rows, params.get("p"));
+            if (params.containsKey("p")) {
+                page.forEach(row -> row.put("read", 1));
+            }
+            return msg(1).fluentPut("news", page).fluentPut("counts", pages(rows)).fluentPut("system", unread(server, uid, 1))
+                    .fluentPut("replay", unread(server, uid, 2)).fluentPut("invite", unread(server, uid, 3));
+        });
+
+        // a page ("list") of the user's favourites of a kind, newest first; one whose item is gone is_del 1
+        server.on("mycollection", params -> {
+            int type = LISTED[Integer.parseInt(params.get("type"))];
+            List<JSONObject> rows = newest(server.table("collection").stream()
+                    .filter(row -> row.getIntValue("type") == type && Objects.equals(row.getString("uid"), params.get("id"))));
+            return msg(1).fluentPut("page", pages(rows)).fluentPut("collectioninfo",
+                    page(rows, params.get("list")).stream().map(row -> favourite(server, type, row.getString("id"))).collect(Collectors.toList()));
+        });
+        server.on("deletes", params -> msg(server.table("collection").removeIf(row -> Objects.equals(row.getString("uid"), params.get("uid"))
+                && row.getIntValue("type") == DELETED[Integer.parseInt(params.get("type"))] && Objects.equals(row.getString("id"), params.get("id"))) ? 1 : 0));
+
+        // a page ("list") of the user's equipment (type 1) or projects (type 2), newest first
+        server.on("myrelease_Personal", params -> {
+            boolean equipment = "1".equals(params.get("type"));
+            List<JSONObject> rows = newest(server.table(equipment ? "equipment" : "project").stream().filter(row -> Objects.equals(row.getString("uid"), params.get("id"))));
+            return msg(1).fluentPut("page", pages(rows)).fluentPut(equipment ? "carouselinfo" : "projectinfo",
+                    page(rows, params.get("list")).stream().map(row -> listing(server, row)).collect(Collectors.toList()));
+        });
+        server.on("delete", params -> msg(server.table("equipment").removeIf(row -> row.getString("id").equals(params.get("id"))) ? 1 : 0));
+        server.on("Project_delete", params -> msg(server.table("project").removeIf(row -> row.getString("id").equals(params.get("id"))) ? 1 : 0));
+        server.on("Retal_edit", params -> edit(server, "equipment", params));
+        server.on("edit", params -> edit(server, "project", params));
+
+        // a page ("list") of the questions the user (id) asked, newest first
+        server.on("myproblem", params -> {
+            List<JSONObject> rows = newest(server.table("question").stream().filter(row -> Objects.equals(row.getString("uid"), params.get("id"))));
+            return msg(1).fluentPut("page", pages(rows)).fluentPut("probleminfo",
+                    page(rows, params.get("list")).stream().map(row -> question(server, row)).collect(Collectors.toList()));
+        });
+
+        // the certifications: from then on the user counts as applied (company 1; the expert field chosen)
+        server.on("qiyerenzheng", params -> certify(server, params.get("uid"), "company", 1));
+        server.on("zhuanjiarenzheng", params -> certify(server, params.get("uid"), "classificationid", params.get("classificationwzzid")));
+    }
+
+    private static JSONObject msg(int msg) {
+        return new JSONObject().fluentPut("msg", msg);
+    }
+
+    private static JSONObject find(ApiServer server, String table, String id) {
+        return server.table(table).stream().filter(row -> Objects.equals(row.getString("id"), id)).findFirst().orElse(null);
+    }
+
+    /** the user with that id, with "profile" filling the fields the row lacks */
+    private static JSONObject profile(ApiServer server, String id) {
+        JSONObject user = find(server, "user", id);
+        if (user == null) {
+            return null;
+        }
+        JSONObject profile = (JSONObject) server.table("profile").get(0).clone();
+        profile.putAll(user);
+        return profile;
+    }
+
+    private static JSONObject pick(JSONObject row, String... keys) {
+        JSONObject picked = new JSONObject();
+        for (String key : keys) {
+            picked.put(key, row.get(key));
+        }
+        return picked;
+    }
+
+    private static boolean mine(JSONObject notice, String uid, int type) {
+        return Objects.equals(notice.getString("uid"), uid) && (type == 0 || notice.getIntValue("type") == type);
+    }
+
+    /** the user's unread notices of a type (0: of any) */
+    private static long unread(ApiServer server, String uid, int type) {
+        return server.table("news").stream().filter(row -> mine(row, uid, type) && row.getIntValue("read") == 0).count();
+    }
+
+    /** rows the latest added first */
+    private static List<JSONObject> newest(Stream<JSONObject> rows) {
+        List<JSONObject> list = rows.collect(Collectors.toCollection(ArrayList::new));
+        Collections.reverse(list);
+        return list;
+    }
+
+    /** the page (from 1, 1 if not given) of the rows */
+    private static List<JSONObject> page(List<JSONObject> rows, String page) {
+        int from = Math.min(rows.size(), (page == null ? 0 : Integer.parseInt(page) - 1) * PAGE_SIZE);
+        return rows.subList(from, Math.min(rows.size(), from + PAGE_SIZE));
+    }
+
+    private static int pages(List<JSONObject> rows) {
+        return (rows.size() + PAGE_SIZE - 1) / PAGE_SIZE;
+    }
+
+    /** a favourite's item as its tab lists it, or the "removed" row of mine.json when it is gone */
+    private static JSONObject favourite(ApiServer server, int type, String id) {
+        JSONObject row = find(server, KINDS[type], id);
+        if (row == null) {
+            return ((JSONObject) server.table("removed").get(0).clone()).fluentPut("id", id);
+        }
+        JSONObject item = type == 2 || type == 3 ? listing(server, row) : type == 6 ? question(server, row) : (JSONObject) row.clone();
+        return item.fluentPut("is_del", 0);
+    }
+
+    /** an equipment or project listing as the lists show it: expired 1 past its end, the poster's nickname */
+    private static JSONObject listing(ApiServer server, JSONObject row) {
+        return pick(row, "id", "title", "price", "oldnew", "address", "picture")
+                .fluentPut("nickname", poster(server, row).getString("nickname"))
+                .fluentPut("expired", LocalDate.parse(row.getString("endtime"), DateTimeFormatter.ofPattern("y-M-d")).isBefore(LocalDate.now()) ? 1 : 0);
+    }
+
+    /** a question with its asker and its category */
+    private static JSONObject question(ApiServer server, JSONObject row) {
+        JSONObject user = poster(server, row);
+        JSONObject question = ((JSONObject) row.clone()).fluentPut("user", pick(user, "header", "nickname"));
+        question.putAll(pick(user, "header", "nickname", "level", "mobilephone"));
+        return question;
+    }
+
+    private static JSONObject poster(ApiServer server, JSONObject row) {
+        JSONObject user = find(server, "user", row.getString("uid"));
+        return user == null ? new JSONObject() : user;
+    }
+
+    /**
+     * A listing of the user's to edit: type 1 loads it (its category's name as class_name), type 2
+     * saves the form into it (new as oldnew; uploads img0, img1… replace the pictures).
+     */
+    private static JSONObject edit(ApiServer server, String table, Map<String, String> params) {
+        JSONObject row = find(server, table, params.get("id"));
+        if (row == null) {
+            return msg(0);
+        } else if ("1".equals(params.get("type"))) {
+            JSONObject category = find(server, table + "_class", row.getString("nameid"));
+            return msg(1).fluentPut("list", ((JSONObject) row.clone()).fluentPut("class_name", category == null ? "" : category.getString("name")));
+        }
+        params.forEach((key, value) -> {
+            if (!key.matches("id|type|img\\d+")) {
+                row.put("new".equals(key) ? "oldnew" : key, value);
+            }
+        });
+        JSONArray pictures = new JSONArray();
+        for (int i = 0; params.containsKey("img" + i); i++) {
+            pictures.add(params.get("img" + i));
+        }
+        if (!pictures.isEmpty()) {
+            row.put("picture", pictures);
+        }
+        return msg(1);
+    }
+
+    private static JSONObject certify(ApiServer server, String uid, String field, Object applied) {
+        JSONObject user = find(server, "user", uid);
+        if (user == null) {
+            return msg(0);
+        }
+        user.put(field, applied);
+        return msg(1);
+    }
+}
