@@ -1,12 +1,13 @@
 /*
  * Part of the server stand-in (see ApiServer): the "mine" tab. A user's profile (fields of the
  * "user" rows: nickname, autograph, gender "1" 男 / "0" 女, birthday, goodat, brief, header, level,
- * classificationid (the expert field, "0" until the expert certification is sent), company (0 until
- * the company certification is sent); a missing field takes its value from "profile" in mine.json),
- * the notices (table "news": uid, type 1 system / 2 reply / 3 invitation / 4 package expiry, id,
- * title, count (the text), times, read; a page of them that is asked for is read), the favourites
- * (table "collection": uid, type as the detail screens send it, id), a user's own listings with
- * their edit and delete, a user's questions and the two certifications. Pages hold ten rows.
+ * company (0 until the company certification is sent); a missing field takes its value from
+ * "profile" in mine.json; an expert is a row of "expert"), the notices (table "news": uid, type 1
+ * system / 2 reply / 3 invitation / 4 package expiry, id, title, count (the text), times, read; a
+ * page of system or expiry notices that is asked for is read, a reply or an invitation when it is
+ * opened), the favourites (table "collection": uid, type as the detail screens send it, id), a
+ * user's own listings with their edit and delete, a user's questions ("problem") and the two
+ * certifications. Pages hold ten rows.
  */
 package server;
 
@@ -28,7 +29,7 @@ class MineApi {
 
     static final int PAGE_SIZE = 10;
     /** the tables of the favourites by the type the detail screens send: 1 article, 2 project, 3 equipment, 4 job, 6 question */
-    private static final String[] KINDS = {"", "news", "project", "equipment", "recruit", "", "question"};
+    private static final String[] KINDS = {"", "news", "project", "equipment", "recruit", "", "problem"};
     /** those types as the collections tabs list them (1 租售, 2 招聘, 3 项目, 4 问答, 5 文章) and as they delete them (2, 3, 4, 5, 1) */
     private static final int[] LISTED = {0, 3, 4, 2, 6, 1}, DELETED = {0, 1, 3, 4, 2, 6};
     /** the parameter and the profile field that modifys sets, by its type */
@@ -43,8 +44,9 @@ class MineApi {
                 return msg(0);
             }
             String uid = user.getString("id");
+            JSONObject expert = server.table("expert").stream().filter(row -> uid.equals(row.getString("userid"))).findFirst().orElse(null);
             return msg(1).fluentPut("userinfo", pick(user, "header", "nickname", "autograph", "company", "level")
-                            .fluentPut("classificationwzzid", user.getString("classificationid")))
+                            .fluentPut("classificationwzzid", expert == null ? "0" : expert.getString("classificationwzzid")))
                     .fluentPut("msg_status", unread(server, uid, 0) > 0 ? 1 : 0).fluentPut("expire_status", unread(server, uid, 4) > 0 ? 1 : 0)
                     .fluentPut("sys_status", unread(server, uid, 1) > 0 ? 1 : 0);
         });
@@ -75,13 +77,13 @@ class MineApi {
             return msg(1);
         });
 
-        // a page ("p") of the user's notices of a type, newest first, read from then on; with the unread counts
+        // a page ("p") of the user's notices of a type, newest first (system and expiry notices read from then on); with the unread counts
         server.on("mynews", params -> {
             String uid = params.get("id");
             int type = Integer.parseInt(params.get("type"));
             List<JSONObject> rows = newest(server.table("news").stream().filter(row -> mine(row, uid, type)));
             List<JSONObject> page = page(rows, params.get("p"));
-            if (params.containsKey("p")) {
+            if (params.containsKey("p") && (type == 1 || type == 4)) {
                 page.forEach(row -> row.put("read", 1));
             }
             return msg(1).fluentPut("news", page).fluentPut("counts", pages(rows)).fluentPut("system", unread(server, uid, 1))
@@ -113,14 +115,29 @@ class MineApi {
 
         // a page ("list") of the questions the user (id) asked, newest first
         server.on("myproblem", params -> {
-            List<JSONObject> rows = newest(server.table("question").stream().filter(row -> Objects.equals(row.getString("uid"), params.get("id"))));
+            List<JSONObject> rows = newest(server.table("problem").stream().filter(row -> Objects.equals(row.getString("userid"), params.get("id"))));
             return msg(1).fluentPut("page", pages(rows)).fluentPut("probleminfo",
                     page(rows, params.get("list")).stream().map(row -> question(server, row)).collect(Collectors.toList()));
         });
 
-        // the certifications: from then on the user counts as applied (company 1; the expert field chosen)
-        server.on("qiyerenzheng", params -> certify(server, params.get("uid"), "company", 1));
-        server.on("zhuanjiarenzheng", params -> certify(server, params.get("uid"), "classificationid", params.get("classificationwzzid")));
+        // the certifications: from then on the user counts as applied (company 1; an expert of the field chosen)
+        server.on("qiyerenzheng", params -> {
+            JSONObject user = find(server, "user", params.get("uid"));
+            if (user == null) {
+                return msg(0);
+            }
+            user.put("company", 1);
+            return msg(1);
+        });
+        server.on("zhuanjiarenzheng", params -> {
+            JSONObject user = profile(server, params.get("uid"));
+            if (user == null) {
+                return msg(0);
+            }
+            server.table("expert").add(new JSONObject().fluentPut("userid", user.getString("id")).fluentPut("classificationwzzid", params.get("classificationwzzid"))
+                    .fluentPut("goodat", user.getString("goodat")).fluentPut("brief", user.getString("brief")).fluentPut("companyid", user.getIntValue("company")));
+            return msg(1);
+        });
     }
 
     private static JSONObject msg(int msg) {
@@ -183,27 +200,36 @@ class MineApi {
             return ((JSONObject) server.table("removed").get(0).clone()).fluentPut("id", id);
         }
         JSONObject item = type == 2 || type == 3 ? listing(server, row) : type == 6 ? question(server, row) : (JSONObject) row.clone();
+        if (type == 4) {
+            // a job shows its company's name, logo and benefits
+            item.putAll(pick(poster(server, "company", row.getString("companyid")), "companyname", "picture", "insurance", "bonus", "fangjoa", "attendance", "subsidy"));
+        }
         return item.fluentPut("is_del", 0);
     }
 
     /** an equipment or project listing as the lists show it: expired 1 past its end, the poster's nickname */
     private static JSONObject listing(ApiServer server, JSONObject row) {
         return pick(row, "id", "title", "price", "oldnew", "address", "picture")
-                .fluentPut("nickname", poster(server, row).getString("nickname"))
+                .fluentPut("nickname", poster(server, "user", row.getString("uid")).getString("nickname"))
                 .fluentPut("expired", LocalDate.parse(row.getString("endtime"), DateTimeFormatter.ofPattern("y-M-d")).isBefore(LocalDate.now()) ? 1 : 0);
     }
 
-    /** a question with its asker and its category */
+    /** a question with its asker, its category (typeid in the tree of "category") and its count of answers */
     private static JSONObject question(ApiServer server, JSONObject row) {
-        JSONObject user = poster(server, row);
-        JSONObject question = ((JSONObject) row.clone()).fluentPut("user", pick(user, "header", "nickname"));
+        JSONObject user = poster(server, "user", row.getString("userid"));
+        JSONObject category = server.table("category").stream().flatMap(top -> top.getJSONArray("list").stream()).map(JSONObject.class::cast)
+                .filter(sub -> sub.getString("id").equals(row.getString("typeid"))).findFirst().orElse(new JSONObject());
+        JSONObject question = ((JSONObject) row.clone()).fluentPut("user", pick(user, "header", "nickname"))
+                .fluentPut("classificationid", category.clone()).fluentPut("classificationwzzid", category.clone())
+                .fluentPut("count", String.valueOf(server.table("answer").stream().filter(answer -> row.getString("id").equals(answer.getString("problemid"))).count()));
         question.putAll(pick(user, "header", "nickname", "level", "mobilephone"));
         return question;
     }
 
-    private static JSONObject poster(ApiServer server, JSONObject row) {
-        JSONObject user = find(server, "user", row.getString("uid"));
-        return user == null ? new JSONObject() : user;
+    /** the row of a user or a company, or an empty one */
+    private static JSONObject poster(ApiServer server, String table, String id) {
+        JSONObject row = find(server, table, id);
+        return row == null ? new JSONObject() : row;
     }
 
     /**
@@ -230,15 +256,6 @@ class MineApi {
         if (!pictures.isEmpty()) {
             row.put("picture", pictures);
         }
-        return msg(1);
-    }
-
-    private static JSONObject certify(ApiServer server, String uid, String field, Object applied) {
-        JSONObject user = find(server, "user", uid);
-        if (user == null) {
-            return msg(0);
-        }
-        user.put(field, applied);
         return msg(1);
     }
 }

@@ -561,6 +561,7 @@ public class PublishEquipmentDetails extends NoBarBaseActivity {
                 if (!kl.equals("") && !title.equals("") && !tv_city.equals("") && !annotation.equals("") && !time.equals("") && !price.equals("")) {
                     ProgressDialogView();
                     RequestParams params = new RequestParams();
+                    params.put("id", getIntent().getExtras().getString("id"));
                     params.put("type", "2");
                     params.put("title", title);
                     params.put("price", price);
@@ -622,6 +623,7 @@ public class PublishEquipmentDetails extends NoBarBaseActivity {
                     lv_title.setText(object.getString("title"));
 
                     cityTv.setText(object.getString("address"));
+                    APP.region = object.getString("address");
                     lv_annotation.setText(object.getString("describe"));
                     endtime.setText(object.getString("endtime"));
                     prcie_ed.setText( object.getString("price"));
@@ -666,6 +668,7 @@ public class PublishEquipmentDetails extends NoBarBaseActivity {
                     lv_title.setText(object.getString("title"));
 
                     cityTv.setText(object.getString("address"));
+                    APP.region = object.getString("address");
                     // The rental record keeps its text under "demand" and the edit record under
                     // "describe". These match the field names each branch of Judge sends back.
                     lv_annotation.setText(object.getString("demand"));
@@ -716,8 +719,8 @@ public class PublishEquipmentDetails extends NoBarBaseActivity {
         if(!APP.joldnew.equals("")){
             oldtext.setText(APP.joldnew);
         }
-        // This runs on every return to the screen. The city field then shows the picked region, or
-        // the located city when none was picked, replacing what was shown before.
+        // This runs on every return to the screen. The city field then shows the picked region (the
+        // listing's own until another is picked), or the located city when there is none.
         if(APP.region.equals("")){
             cityTv.setText(APP.baiduCity);
         }else{

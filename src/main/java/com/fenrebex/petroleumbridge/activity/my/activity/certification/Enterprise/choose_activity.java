@@ -40,8 +40,8 @@ public class choose_activity extends BarBaseActivity {
 
     public void setListView(){
         listView=(ListView)getView(R.id.list);
-        // Case labels must match the "stype" titles exactly. "所属行业" sets no adapter, so that list
-        // stays empty. Any title that matches no case shows the industry array.
+        // Case labels must match the "stype" titles exactly. Any title that matches no case shows
+        // the industry array.
         switch (titile){
             case "公司规模":
                 listView.setAdapter(new String_adapter(mContext,size));
@@ -59,6 +59,7 @@ public class choose_activity extends BarBaseActivity {
                 listView.setAdapter(new String_adapter(mContext,TheTitle));
                 break;
             case "所属行业":
+                listView.setAdapter(new String_adapter(mContext,industry));
                 break;
             default:
                 listView.setAdapter(new String_adapter(mContext,industry));
