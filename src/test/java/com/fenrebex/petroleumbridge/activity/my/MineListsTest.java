@@ -56,6 +56,7 @@ import java.util.List;
 import server.ApiServer;
 
 import static com.fenrebex.petroleumbridge.activity.my.MineTest.drawn;
+import static com.fenrebex.petroleumbridge.activity.my.MineTest.loggedIn;
 import static com.fenrebex.petroleumbridge.activity.my.MineTest.mineTab;
 import static com.fenrebex.petroleumbridge.activity.my.MineTest.next;
 import static com.fenrebex.petroleumbridge.activity.my.MineTest.text;
@@ -265,9 +266,7 @@ public class MineListsTest extends ServerTestBase {
         category();
         server.on("expert", params -> new JSONObject().fluentPut("msg", 1).fluentPut("classificationinfo", server.table("category")));
         server.table("expert").removeIf(row -> "1".equals(row.getString("userid")));
-        logIn("13800000001", "123456");
-        MainActivity main = mineTab();
-        waitFor(() -> text(main, R.id.name).equals("老王"));
+        MainActivity main = loggedIn();
         assertEquals(R.drawable.qiyerenzheng, drawn(main, R.id.tag3));
 
         main.findViewById(R.id.qiye).performClick();

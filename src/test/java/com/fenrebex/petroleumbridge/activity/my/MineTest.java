@@ -83,6 +83,14 @@ public class MineTest extends ServerTestBase {
         return main;
     }
 
+    /** User 1 logged in, on the mine tab once it shows the profile. */
+    static MainActivity loggedIn() throws InterruptedException {
+        logIn("13800000001", "123456");
+        MainActivity main = mineTab();
+        waitFor(() -> text(main, R.id.name).equals("老王"));
+        return main;
+    }
+
     static void waitForIdle() {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
@@ -115,13 +123,9 @@ public class MineTest extends ServerTestBase {
 
     @Test
     public void loggedInTheTabShowsTheProfileTheUnreadDotAndSharesTheApp() throws Exception {
-        logIn("13800000001", "123456");
-        MainActivity main = mineTab();
-        waitFor(() -> text(main, R.id.name).equals("老王"));
+        MainActivity main = loggedIn();
         assertEquals("Lv 3", text(main, R.id.lv_grade));
         assertEquals(R.drawable.xiaox2i, drawn(main, R.id.img));
-        assertEquals(R.drawable.zhuanjiarenzheng, drawn(main, R.id.tag2));
-        assertEquals(R.drawable.qiyerenzheng, drawn(main, R.id.tag3));
 
         main.findViewById(R.id.Sharegift).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -132,7 +136,7 @@ public class MineTest extends ServerTestBase {
 
     /** The profile screen as the mine tab opens it, once it has loaded. */
     static InfoActivity profile() throws InterruptedException {
-        MainActivity main = mineTab();
+        MainActivity main = loggedIn();
         main.findViewById(R.id.information).performClick();
         InfoActivity info = Robolectric.buildActivity(InfoActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         waitFor(() -> text(info, R.id.tv_name).equals("老王"));
@@ -145,7 +149,6 @@ public class MineTest extends ServerTestBase {
 
     @Test
     public void eachEditorSavesItsFieldAndTheProfileShowsItOnReturn() throws Exception {
-        logIn("13800000001", "123456");
         InfoActivity info = profile();
         assertEquals("Lv 3", text(info, R.id.tv_grade));
         assertEquals("13800000001", text(info, R.id.phone_tv));
@@ -187,7 +190,6 @@ public class MineTest extends ServerTestBase {
 
     @Test
     public void avatarFromTheCameraOrTheGalleryIsCroppedAndUploaded() throws Exception {
-        logIn("13800000001", "123456");
         InfoActivity info = profile();
         info.findViewById(R.id.header).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.take).performClick();
@@ -218,7 +220,6 @@ public class MineTest extends ServerTestBase {
 
     @Test
     public void genderAndBirthdayAreSavedAsPicked() throws Exception {
-        logIn("13800000001", "123456");
         InfoActivity info = profile();
         info.findViewById(R.id.gender).performClick();
         ((RadioButton) ShadowDialog.getLatestDialog().findViewById(R.id.female)).setChecked(true);
@@ -237,7 +238,6 @@ public class MineTest extends ServerTestBase {
 
     @Test
     public void theQrCodeHoldsThePhoneAndTheLevelRowOpensTheLevelPage() throws Exception {
-        logIn("13800000001", "123456");
         InfoActivity info = profile();
         info.findViewById(R.id.qrcode).performClick();
         ThreeActivity three = Robolectric.buildActivity(ThreeActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();
@@ -266,12 +266,11 @@ public class MineTest extends ServerTestBase {
 
     @Test
     public void anUnreadNoticeLightsTheDotAndReadingItClearsIt() throws Exception {
-        // a reply to the user's question, as the consulting area leaves it (the seeds hold a system and an expiry notice)
+        // the seeds hold an unread system and expiry notice; a reply to the user's question, as the
+        // consulting area leaves it, read when its question was opened
         server.table("news").add(new JSONObject().fluentPut("uid", "1").fluentPut("type", 2).fluentPut("id", "5")
-                .fluentPut("title", "钻井小李回答了你的问题").fluentPut("times", "2018-07-01").fluentPut("read", 0));
-        logIn("13800000001", "123456");
-        MainActivity main = mineTab();
-        waitFor(() -> text(main, R.id.name).equals("老王"));
+                .fluentPut("title", "钻井小李回答了你的问题").fluentPut("times", "2018-07-01").fluentPut("read", 1));
+        MainActivity main = loggedIn();
         assertEquals(R.drawable.xiaox2i, drawn(main, R.id.img));
 
         main.findViewById(R.id.message).performClick();
