@@ -2,7 +2,7 @@
  * Part of the server stand-in (see ApiServer): the "mine" tab. A user's profile (fields of the
  * "user" rows: nickname, autograph, gender "1" 男 / "0" 女, birthday, goodat, brief, header, level,
  * company (0 until the company certification is sent); a missing field takes its value from
- * "profile" in mine.json; an expert is a row of "expert"), the notices (table "news": uid, type 1
+ * "profile" in mine.json; an expert is a row of "expert"), the notices (table "notice": uid, type 1
  * system / 2 reply / 3 invitation / 4 package expiry, id, title, count (the text), times, read; a
  * page of system or expiry notices that is asked for is read, a reply or an invitation when it is
  * opened), the favourites (table "collection": uid, type as the detail screens send it, id), a
@@ -81,7 +81,7 @@ class MineApi {
         server.on("mynews", params -> {
             String uid = params.get("id");
             int type = Integer.parseInt(params.get("type"));
-            List<JSONObject> rows = newest(server.table("news").stream().filter(row -> mine(row, uid, type)));
+            List<JSONObject> rows = newest(server.table("notice").stream().filter(row -> mine(row, uid, type)));
             List<JSONObject> page = page(rows, params.get("p"));
             if (params.containsKey("p") && (type == 1 || type == 4)) {
                 page.forEach(row -> row.put("read", 1));
@@ -173,7 +173,7 @@ class MineApi {
 
     /** the user's unread notices of a type (0: of any) */
     private static long unread(ApiServer server, String uid, int type) {
-        return server.table("news").stream().filter(row -> mine(row, uid, type) && row.getIntValue("read") == 0).count();
+        return server.table("notice").stream().filter(row -> mine(row, uid, type) && row.getIntValue("read") == 0).count();
     }
 
     /** rows the latest added first */

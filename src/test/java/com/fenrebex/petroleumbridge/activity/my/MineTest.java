@@ -268,7 +268,7 @@ public class MineTest extends ServerTestBase {
     public void anUnreadNoticeLightsTheDotAndReadingItClearsIt() throws Exception {
         // the seeds hold an unread system and expiry notice; a reply to the user's question, as the
         // consulting area leaves it, read when its question was opened
-        server.table("news").add(new JSONObject().fluentPut("uid", "1").fluentPut("type", 2).fluentPut("id", "5")
+        server.table("notice").add(new JSONObject().fluentPut("uid", "1").fluentPut("type", 2).fluentPut("id", "5")
                 .fluentPut("title", "钻井小李回答了你的问题").fluentPut("times", "2018-07-01").fluentPut("read", 1));
         MainActivity main = loggedIn();
         assertEquals(R.drawable.xiaox2i, drawn(main, R.id.img));
