@@ -20,6 +20,7 @@ import com.fenrebex.petroleumbridge.R;
 import com.fenrebex.petroleumbridge.ServerTestBase;
 import com.fenrebex.petroleumbridge.activity.home.Oil_headlines.frament.Detail.OilHeadLineDetailActivity;
 import com.fenrebex.petroleumbridge.activity.home.Project_released.frament.Detail.ProjectDetailActivity;
+import com.fenrebex.petroleumbridge.activity.home.Recruitment.Details_Recruitment.Position_activity;
 import com.fenrebex.petroleumbridge.activity.home.Second_hand_leasing.fragment.Goods_details_activity;
 import com.fenrebex.petroleumbridge.activity.my.activity.Consult.ConsultingActivity;
 import com.fenrebex.petroleumbridge.activity.my.activity.MarkActivity;
@@ -28,6 +29,7 @@ import com.fenrebex.petroleumbridge.activity.my.activity.certification.Enterpris
 import com.fenrebex.petroleumbridge.activity.my.activity.certification.Enterprise.chooseactivity;
 import com.fenrebex.petroleumbridge.activity.my.activity.certification.experts.experts_activity;
 import com.fenrebex.petroleumbridge.activity.my.activity.mark_fragment.Mark1Fragment;
+import com.fenrebex.petroleumbridge.activity.my.activity.mark_fragment.Mark2Fragment;
 import com.fenrebex.petroleumbridge.activity.my.activity.mark_fragment.Mark3Fragment;
 import com.fenrebex.petroleumbridge.activity.my.activity.mark_fragment.Mark4Fragment;
 import com.fenrebex.petroleumbridge.activity.my.activity.mark_fragment.Mark5Fragment;
@@ -130,10 +132,13 @@ public class MineListsTest extends ServerTestBase {
         category();
         server.table("problem").add(JSONObject.parseObject("{\"id\":\"90\",\"userid\":\"2\",\"typeid\":\"91\",\"title\":\"固井水泥返高不够？\",\"time\":\"2018-06-01 10:00\",\"picture\":[]}"));
         server.table("news").add(JSONObject.parseObject("{\"id\":\"95\",\"type\":\"1\",\"title\":\"国际油价上涨\",\"picture\":[],\"is_del\":0}"));
+        server.table("recruit").add(JSONObject.parseObject("{\"id\":\"85\",\"companyid\":\"50\",\"name\":\"司钻\",\"monthly\":\"8000\",\"expired\":0}"));
+        server.table("company").add(JSONObject.parseObject("{\"id\":\"50\",\"companyname\":\"大庆钻探\",\"picture\":\"\",\"insurance\":\"1\",\"bonus\":\"0\",\"fangjoa\":\"1\",\"attendance\":\"0\",\"subsidy\":\"0\"}"));
         favourite("3", "70");
         favourite("2", "80");
         favourite("6", "90");
         favourite("1", "95");
+        favourite("4", "85");
         favourite("3", "71");
         logIn("13800000001", "123456");
         MainActivity main = mineTab();
@@ -150,8 +155,8 @@ public class MineListsTest extends ServerTestBase {
         longPress(equipment, row(equipment, "70"), R.id.clean);
         waitFor(() -> equipment.getCount() == 1);
 
-        // 项目, 问答, 文章: each holds its own favourite, which opens its detail and is deleted there
-        Object[][] tabs = {{2, Mark3Fragment.class, ProjectDetailActivity.class, "80"}, {3, Mark4Fragment.class, QuestionDetailActivity.class, "90"},
+        // 招聘, 项目, 问答, 文章: each holds its own favourite, which opens its detail and is deleted there
+        Object[][] tabs = {{1, Mark2Fragment.class, Position_activity.class, "85"}, {2, Mark3Fragment.class, ProjectDetailActivity.class, "80"}, {3, Mark4Fragment.class, QuestionDetailActivity.class, "90"},
                 {4, Mark5Fragment.class, OilHeadLineDetailActivity.class, "95"}};
         for (Object[] tab : tabs) {
             ListView list = page(mark, (int) tab[0], (Class<? extends Fragment>) tab[1], 1);
