@@ -87,6 +87,7 @@ public class ApiServer {
         ListingsApi.register(this);
         ConsultApi.register(this);
         PublishApi.register(this);
+        MineApi.register(this);
     }
 
     public void on(String action, Endpoint endpoint) {
