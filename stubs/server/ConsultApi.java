@@ -3,7 +3,7 @@
  * category tree (also the experts' fields) and the experts' profiles are seeds (consult.json);
  * questions ("problem"), answers ("answer") and their comments ("comment") share one id sequence,
  * so an id names one of them; likes are kept in "zan". An answer and an invitation leave a notice
- * for the user concerned in "news" {uid, type 2 reply / 3 invitation, id (question id), title,
+ * for the user concerned in "notice" {uid, type 2 reply / 3 invitation, id (question id), title,
  * times, read}, which the messages screen lists. Lists are paged by ten.
  */
 package server;
@@ -61,7 +61,7 @@ class ConsultApi {
         server.on("detailsprm", params -> detail(server, params));
         // a question (from a notice, which is then read) or an answer with its comments
         server.on("mynewsl", params -> {
-            rows(server, "news", n -> n.getString("uid").equals(params.get("uid")) && n.getString("id").equals(params.get("id"))).forEach(n -> n.put("read", 1));
+            rows(server, "notice", n -> n.getString("uid").equals(params.get("uid")) && n.getString("id").equals(params.get("id"))).forEach(n -> n.put("read", 1));
             JSONObject answer = find(server, "answer", params.get("id"));
             return answer == null ? detail(server, params) : answerDetail(server, answer, params);
         });
@@ -227,7 +227,7 @@ class ConsultApi {
     }
 
     private static void notice(ApiServer server, String uid, int type, JSONObject problem) {
-        server.table("news").add(new JSONObject().fluentPut("uid", uid).fluentPut("type", type).fluentPut("id", problem.getString("id"))
+        server.table("notice").add(new JSONObject().fluentPut("uid", uid).fluentPut("type", type).fluentPut("id", problem.getString("id"))
                 .fluentPut("title", problem.getString("title")).fluentPut("times", now()).fluentPut("read", 0));
     }
 
