@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.fenrebex.petroleumbridge.R;
 import com.fenrebex.petroleumbridge.activity.home.Oil_headlines.frament.IndustryTrendsFragment;
 import com.fenrebex.petroleumbridge.activity.home.Oil_headlines.frament.OilInformationFragment;
+import com.fenrebex.petroleumbridge.activity.home.Project_released.MyPagerAdapter;
 import com.fenrebex.petroleumbridge.utils.BarBaseActivity;
 
 import java.util.ArrayList;
@@ -29,7 +30,7 @@ public class OilHeadLineActivity extends BarBaseActivity {
     private View      v1, v2;
 
     private List<Fragment> fragments;
-    private OilHeadLine_adapter adapter;
+    private MyPagerAdapter adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -60,7 +61,7 @@ public class OilHeadLineActivity extends BarBaseActivity {
         // and onClick.
         fragments.add(new IndustryTrendsFragment());
         fragments.add(new OilInformationFragment());
-        adapter = new OilHeadLine_adapter(fragments, getSupportFragmentManager());
+        adapter = new MyPagerAdapter(fragments, getSupportFragmentManager());
         oilHeadlineViewPager.setAdapter(adapter);
     }
 
