@@ -40,7 +40,9 @@ public class AppStart extends ServerTestBase {
                 screen.findViewById(R.id.btn_enter).performClick();
             }
         }
-        waitFor(() -> true);
+        // the screen's replies and pictures arrive on the main looper
+        long end = System.currentTimeMillis() + 3000;
+        waitFor(() -> System.currentTimeMillis() > end);
         View root = screen.getWindow().getDecorView();
         System.out.println("Screen: " + screen.getClass().getSimpleName());
         printTexts(root);
