@@ -3,7 +3,8 @@
  * search of a user by phone, a user's profile with their counts (listings in "equipment" and
  * "project" by uid, answers in "answer" by userid, adopted when abopt is "1"), reports against
  * users and the remarks a user gives to others (shown to that user as the other's nickname). A
- * profile without an avatar gets the default one.
+ * profile without an avatar gets the default one; an expert (a row of "expert" by userid) shows
+ * the field's id as classificationid.
  */
 package server;
 
@@ -35,6 +36,7 @@ class ContactsApi {
                 return new JSONObject().fluentPut("msg", 0);
             }
             String id = user.getString("id");
+            JSONObject expert = find(server, "expert", "userid", id);
             JSONObject remark = server.table("remark").stream().filter(row -> Objects.equals(row.getString("id"), params.get("id"))
                     && Objects.equals(row.getString("user_phone"), params.get("mobilephone"))).findFirst().orElse(null);
             return new JSONObject().fluentPut("msg", 1).fluentPut("user", new JSONObject().fluentPut("id", id)
@@ -46,7 +48,7 @@ class ContactsApi {
                     .fluentPut("answer", count(server, "answer", "userid", id))
                     .fluentPut("adopt", server.table("answer").stream().filter(row -> id.equals(row.getString("userid")) && "1".equals(row.getString("abopt"))).count())
                     .fluentPut("report_num", count(server, "report", "be_user_id", id))
-                    .fluentPut("classificationid", user.getIntValue("classificationid")).fluentPut("company", user.getIntValue("company")));
+                    .fluentPut("classificationid", expert == null ? 0 : expert.getIntValue("classificationwzzid")).fluentPut("company", user.getIntValue("company")));
         });
         // a report of user_id against be_user_id, who must be a user
         server.on("report", params -> {

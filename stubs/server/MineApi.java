@@ -11,12 +11,9 @@
  */
 package server;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.io.IOException;
-import java.time.LocalDate;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -106,7 +103,7 @@ class MineApi {
             boolean equipment = "1".equals(params.get("type"));
             List<JSONObject> rows = newest(server.table(equipment ? "equipment" : "project").stream().filter(row -> Objects.equals(row.getString("uid"), params.get("id"))));
             return msg(1).fluentPut("page", pages(rows)).fluentPut(equipment ? "carouselinfo" : "projectinfo",
-                    page(rows, params.get("list")).stream().map(row -> listing(server, row)).collect(Collectors.toList()));
+                    page(rows, params.get("list")).stream().map(row -> ListingsApi.item(server, row)).collect(Collectors.toList()));
         });
         server.on("delete", params -> msg(server.table("equipment").removeIf(row -> row.getString("id").equals(params.get("id"))) ? 1 : 0));
         server.on("Project_delete", params -> msg(server.table("project").removeIf(row -> row.getString("id").equals(params.get("id"))) ? 1 : 0));
@@ -199,19 +196,12 @@ class MineApi {
         if (row == null) {
             return ((JSONObject) server.table("removed").get(0).clone()).fluentPut("id", id);
         }
-        JSONObject item = type == 2 || type == 3 ? listing(server, row) : type == 6 ? question(server, row) : (JSONObject) row.clone();
+        JSONObject item = type == 2 || type == 3 ? ListingsApi.item(server, row) : type == 6 ? question(server, row) : (JSONObject) row.clone();
         if (type == 4) {
             // a job shows its company's name, logo and benefits
             item.putAll(pick(poster(server, "company", row.getString("companyid")), "companyname", "picture", "insurance", "bonus", "fangjoa", "attendance", "subsidy"));
         }
         return item.fluentPut("is_del", 0);
-    }
-
-    /** an equipment or project listing as the lists show it: expired 1 past its end, the poster's nickname */
-    private static JSONObject listing(ApiServer server, JSONObject row) {
-        return pick(row, "id", "title", "price", "oldnew", "address", "picture")
-                .fluentPut("nickname", poster(server, "user", row.getString("uid")).getString("nickname"))
-                .fluentPut("expired", LocalDate.parse(row.getString("endtime"), DateTimeFormatter.ofPattern("y-M-d")).isBefore(LocalDate.now()) ? 1 : 0);
     }
 
     /** a question with its asker, its category (typeid in the tree of "category") and its count of answers */
@@ -234,7 +224,7 @@ class MineApi {
 
     /**
      * A listing of the user's to edit: type 1 loads it (its category's name as class_name), type 2
-     * saves the form into it (new as oldnew; uploads img0, img1… replace the pictures).
+     * saves the form into it (see ListingsApi.fill).
      */
     private static JSONObject edit(ApiServer server, String table, Map<String, String> params) {
         JSONObject row = find(server, table, params.get("id"));
@@ -244,18 +234,7 @@ class MineApi {
             JSONObject category = find(server, table + "_class", row.getString("nameid"));
             return msg(1).fluentPut("list", ((JSONObject) row.clone()).fluentPut("class_name", category == null ? "" : category.getString("name")));
         }
-        params.forEach((key, value) -> {
-            if (!key.matches("id|type|img\\d+")) {
-                row.put("new".equals(key) ? "oldnew" : key, value);
-            }
-        });
-        JSONArray pictures = new JSONArray();
-        for (int i = 0; params.containsKey("img" + i); i++) {
-            pictures.add(params.get("img" + i));
-        }
-        if (!pictures.isEmpty()) {
-            row.put("picture", pictures);
-        }
+        ListingsApi.fill(row, params);
         return msg(1);
     }
 }

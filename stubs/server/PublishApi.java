@@ -1,17 +1,15 @@
 /*
- * Part of the server stand-in (see ApiServer): regions (province, then city), the category trees
- * the publish menu picks from, publishing a listing with its pictures (equipment and project
- * rows), the packages, orders and purchase records. An order is made unpaid and nothing here pays
- * it: the payment services answer unpaid, so only a test's own code marks an order paid
- * (status 1, with its starttime and endtime).
+ * Part of the server stand-in (see ApiServer): regions (province, then city), publishing a listing
+ * with its pictures (into ListingsApi's equipment and project tables; the publish menu picks its
+ * category from ListingsApi's and ConsultApi's trees), the packages, orders and purchase records.
+ * An order is made unpaid and nothing here pays it: the payment services answer unpaid, so only a
+ * test's own code marks an order paid (status 1, with its starttime and endtime).
  */
 package server;
 
 import com.alibaba.fastjson.JSONObject;
 
 import java.io.IOException;
-import java.time.LocalDate;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -25,10 +23,6 @@ class PublishApi {
         // the provinces, or the cities of the province id
         server.on("province", params -> regions(server, "0"));
         server.on("city", params -> regions(server, params.get("id")));
-        // the top categories, each with its sub-categories
-        server.on("index_calssification", params -> tree(server, "publish_equipment_class", "name"));
-        server.on("projectis", params -> tree(server, "publish_project_class", "name"));
-        server.on("putquestionsto", params -> tree(server, "publish_question_class", "names"));
         // equipment: type 1 wanted, 2 offered (price, new); projects: type 1 service, 2 project (price)
         server.on("index_Myrelease", params -> publish(server, "equipment", params));
         server.on("hairitems_myrelease", params -> publish(server, "project", params));
@@ -69,48 +63,12 @@ class PublishApi {
         return msg(rows.isEmpty() ? 0 : 1).fluentPut("region", rows);
     }
 
-    private static JSONObject tree(ApiServer server, String table, String nameKey) {
-        List<JSONObject> tops = new ArrayList<>();
-        for (JSONObject top : server.table(table)) {
-            if (top.getString("pid").equals("0")) {
-                tops.add(new JSONObject().fluentPut("id", top.getString("id")).fluentPut(nameKey, top.getString("name"))
-                        .fluentPut("list", server.table(table).stream().filter(row -> row.getString("pid").equals(top.getString("id")))
-                                .map(row -> new JSONObject().fluentPut("id", row.getString("id")).fluentPut("pid", row.getString("pid"))
-                                        .fluentPut(nameKey, row.getString("name")))
-                                .collect(Collectors.toList())));
-            }
-        }
-        return msg(1).fluentPut("classificationinfo", tops);
-    }
-
-    /** A listing of the user uid, with the pictures sent as img0, img1, …; unpriced is "0.00". */
+    /** A listing of the user uid, with the pictures sent as img0, img1, … (see ListingsApi.add). */
     private static JSONObject publish(ApiServer server, String table, Map<String, String> params) {
-        JSONObject user = find(server, "user", "id", params.get("uid"));
-        if (user == null || params.getOrDefault("title", "").isEmpty()) {
+        if (find(server, "user", "id", params.get("uid")) == null || params.getOrDefault("title", "").isEmpty()) {
             return msg(0);
         }
-        List<String> pictures = new ArrayList<>();
-        for (int i = 0; params.containsKey("img" + i); i++) {
-            pictures.add(params.get("img" + i));
-        }
-        JSONObject category = find(server, "publish_" + table + "_class", "id", params.get("nameid"));
-        int id = server.table(table).stream().mapToInt(row -> row.getIntValue("id")).max().orElse(0) + 1;
-        JSONObject row = new JSONObject().fluentPut("id", String.valueOf(id)).fluentPut("type", params.get("type"))
-                .fluentPut("title", params.get("title")).fluentPut("telephone", params.get("telephone"))
-                .fluentPut("address", params.get("address")).fluentPut("endtime", params.get("endtime"))
-                .fluentPut("price", params.getOrDefault("price", "0.00")).fluentPut("picture", pictures)
-                .fluentPut("click", "0").fluentPut("expired", 0).fluentPut("is_del", 0)
-                .fluentPut("userid", user.getString("id")).fluentPut("nickname", user.getString("nickname"))
-                .fluentPut("header", user.getString("header"));
-        if (table.equals("equipment")) {
-            row.fluentPut("demand", params.get("demand")).fluentPut("oldnew", params.get("new")).fluentPut("startime", LocalDate.now().toString())
-                    .fluentPut("nameid", category != null ? category : new JSONObject().fluentPut("id", params.get("nameid")))
-                    .fluentPut("phone", user.getString("mobilephone"));
-        } else {
-            row.fluentPut("describe", params.get("describe")).fluentPut("starttime", LocalDate.now().toString())
-                    .fluentPut("nameid", params.get("nameid")).fluentPut("name", category == null ? "" : category.getString("name")).fluentPut("mobilephone", user.getString("mobilephone"));
-        }
-        server.table(table).add(row);
+        ListingsApi.add(server, table, params);
         return msg(1);
     }
 

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -61,6 +62,8 @@ public class ProfileTest extends ServerTestBase {
         information profile = profile().get();
         assertEquals("钻井小李 Lv 1 注册时间2018-04-12 1 0", String.join(" ", text(profile, R.id.name), text(profile, R.id.lv_grade),
                 text(profile, R.id.saying), text(profile, R.id.push), text(profile, R.id.beijubao)));
+        // an expert of the consulting area's table wears the expert badge
+        assertEquals(R.drawable.zhuanja2, shadowOf(((ImageView) profile.findViewById(R.id.tag2)).getDrawable()).getCreatedFromResId());
         profile.findViewById(R.id.mark).performClick();
         Intent questions = shadowOf(profile).getNextStartedActivity();
         assertEquals(ConsultingActivity.class.getName(), questions.getComponent().getClassName());

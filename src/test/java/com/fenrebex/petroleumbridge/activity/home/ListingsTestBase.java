@@ -43,7 +43,13 @@ public abstract class ListingsTestBase extends ServerTestBase {
     protected List<Fragment> openFromHome(int entry, Class<? extends AppCompatActivity> type) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(entry).performClick();
-        screen = Robolectric.buildActivity(type, shadowOf(main).getNextStartedActivity()).setup().get();
+        return open(shadowOf(main).getNextStartedActivity(), type);
+    }
+
+    /** Opens the screen an intent of the app starts; returns its two tabs' fragments. */
+    protected List<Fragment> open(Intent intent, Class<? extends AppCompatActivity> type) {
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        screen = Robolectric.buildActivity(type, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return screen.getSupportFragmentManager().getFragments();
     }

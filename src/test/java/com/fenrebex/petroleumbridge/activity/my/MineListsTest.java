@@ -219,6 +219,8 @@ public class MineListsTest extends ServerTestBase {
         edit.pause().resume();
         assertEquals("已经添加1张", text(edit.get(), R.id.numberTv));
         save(edit.get());
+        // the closed screen is destroyed, which lets go of its picked pictures (shared by every publish screen)
+        edit.destroy();
         JSONObject saved = server.table("equipment").stream().filter(row -> "70".equals(row.getString("id"))).findFirst().get();
         assertEquals("ZJ50钻机", saved.getString("title"));
         assertEquals("15.00", saved.getString("price"));
@@ -267,9 +269,7 @@ public class MineListsTest extends ServerTestBase {
 
     @Test
     public void aSubmittedCertificationShowsItsBadge() throws Exception {
-        // the fields of the experts, as the consulting area serves them
-        category();
-        server.on("expert", params -> new JSONObject().fluentPut("msg", 1).fluentPut("classificationinfo", server.table("category")));
+        // user 1 is not an expert yet
         server.table("expert").removeIf(row -> "1".equals(row.getString("userid")));
         MainActivity main = loggedIn();
         assertEquals(R.drawable.qiyerenzheng, drawn(main, R.id.tag3));
@@ -286,7 +286,7 @@ public class MineListsTest extends ServerTestBase {
         main.findViewById(R.id.zhuanjia).performClick();
         experts_activity expert = next(experts_activity.class, main);
         pick(expert, R.id.professionalTv, 0);
-        assertEquals("固井", APP.professional);
+        assertEquals("钻井液", APP.professional);
         pick(expert, R.id.educationTv, 3);
         pick(expert, R.id.titleTv, 2);
         pick(expert, R.id.yearTv, 0);

@@ -11,10 +11,11 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.fenrebex.petroleumbridge.MainActivity;
 import com.fenrebex.petroleumbridge.R;
-import com.fenrebex.petroleumbridge.ServerTestBase;
+import com.fenrebex.petroleumbridge.activity.home.ListingsTestBase;
 import com.fenrebex.petroleumbridge.activity.home.Project_released.ProjectReleaseActivity;
 import com.fenrebex.petroleumbridge.activity.home.Second_hand_leasing.fragment.Second_hand_leasing_activity;
 import com.fenrebex.petroleumbridge.activity.my.activity.BoughtActivity;
@@ -48,7 +49,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class PublishTest extends ServerTestBase {
+public class PublishTest extends ListingsTestBase {
 
     /** Gives user 1 every package until tomorrow (test code only), then logs in. */
     private static void logInPaid() throws InterruptedException {
@@ -56,6 +57,11 @@ public class PublishTest extends ServerTestBase {
         server.table("user").get(0).fluentPut("rental", tomorrow).fluentPut("recruit", tomorrow)
                 .fluentPut("project", tomorrow).fluentPut("consultation", tomorrow);
         logIn("13800000001", "123456");
+    }
+
+    /** The row added last to a table of the store. */
+    private static JSONObject last(String table) {
+        return server.table(table).get(server.table(table).size() - 1);
     }
 
     /** Opens the publish menu from the main screen's centre button and taps a tile. */
@@ -119,13 +125,13 @@ public class PublishTest extends ServerTestBase {
         Intent publish = pick(list, 1, 0);
         assertEquals(PublishNeedEquipment.class.getName(), publish.getComponent().getClassName());
         assertEquals("21", publish.getStringExtra("id"));
-        assertEquals("抽油机", publish.getStringExtra("name"));
+        assertEquals("吊车", publish.getStringExtra("name"));
         assertEquals("我有设备", publish.getStringExtra("stye"));
 
         Intent ask = pick(categories(5), 0, 0);
         assertEquals(AskQuestionActivity.class.getName(), ask.getComponent().getClassName());
         assertEquals("11", ask.getStringExtra("id"));
-        assertEquals("井控", ask.getStringExtra("name"));
+        assertEquals("钻井液", ask.getStringExtra("name"));
     }
 
     /** Fills the publish form: title, phone, region, end date, description, price and condition if shown. */
@@ -173,19 +179,20 @@ public class PublishTest extends ServerTestBase {
         publish.findViewById(R.id.publishTv).performClick();
         confirm(publish);
         waitFor(publish::isFinishing);
-        Intent browse = shadowOf(publish).getNextStartedActivity();
-        assertEquals(Second_hand_leasing_activity.class.getName(), browse.getComponent().getClassName());
-        JSONObject row = server.table("equipment").get(0);
-        assertEquals("2", row.getString("type"));
-        assertEquals("二手钻机", row.getString("title"));
+        // the closed screen is destroyed, which lets go of its picked pictures (shared by every publish screen)
+        controller.destroy();
+        // newest first in the list of 我有设备 of the screen it opens, with what was sent
+        ListView have = open(shadowOf(publish).getNextStartedActivity(), Second_hand_leasing_activity.class).get(0).getView().findViewById(R.id.have_list);
+        waitFor(() -> titles(have).indexOf("二手钻机") == 0);
+        JSONObject row = (JSONObject) JSON.toJSON(have.getAdapter().getItem(0));
         assertEquals("120", row.getString("price"));
         assertEquals("九成新", row.getString("oldnew"));
         assertEquals("东营市", row.getString("address"));
-        assertEquals("抽油机", row.getJSONObject("nameid").getString("name"));
-        assertEquals("1", row.getString("userid"));
+        assertEquals("老王", row.getString("nickname"));
         List<String> pictures = row.getJSONArray("picture").toJavaList(String.class);
         assertEquals(1, pictures.size());
         assertTrue(server.files.containsKey(pictures.get(0)));
+        assertEquals("21", last("equipment").getString("nameid"));
 
         PublishNeedEquipment next = Robolectric.buildActivity(PublishNeedEquipment.class, pick).setup().get();
         assertEquals("", ((TextView) next.findViewById(R.id.oldtext)).getText().toString());
@@ -206,11 +213,12 @@ public class PublishTest extends ServerTestBase {
         publish.findViewById(R.id.publishTv).performClick();
         confirm(publish);
         waitFor(publish::isFinishing);
-        assertEquals(ProjectReleaseActivity.class.getName(), shadowOf(publish).getNextStartedActivity().getComponent().getClassName());
-        JSONObject row = server.table("project").get(0);
-        assertEquals("2", row.getString("type"));
+        // newest first in the list of 我有项目 of the screen it opens
+        ListView have = open(shadowOf(publish).getNextStartedActivity(), ProjectReleaseActivity.class).get(0).getView().findViewById(R.id.lv_i_have_project);
+        waitFor(() -> titles(have).indexOf("二手钻机") == 0);
+        JSONObject row = last("project");
         assertEquals("九成新钻机，可看货", row.getString("describe"));
-        assertEquals("钻井施工", row.getString("name"));
+        assertEquals("11", row.getString("nameid"));
     }
 
     /** The buy screen as an expired user reaches it: the equipment tile's dialog. */

@@ -55,6 +55,8 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -158,6 +160,11 @@ public class ConsultingTest extends ServerTestBase {
             server.table(table).add(new JSONObject().fluentPut("id", String.valueOf(200 + i)).fluentPut(key, id).fluentPut("userid", "2")
                     .fluentPut("content", "第" + i + "条").fluentPut("conte", "第" + i + "条").fluentPut("abopt", "0").fluentPut("picture", new String[0]));
         }
+    }
+
+    /** The notices of a type (2 reply, 3 invitation) in the store. */
+    private static List<JSONObject> notices(int type) {
+        return server.table("notice").stream().filter(notice -> notice.getIntValue("type") == type).collect(Collectors.toList());
     }
 
     private static String text(View parent, int id) {
@@ -311,7 +318,7 @@ public class ConsultingTest extends ServerTestBase {
         ((EditText) answer.findViewById(R.id.lv_content)).setText("用随钻堵漏剂试试。");
         answer.findViewById(R.id.publishTv).performClick();
         waitFor(answer::isFinishing);
-        JSONObject notice = server.table("news").get(0);
+        JSONObject notice = notices(2).get(0);
         assertEquals("2", notice.getString("uid"));
         assertEquals(2, notice.getIntValue("type"));
         assertEquals("1", notice.getString("id"));
@@ -354,8 +361,8 @@ public class ConsultingTest extends ServerTestBase {
         assertEquals("不能邀请自己回答问题哦！", ShadowToast.getTextOfLatestToast());
         row(users, 0).findViewById(R.id.btn).performClick();
         waitFor(invite::isFinishing);
-        assertEquals(1, server.table("news").size());
-        JSONObject notice = server.table("news").get(0);
+        assertEquals(1, notices(3).size());
+        JSONObject notice = notices(3).get(0);
         assertEquals("1", notice.getString("uid"));
         assertEquals(3, notice.getIntValue("type"));
         assertEquals("钻井液漏失怎么处理？", notice.getString("title"));
