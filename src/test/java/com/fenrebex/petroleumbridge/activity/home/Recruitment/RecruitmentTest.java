@@ -62,7 +62,8 @@ public class RecruitmentTest extends ServerTestBase {
 
     private static Position_activity job(String id) throws InterruptedException {
         Position_activity job = Robolectric.buildActivity(Position_activity.class, new Intent().putExtra("id", id)).setup().get();
-        waitFor(() -> ((TextView) job.findViewById(R.id.lv_resume)).getText().toString().equals("投递简历"));
+        // the send button works once the details have loaded
+        waitFor(() -> ((TextView) job.findViewById(R.id.position)).getText().length() > 0);
         return job;
     }
 

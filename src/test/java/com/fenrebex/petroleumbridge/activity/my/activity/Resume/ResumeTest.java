@@ -171,7 +171,8 @@ public class ResumeTest extends ServerTestBase {
     public void writeAResumeFromAJobsSendDialogWhichThenListsIt() throws Exception {
         logIn("13800000001", "123456");
         Position_activity job = Robolectric.buildActivity(Position_activity.class, new Intent().putExtra("id", "3")).setup().get();
-        waitFor(() -> ((TextView) job.findViewById(R.id.lv_resume)).getText().toString().equals("投递简历"));
+        // the send button works once the details have loaded
+        waitFor(() -> ((TextView) job.findViewById(R.id.position)).getText().length() > 0);
         job.findViewById(R.id.lv_resume).performClick();
         Dialog send = ShadowDialog.getLatestDialog();
         send.findViewById(R.id.add).performClick();
