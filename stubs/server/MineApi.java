@@ -14,6 +14,9 @@ package server;
 import com.alibaba.fastjson.JSONObject;
 
 import java.io.IOException;
+import java.time.Duration;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -197,6 +200,11 @@ class MineApi {
             return ((JSONObject) server.table("removed").get(0).clone()).fluentPut("id", id);
         }
         JSONObject item = type == 2 || type == 3 ? ListingsApi.item(server, row) : type == 6 ? question(server, row) : (JSONObject) row.clone();
+        if (type == 6) {
+            // a question shows the hours since it was asked ("3小时前")
+            LocalDateTime asked = LocalDateTime.parse(row.getString("time"), DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"));
+            item.put("time", String.valueOf(Duration.between(asked, LocalDateTime.now()).toHours()));
+        }
         if (type == 4) {
             // a job shows its company's name, logo and benefits
             item.putAll(pick(poster(server, "company", row.getString("companyid")), "companyname", "picture", "insurance", "bonus", "fangjoa", "attendance", "subsidy"));

@@ -124,7 +124,7 @@ public class ContactsTest extends ServerTestBase {
             @Override
             public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
                 MatrixCursor cursor = new MatrixCursor(projection);
-                cursor.addRow(new Object[]{1, "王工", "138-0000-0003"});
+                cursor.addRow(new Object[]{1, "王工", "+86 138-0000-0003"});
                 return cursor;
             }
 

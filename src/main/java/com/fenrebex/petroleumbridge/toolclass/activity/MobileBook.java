@@ -48,8 +48,8 @@ public class MobileBook extends BarBaseActivity {
                 new String[]{Phone.DISPLAY_NAME, Phone.NUMBER}, new int[]{android.R.id.text1, android.R.id.text2}, 0));
         list.setOnItemClickListener((parent, view, position, id) -> {
             cursor.moveToPosition(position);
-            // 去掉号码里的空格、横线等
-            setResult(RESULT_OK, new Intent().putExtra("result", cursor.getString(2).replaceAll("\\D", "")));
+            // 去掉号码里的空格、横线等，以及 11 位手机号前的国家码 86
+            setResult(RESULT_OK, new Intent().putExtra("result", cursor.getString(2).replaceAll("\\D", "").replaceFirst("^86(?=\\d{11}$)", "")));
             finish();
         });
     }

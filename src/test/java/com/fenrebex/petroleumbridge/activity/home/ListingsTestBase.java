@@ -92,9 +92,10 @@ public abstract class ListingsTestBase extends ServerTestBase {
         waitFor(() -> titles(list).equals(expected));
     }
 
-    /** Opens a panel by its header and picks a row of its list (a category: a top one, then a sub-category). */
+    /** Opens a panel by one tap on its header and picks a row of its list (a category: a top one, then a sub-category). */
     protected static void choose(View tab, int header, int options, int row) {
         tab.findViewById(header).performClick();
+        assertTrue(tab.findViewById(options).isShown());
         tap(tab.findViewById(options), row);
     }
 

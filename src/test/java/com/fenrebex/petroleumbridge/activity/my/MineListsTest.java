@@ -52,6 +52,8 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -130,7 +132,8 @@ public class MineListsTest extends ServerTestBase {
         server.table("equipment").add(listing("70", "2", "2", "二手泥浆泵"));
         server.table("project").add(listing("80", "2", "2", "固井施工"));
         category();
-        server.table("problem").add(JSONObject.parseObject("{\"id\":\"90\",\"userid\":\"2\",\"typeid\":\"91\",\"title\":\"固井水泥返高不够？\",\"time\":\"2018-06-01 10:00\",\"picture\":[]}"));
+        server.table("problem").add(JSONObject.parseObject("{\"id\":\"90\",\"userid\":\"2\",\"typeid\":\"91\",\"title\":\"固井水泥返高不够？\",\"picture\":[]}")
+                .fluentPut("time", LocalDateTime.now().minusHours(3).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"))));
         server.table("news").add(JSONObject.parseObject("{\"id\":\"95\",\"type\":\"1\",\"title\":\"国际油价上涨\",\"picture\":[],\"is_del\":0}"));
         server.table("recruit").add(JSONObject.parseObject("{\"id\":\"85\",\"companyid\":\"50\",\"name\":\"司钻\",\"monthly\":\"8000\",\"expired\":0}"));
         server.table("company").add(JSONObject.parseObject("{\"id\":\"50\",\"companyname\":\"大庆钻探\",\"picture\":\"\",\"insurance\":\"1\",\"bonus\":\"0\",\"fangjoa\":\"1\",\"attendance\":\"0\",\"subsidy\":\"0\"}"));
@@ -161,6 +164,9 @@ public class MineListsTest extends ServerTestBase {
         for (Object[] tab : tabs) {
             ListView list = page(mark, (int) tab[0], (Class<? extends Fragment>) tab[1], 1);
             assertEquals(1, list.getCount());
+            if (tab[1] == Mark4Fragment.class) {
+                assertEquals("3小时前", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.lt_time)).getText().toString());
+            }
             Intent detail = tap(mark, list, 0);
             assertEquals(((Class<?>) tab[2]).getName(), detail.getComponent().getClassName());
             assertEquals(tab[3], detail.getStringExtra("id"));
@@ -302,7 +308,8 @@ public class MineListsTest extends ServerTestBase {
     @Test
     public void myConsultingListsTheUsersQuestionsEachOpeningItsQuestion() throws Exception {
         category();
-        server.table("problem").add(JSONObject.parseObject("{\"id\":\"90\",\"userid\":\"1\",\"typeid\":\"91\",\"title\":\"固井水泥返高不够？\",\"time\":\"2018-06-01 10:00\",\"picture\":[]}"));
+        server.table("problem").add(JSONObject.parseObject("{\"id\":\"90\",\"userid\":\"1\",\"typeid\":\"91\",\"title\":\"固井水泥返高不够？\",\"picture\":[]}")
+                .fluentPut("time", LocalDateTime.now().minusHours(3).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"))));
         server.table("problem").add(JSONObject.parseObject("{\"id\":\"92\",\"userid\":\"2\",\"typeid\":\"91\",\"title\":\"别人的问题\",\"time\":\"2018-06-02 10:00\",\"picture\":[]}"));
         server.table("answer").add(new JSONObject().fluentPut("id", "93").fluentPut("problemid", "90").fluentPut("userid", "2"));
         logIn("13800000001", "123456");

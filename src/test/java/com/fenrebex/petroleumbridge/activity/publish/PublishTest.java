@@ -2,16 +2,19 @@ package com.fenrebex.petroleumbridge.activity.publish;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.content.ClipData;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.alibaba.fastjson.JSONObject;
 import com.fenrebex.petroleumbridge.MainActivity;
 import com.fenrebex.petroleumbridge.R;
@@ -167,14 +170,22 @@ public class PublishTest extends ListingsTestBase {
         ActivityController<PublishNeedEquipment> controller = Robolectric.buildActivity(PublishNeedEquipment.class, pick).setup();
         PublishNeedEquipment publish = controller.get();
         fill(controller);
-        // a picture from the gallery
+        // two pictures from the gallery
         publish.findViewById(R.id.choosePicLayout).performClick();
         Activity upload = Robolectric.buildActivity(UploadPicActivity.class, shadowOf(publish).getNextStartedActivity()).setup().get();
         File picture = File.createTempFile("pick", ".png");
         Files.copy(ApiServer.class.getResourceAsStream("launch.png"), picture.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        shadowOf(upload).receiveResult(shadowOf(upload).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        Intent picked = new Intent();
+        picked.setClipData(ClipData.newRawUri("", Uri.fromFile(picture)));
+        picked.getClipData().addItem(new ClipData.Item(Uri.fromFile(picture)));
+        shadowOf(upload).receiveResult(shadowOf(upload).getNextStartedActivity(), Activity.RESULT_OK, picked);
         controller.pause().resume();
-        assertEquals("已经添加1张", ((TextView) publish.findViewById(R.id.numberTv)).getText().toString());
+        assertEquals("已经添加2张", ((TextView) publish.findViewById(R.id.numberTv)).getText().toString());
+        // tapping the second picture of the banner opens the viewer on it
+        shadowOf(Looper.getMainLooper()).idle();
+        ((ConvenientBanner) publish.findViewById(R.id.convenientBanner)).getViewPager().getChildAt(1).performClick();
+        assertEquals(1, ((ViewPager) publish.findViewById(R.id.img)).getCurrentItem());
+        publish.onBackPressed();
 
         publish.findViewById(R.id.publishTv).performClick();
         confirm(publish);
@@ -190,7 +201,7 @@ public class PublishTest extends ListingsTestBase {
         assertEquals("东营市", row.getString("address"));
         assertEquals("老王", row.getString("nickname"));
         List<String> pictures = row.getJSONArray("picture").toJavaList(String.class);
-        assertEquals(1, pictures.size());
+        assertEquals(2, pictures.size());
         assertTrue(server.files.containsKey(pictures.get(0)));
         assertEquals("21", last("equipment").getString("nameid"));
 

@@ -167,6 +167,7 @@ public class Recruitment_activity extends BarBaseActivity {
         if (search.getText().toString().equals("")) {
             ToastUtil.toastShort("输入搜索关键字");
         } else {
+            thisPage = 1;
             RequestParams params = new RequestParams();
             params.put("search_name", search.getText().toString());
             Post(HttpUrl.personnel, params, REQUEST_PERSONNEL);
@@ -693,10 +694,11 @@ public class Recruitment_activity extends BarBaseActivity {
     }
 
     /**
-     * The filter fields themselves are cleared, not just this request. Later getDatae, paging and
-     * refresh calls therefore also run unfiltered.
+     * The filter fields themselves are cleared, not just this request, and index leaves the search
+     * mode. Later getDatae, paging and refresh calls therefore also run unfiltered.
      */
     private void fetchData1() {
+        index = 1;
         pid = "";
         expeience = "";
         ducation = "";

@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
-import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -32,6 +31,7 @@ import java.util.List;
 
 import static com.fenrebex.petroleumbridge.Screens.choose;
 import static com.fenrebex.petroleumbridge.Screens.next;
+import static com.fenrebex.petroleumbridge.Screens.scrollToEnd;
 import static com.fenrebex.petroleumbridge.Screens.tap;
 import static com.fenrebex.petroleumbridge.Screens.type;
 import static org.junit.Assert.assertEquals;
@@ -80,14 +80,24 @@ public class RecruitmentTest extends ServerTestBase {
         waitFor(() -> names(jobs).equals(Arrays.asList("钻井工程师", "司钻", "钻工1", "钻工2", "钻工3", "钻工4", "钻工5", "钻工6", "钻工7", "钻工8")));
 
         // scrolled to the end, the next page comes
-        jobs.setSelection(9);
-        shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(jobs).getOnScrollListener().onScrollStateChanged(jobs, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        scrollToEnd(jobs);
         waitFor(() -> jobs.getAdapter().getCount() == 12);
         assertEquals("钻工10", names(jobs).get(11));
 
         tap(jobs, 1);
         assertEquals("2", shadowOf(search).getNextStartedActivity().getStringExtra("id"));
+
+        // a new keyword starts again at page 1
+        type(search, R.id.search, "钻工");
+        search.findViewById(R.id.lv_seraImage).performClick();
+        waitFor(() -> names(jobs).equals(Arrays.asList("钻工1", "钻工2", "钻工3", "钻工4", "钻工5", "钻工6", "钻工7", "钻工8", "钻工9", "钻工10")));
+        // "全部" then pages through all sixteen jobs
+        ListView categories = search.findViewById(R.id.list_classl);
+        waitFor(() -> categories.getAdapter().getCount() == 4);
+        tap(categories, 0);
+        waitFor(() -> names(jobs).contains("采油工") && jobs.getAdapter().getCount() == 10);
+        scrollToEnd(jobs);
+        waitFor(() -> jobs.getAdapter().getCount() == 16);
     }
 
     @Test
@@ -146,6 +156,10 @@ public class RecruitmentTest extends ServerTestBase {
     @Test
     public void aResumeGoesToAJobOnceAndTheJobShowsAmongThoseAppliedTo() throws Exception {
         server.table("resume").add(ResumeTest.resume("1", "钻井工程师简历"));
+        // ten earlier applications, to job 1: with the new one, two pages
+        for (int i = 0; i < 10; i++) {
+            server.table("apply").add(new JSONObject().fluentPut("uid", "1").fluentPut("resumeid", "0").fluentPut("recruitid", "1"));
+        }
         logIn("13800000001", "123456");
         Position_activity job = job("3");
         Position_activity again = job("3");
@@ -174,14 +188,17 @@ public class RecruitmentTest extends ServerTestBase {
         waitFor(() -> mineAgain.getAdapter().getCount() == 1);
         tap(mineAgain, 0);
         waitFor(() -> ShadowToast.showedToast("同一份简历不能投两份哦"));
-        assertEquals(1, server.table("apply").size());
+        assertEquals(11, server.table("apply").size());
 
         ResumeActivity resumes = Robolectric.buildActivity(ResumeActivity.class).setup().get();
         ListView applied = resumes.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.list);
-        waitFor(() -> applied.getAdapter().getCount() == 1);
+        waitFor(() -> applied.getAdapter().getCount() == 10);
         assertEquals("采油工程师", ((recurtiuiinfo) applied.getAdapter().getItem(0)).getName());
         tap(applied, 0);
         assertEquals("3", shadowOf(resumes).getNextStartedActivity().getStringExtra("id"));
+        // the first scroll to the end brings page 2
+        scrollToEnd(applied);
+        waitFor(() -> applied.getAdapter().getCount() == 11);
     }
 
     @Test

@@ -572,6 +572,7 @@ public class IHaveProjectFragment extends BaseFragment {
         fragment_class.setVisibility(View.GONE);
         frament_movre.setVisibility(View.GONE);
         frament_data.setVisibility(View.GONE);
+        classPanelOpen = timePanelOpen = numberPanelOpen = 0;
     }
     @Override
     public void Getsuccess(JSONObject jsonObject, int what) {

@@ -348,6 +348,7 @@ public class IWanaProjectFragment extends BaseFragment {
         lm_sorting.setImageDrawable(getResources().getDrawable(R.drawable.uprowd2));
         fragment_class.setVisibility(View.GONE);
         frament_movre.setVisibility(View.GONE);
+        classPanelOpen = sortPanelOpen = 0;
     }
     @Override
     public void onClick(View v) {

@@ -37,9 +37,9 @@ public class Resume2Fragment extends BaseFragment {
     ListView list;
     SwipeRefreshLayout swip;
     /**
-     * Starts at 0. The first response sends no page number and appends into the empty list.
+     * Starts at 1, as the refresh sets it. The first request sends no page number.
      */
-    int thisPage;
+    int thisPage = 1;
     int MaxPage;
    private AlertDialog logoutDialog;
     @Nullable

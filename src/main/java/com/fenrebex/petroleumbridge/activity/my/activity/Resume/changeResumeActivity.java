@@ -194,6 +194,9 @@ public class changeResumeActivity extends NoBarBaseActivity {
             case R.id.addProjectTv:
                 startActivity(new Intent(mContext, AddProjectExperienceActivity.class).putExtra("type", "1"));
                 break;
+            case R.id.addHideCoTv:
+                startActivity(new Intent(mContext, company_activity.class));
+                break;
             case R.id.look:
                 movre.setVisibility(View.VISIBLE);
                 look.setVisibility(View.GONE);

@@ -26,6 +26,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.loopj.android.http.RequestParams;
 import com.fenrebex.petroleumbridge.R;
 import com.fenrebex.petroleumbridge.activity.home.Recruitment.Details_Recruitment.Position_activity;
+import com.fenrebex.petroleumbridge.activity.my.activity.Resume.company_activity;
 import com.fenrebex.petroleumbridge.activity.my.activity.expect;
 import com.fenrebex.petroleumbridge.activity.publish.adapter.EducationHistoryAdapter;
 import com.fenrebex.petroleumbridge.activity.publish.adapter.HideFromCoAadapter;
@@ -184,6 +185,9 @@ public class FillResumeActivity extends NoBarBaseActivity {
 
             case R.id.addEducationHistoryTv://添加教育经历
                 startActivity(new Intent(mContext, AddEducationHistoryActivity.class).putExtra("type", "1"));
+                break;
+            case R.id.addHideCoTv://添加屏蔽公司
+                startActivity(new Intent(mContext, company_activity.class));
                 break;
             case R.id.look://对谁隐藏简历
                 movre.setVisibility(View.VISIBLE);

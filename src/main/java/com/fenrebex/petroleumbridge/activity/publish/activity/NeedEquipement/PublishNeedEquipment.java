@@ -356,8 +356,8 @@ public class PublishNeedEquipment extends NoBarBaseActivity {
 
                     }
                 }).setOnItemClickListener(position -> {
-            getviewpager();
             current_posion = position;
+            getviewpager();
             parent.setVisibility(View.VISIBLE);
             parent.bringToFront();
         });

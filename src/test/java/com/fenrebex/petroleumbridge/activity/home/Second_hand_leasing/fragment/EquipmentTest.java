@@ -60,6 +60,7 @@ public class EquipmentTest extends ListingsTestBase {
             choose(tab, R.id.lv_price, R.id.list_all, band);
             waitForTitles(list, bands[band]);
             assertTold(list);
+            assertEquals(bands[band].length == 0 ? View.VISIBLE : View.INVISIBLE, tab.findViewById(R.id.layout).getVisibility());
         }
     }
 
@@ -67,8 +68,13 @@ public class EquipmentTest extends ListingsTestBase {
     public void wantDeadlineOrderAndCategoryAnswerFromTheStore() throws Exception {
         View tab = tab(1, R.id.want_list, 3);
         ListView list = tab.findViewById(R.id.want_list);
+        // a category with no listings says so; an order then shows its rows without that word
+        pickCategory(tab, R.id.list_l, R.id.list_R, 2, 0);
+        waitForTitles(list);
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.layout).getVisibility());
         choose(tab, R.id.lv_sorting, R.id.list_sorting, 1);
         waitForTitles(list, "求购泥浆泵配件", "求购二手钻机", "求租罐车");
+        assertEquals(View.INVISIBLE, tab.findViewById(R.id.layout).getVisibility());
         choose(tab, R.id.lv_sorting, R.id.list_sorting, 2);
         waitForTitles(list, "求租罐车", "求购二手钻机", "求购泥浆泵配件");
         pickCategory(tab, R.id.list_l, R.id.list_R, 2, 1);

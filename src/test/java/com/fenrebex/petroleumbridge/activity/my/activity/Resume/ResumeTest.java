@@ -98,6 +98,9 @@ public class ResumeTest extends ServerTestBase {
         assertEquals("2", edit.getStringExtra("id"));
         changeResumeActivity change = Robolectric.buildActivity(changeResumeActivity.class, edit).setup().get();
         waitFor(() -> APP.RecordTags1.size() == 2);
+        // "添加屏蔽公司" opens the screen that blocks a company, in an opened résumé and a new one
+        change.findViewById(R.id.addHideCoTv).performClick();
+        assertEquals(company_activity.class.getName(), shadowOf(change).getNextStartedActivity().getComponent().getClassName());
 
         // a new résumé starts blank, not with the one just opened
         mine.getView().findViewById(R.id.add).performClick();
@@ -105,6 +108,8 @@ public class ResumeTest extends ServerTestBase {
         assertEquals("2", fill.getIntent().getStringExtra("type"));
         assertEquals("", ((TextView) fill.findViewById(R.id.nameTv)).getText().toString());
         assertEquals(0, ((ListView) fill.findViewById(R.id.workExperienceListView)).getAdapter().getCount());
+        fill.findViewById(R.id.addHideCoTv).performClick();
+        assertEquals(company_activity.class.getName(), shadowOf(fill).getNextStartedActivity().getComponent().getClassName());
 
         // a fourth is refused
         server.table("resume").add(resume("3", "录井简历"));

@@ -546,8 +546,8 @@ public class HaveTheEquipment_fragment extends BaseFragment {
     }
 
     /**
-     * Hides all three panels and returns every header to the grey, closed look. It runs after each
-     * filter choice.
+     * Hides all three panels and returns every header to the grey, closed look, so the next tap on
+     * a header opens its panel. It runs after each filter choice.
      */
     public void close() {
         thme_back_sorting.setVisibility(View.GONE);
@@ -560,6 +560,7 @@ public class HaveTheEquipment_fragment extends BaseFragment {
         lm_class.setImageDrawable(getResources().getDrawable(R.drawable.uprowd2));
         lm_price.setImageDrawable(getResources().getDrawable(R.drawable.uprowd2));
         lm_sorting.setImageDrawable(getResources().getDrawable(R.drawable.uprowd2));
+        class_nu = price = sorting = 0;
     }
 
     @Override
@@ -648,6 +649,7 @@ public class HaveTheEquipment_fragment extends BaseFragment {
                     list.clear();
                     adapter.notifyDataSetChanged();
                 }
+                layout.setVisibility(list.size() != 0 ? View.INVISIBLE : View.VISIBLE);
                 break;
             default:
                 break;

@@ -368,8 +368,8 @@ public class WantToEquipment_fragment extends BaseFragment {
      * 隐藏显示
      */
     public void clasen() {
-        // Hides all three drop-down panels and resets every header label and arrow to the grey,
-        // collapsed look.
+        // Hides all three drop-down panels and resets every header label, arrow and toggle to the
+        // grey, collapsed look.
         thme_back_sorting.setVisibility(View.GONE);
         thme_backguang.setVisibility(View.GONE);
         thme_back_all.setVisibility(View.GONE);
@@ -380,6 +380,7 @@ public class WantToEquipment_fragment extends BaseFragment {
         lm_class.setImageDrawable(getResources().getDrawable(R.drawable.uprowd2));
         lm_price.setImageDrawable(getResources().getDrawable(R.drawable.uprowd2));
         lm_sorting.setImageDrawable(getResources().getDrawable(R.drawable.uprowd2));
+        class_nu = sorting = 0;
     }
 
     /**
@@ -407,8 +408,7 @@ public class WantToEquipment_fragment extends BaseFragment {
                     list.clear();
                     adapter.notifyDataSetChanged();
                 }
-                // The empty-state layout is toggled only here, so responses to REQUEST_SORT never
-                // change its visibility.
+                // The empty-state layout is shown only when no items remain.
                 if (list.size() == 0) {
                     layout.setVisibility(View.VISIBLE);
                 } else {
@@ -471,6 +471,7 @@ public class WantToEquipment_fragment extends BaseFragment {
                     list.clear();
                     adapter.notifyDataSetChanged();
                 }
+                layout.setVisibility(list.size() == 0 ? View.VISIBLE : View.INVISIBLE);
                 break;
         }
     }
