@@ -391,6 +391,7 @@ public class WantToEquipment_fragment extends BaseFragment {
         super.Getsuccess(jsonObject, what);
         switch (what) {
             case 1:
+            case 3:
                 int msg = jsonObject.getIntValue("msg");
                 if (msg == 1) {
                     // Page 1 replaces the list and later pages append to it. MaxPage is taken from
@@ -453,25 +454,6 @@ public class WantToEquipment_fragment extends BaseFragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                break;
-            case 3:
-                int msg1 = jsonObject.getIntValue("msg");
-                if (msg1 == 1) {
-                    if (thisPage == 1) {//当等于第一页的时候。如果加载更多后又下拉刷新，那么数据就重新加载，相当于清楚数据
-                        list.clear();
-                    }
-
-                    JSONArray jsonArray = jsonObject.getJSONArray("carouselinfo");
-                    List<Carouselinfo> newStr2 = JSONObject.parseArray(jsonArray.toJSONString(), Carouselinfo.class);
-                    list.addAll(newStr2);
-                    MaxPage = jsonObject.getIntValue("page");
-
-                    adapter.notifyDataSetChanged();
-                } else {
-                    list.clear();
-                    adapter.notifyDataSetChanged();
-                }
-                layout.setVisibility(list.size() == 0 ? View.VISIBLE : View.INVISIBLE);
                 break;
         }
     }
