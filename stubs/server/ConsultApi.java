@@ -26,6 +26,8 @@ import java.util.stream.Stream;
 class ConsultApi {
 
     private static final int PAGE = 10;
+    /** how a question's or an answer's time is written */
+    static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
 
     static void register(ApiServer server) throws IOException {
         server.seed("consult.json");
@@ -264,7 +266,7 @@ class ConsultApi {
     }
 
     private static String now() {
-        return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"));
+        return LocalDateTime.now().format(TIME);
     }
 
     private static JSONObject reply(int msg) {

@@ -16,7 +16,6 @@ import com.alibaba.fastjson.JSONObject;
 import java.io.IOException;
 import java.time.Duration;
 import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -202,7 +201,7 @@ class MineApi {
         JSONObject item = type == 2 || type == 3 ? ListingsApi.item(server, row) : type == 6 ? question(server, row) : (JSONObject) row.clone();
         if (type == 6) {
             // a question shows the hours since it was asked ("3小时前")
-            LocalDateTime asked = LocalDateTime.parse(row.getString("time"), DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"));
+            LocalDateTime asked = LocalDateTime.parse(row.getString("time"), ConsultApi.TIME);
             item.put("time", String.valueOf(Duration.between(asked, LocalDateTime.now()).toHours()));
         }
         if (type == 4) {

@@ -7,7 +7,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -49,7 +48,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.LocalDateTime;
@@ -65,6 +63,7 @@ import static com.fenrebex.petroleumbridge.activity.my.MineTest.mineTab;
 import static com.fenrebex.petroleumbridge.activity.my.MineTest.next;
 import static com.fenrebex.petroleumbridge.activity.my.MineTest.text;
 import static com.fenrebex.petroleumbridge.activity.my.MineTest.waitForIdle;
+import static com.fenrebex.petroleumbridge.Screens.scrollToEnd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -188,11 +187,7 @@ public class MineListsTest extends ServerTestBase {
         main.findViewById(R.id.mark).performClick();
         ActivityController<MarkActivity> mark = Robolectric.buildActivity(MarkActivity.class, shadowOf(main).getNextStartedActivity()).setup();
         ListView list = page(mark.get(), 0, Mark1Fragment.class, 10);
-        list.setSelection(9);
-        waitForIdle();
-        Field listener = AbsListView.class.getDeclaredField("mOnScrollListener");
-        listener.setAccessible(true);
-        ((AbsListView.OnScrollListener) listener.get(list)).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        scrollToEnd(list);
         waitFor(() -> list.getCount() == 12);
 
         mark.pause().resume();
@@ -308,8 +303,7 @@ public class MineListsTest extends ServerTestBase {
     @Test
     public void myConsultingListsTheUsersQuestionsEachOpeningItsQuestion() throws Exception {
         category();
-        server.table("problem").add(JSONObject.parseObject("{\"id\":\"90\",\"userid\":\"1\",\"typeid\":\"91\",\"title\":\"固井水泥返高不够？\",\"picture\":[]}")
-                .fluentPut("time", LocalDateTime.now().minusHours(3).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"))));
+        server.table("problem").add(JSONObject.parseObject("{\"id\":\"90\",\"userid\":\"1\",\"typeid\":\"91\",\"title\":\"固井水泥返高不够？\",\"time\":\"2018-06-01 10:00\",\"picture\":[]}"));
         server.table("problem").add(JSONObject.parseObject("{\"id\":\"92\",\"userid\":\"2\",\"typeid\":\"91\",\"title\":\"别人的问题\",\"time\":\"2018-06-02 10:00\",\"picture\":[]}"));
         server.table("answer").add(new JSONObject().fluentPut("id", "93").fluentPut("problemid", "90").fluentPut("userid", "2"));
         logIn("13800000001", "123456");
