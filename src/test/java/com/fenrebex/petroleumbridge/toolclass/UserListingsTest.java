@@ -1,7 +1,6 @@
 package com.fenrebex.petroleumbridge.toolclass;
 
 import android.content.Intent;
-import android.widget.AbsListView;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -17,10 +16,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
 
+import static com.fenrebex.petroleumbridge.Screens.scrollToEnd;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,9 +49,7 @@ public class UserListingsTest extends ServerTestBase {
         ListView list = listings("equipment", 15, R.id.publish, projectActivity.class);
         assertEquals(10, list.getCount());
         // scrolled to the end, the list asks for page 2
-        list.setSelection(9);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        ReflectionHelpers.<AbsListView.OnScrollListener>getField(list, "mOnScrollListener").onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        scrollToEnd(list);
         waitFor(() -> list.getCount() == 15);
 
         shadowOf(list).performItemClick(0);

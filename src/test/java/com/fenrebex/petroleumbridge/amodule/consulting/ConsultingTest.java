@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -58,6 +57,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import static com.fenrebex.petroleumbridge.Screens.scrollToEnd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -103,13 +103,6 @@ public class ConsultingTest extends ServerTestBase {
 
     private static <T extends Activity> T open(Class<T> type, String id) {
         return Robolectric.buildActivity(type, new Intent().putExtra("id", id).putExtra("type", 2)).setup().get();
-    }
-
-    /** Scrolls a list to its last row and lets it come to rest. */
-    private static void scrollToEnd(AbsListView list) {
-        list.setSelection(list.getCount() - 1);
-        list.layout(0, 0, 480, 800);
-        ((AbsListView.OnScrollListener) ReflectionHelpers.getField(list, "mOnScrollListener")).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 
     /** Brings the screen back to the front and waits until it has reloaded. */

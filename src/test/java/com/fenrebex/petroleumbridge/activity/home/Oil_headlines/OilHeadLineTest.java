@@ -1,12 +1,10 @@
 package com.fenrebex.petroleumbridge.activity.home.Oil_headlines;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -30,8 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 
+import static com.fenrebex.petroleumbridge.Screens.scrollToEnd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,13 +60,6 @@ public class OilHeadLineTest extends ServerTestBase {
         list.performItemClick(null, 0, 0);
         Intent detail = shadowOf(headlines).getNextStartedActivity();
         return Robolectric.buildActivity(OilHeadLineDetailActivity.class, detail).setup().get();
-    }
-
-    /** Scrolls the list to its last row and lets it settle, as a fling to the end does. */
-    private static void scrollToEnd(ListView list) {
-        list.setSelection(list.getCount() - 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 
     private static long headlineRequests() {
