@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.time.LocalDate;
 import java.util.Objects;
 import java.util.Random;
+import java.util.UUID;
 
 class LoginApi {
 
@@ -91,11 +92,16 @@ class LoginApi {
                 .findFirst().map(row -> find(server, "user", "id", row.getString("userid"))).orElse(null);
     }
 
-    /** code 1 with the account: id, phone and the four package expiry times; the device's push id is kept */
+    /**
+     * code 1 with the account: id, phone, the chat password (made for the account on its first
+     * login, its own) and the four package expiry times; the device's push id is kept
+     */
     private static JSONObject account(JSONObject user, String regid, String msg) {
         user.put("regid", regid);
         return reply(1, msg).fluentPut("data", new JSONObject().fluentPut("id", user.getString("id"))
-                .fluentPut("phone", user.getString("mobilephone")).fluentPut("rental", user.getIntValue("rental"))
+                .fluentPut("phone", user.getString("mobilephone"))
+                .fluentPut("chatpassword", user.computeIfAbsent("chatpassword", key -> UUID.randomUUID().toString()))
+                .fluentPut("rental", user.getIntValue("rental"))
                 .fluentPut("recruit", user.getIntValue("recruit")).fluentPut("project", user.getIntValue("project"))
                 .fluentPut("consultation", user.getIntValue("consultation")));
     }

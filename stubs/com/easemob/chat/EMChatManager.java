@@ -1,8 +1,8 @@
 /*
  * Stand-in for the Easemob chat SDK's chat manager (com.easemob, not served by a registry here).
  * The chat service's servers are not rebuilt: any account logs in at once, and the logged-in user
- * and the text messages sent are kept on the device (SharedPreferences "easemob"); nothing is
- * delivered to another device. Callbacks run on the caller's thread.
+ * (with its password, as for an automatic login) and the text messages sent are kept on the device
+ * (SharedPreferences "easemob"); nothing is delivered to another device. Callbacks run on the caller's thread.
  */
 package com.easemob.chat;
 
@@ -38,12 +38,12 @@ public class EMChatManager {
             callback.onError(1, "用户名或密码为空");
             return;
         }
-        sp.edit().putString("user", username).apply();
+        sp.edit().putString("user", username).putString("password", password).apply();
         callback.onSuccess();
     }
 
     public void logout() {
-        sp.edit().remove("user").apply();
+        sp.edit().remove("user").remove("password").apply();
     }
 
     /** The logged-in user; with nobody logged in the connection is gone, and it throws. */

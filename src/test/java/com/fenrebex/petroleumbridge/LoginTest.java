@@ -73,7 +73,7 @@ public class LoginTest extends ServerTestBase {
         assertEquals("13800000001", APP.username);
         assertEquals(PAID, APP.rental1);
         assertEquals(0, APP.recruit1);
-        assertEquals("13800000001", EMChatManager.getInstance().getCurrentUser());
+        assertChatLogin("13800000001");
         assertEquals(JPushInterface.getRegistrationID(login), server.table("user").get(0).getString("regid"));
     }
 
@@ -133,6 +133,7 @@ public class LoginTest extends ServerTestBase {
         type(bind, R.id.code, server.table("code").get(0).getString("code"));
         bind.findViewById(R.id.ok).performClick();
         assertOpens(MainActivity.class, bind);
+        assertChatLogin("13800000002");
         APP.uuid = "";
         APP.recruit1 = 0;
         RuntimeEnvironment.getApplication().onCreate();
@@ -177,12 +178,14 @@ public class LoginTest extends ServerTestBase {
     public void theLoginSurvivesARestart() throws Exception {
         server.table("user").get(0).put("consultation", PAID);
         logIn("13800000001", "123456");
-        APP.uuid = APP.username = "";
+        String chatPassword = APP.chatPassword;
+        APP.uuid = APP.username = APP.chatPassword = "";
         APP.consultation1 = 0;
         RuntimeEnvironment.getApplication().onCreate();
         assertTrue(UuidUtil.checkLoginState());
         assertEquals("1", APP.uuid);
         assertEquals("13800000001", APP.username);
+        assertEquals(chatPassword, APP.chatPassword);
         assertEquals(PAID, APP.consultation1);
     }
 }

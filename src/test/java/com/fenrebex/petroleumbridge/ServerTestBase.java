@@ -3,6 +3,7 @@ package com.fenrebex.petroleumbridge;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.easemob.chat.EMChatManager;
 import com.fenrebex.petroleumbridge.amodule.login.LoginActivity;
 import com.fenrebex.petroleumbridge.utils.UuidUtil;
 
@@ -11,12 +12,14 @@ import com.bumptech.glide.Glide;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 import server.ApiServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -46,6 +49,13 @@ public abstract class ServerTestBase {
         ((EditText) login.findViewById(R.id.password)).setText(password);
         login.findViewById(R.id.login).performClick();
         waitFor(UuidUtil::checkLoginState);
+    }
+
+    /** The chat is logged in as the phone's account, with the chat password the server made for that account. */
+    protected static void assertChatLogin(String phone) {
+        assertEquals(phone, EMChatManager.getInstance().getCurrentUser());
+        String password = server.table("user").stream().filter(row -> phone.equals(row.getString("mobilephone"))).findFirst().get().getString("chatpassword");
+        assertEquals(password, RuntimeEnvironment.getApplication().getSharedPreferences("easemob", 0).getString("password", null));
     }
 
     /** Runs the main looper until the condition holds, for at most thirty seconds. */

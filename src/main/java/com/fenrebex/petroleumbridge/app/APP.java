@@ -21,10 +21,11 @@ import java.util.List;
  */
 public class APP extends BaseApp {
 
-    //登录信息：用户id、手机号（环信账号）、头像
+    //登录信息：用户id、手机号（环信账号）、头像、环信密码（服务器为每个账号发的）
     public static String uuid = "";
     public static String username = "";
     public static String header;
+    public static String chatPassword;
     //引导页是否已看过（"" 未看过）
     public static String is_guide = "";
     public static String getIs_guide3 = "";

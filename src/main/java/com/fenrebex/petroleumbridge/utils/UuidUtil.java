@@ -30,6 +30,7 @@ public class UuidUtil {
                 .putString("uuid", APP.uuid)
                 .putString("username", APP.username)
                 .putString("header", APP.header)
+                .putString("chatPassword", APP.chatPassword)
                 .putInt("rental1", APP.rental1)
                 .putInt("recruit1", APP.recruit1)
                 .putInt("project1", APP.project1)
@@ -44,6 +45,7 @@ public class UuidUtil {
         APP.uuid = sp.getString("uuid", "");
         APP.username = sp.getString("username", "");
         APP.header = sp.getString("header", null);
+        APP.chatPassword = sp.getString("chatPassword", null);
         APP.rental1 = sp.getInt("rental1", 0);
         APP.recruit1 = sp.getInt("recruit1", 0);
         APP.project1 = sp.getInt("project1", 0);

@@ -276,6 +276,7 @@ public class BinDingActivity extends NoBarBaseActivity {
                     JSONObject json = jsonObject.getJSONObject("data");
                     APP.uuid=json.getString("id");
                     APP.username = json.getString("phone");
+                    APP.chatPassword = json.getString("chatpassword");
                     LoginActivity.readExpiry(json);
                     UuidUtil.saveLoginInfo(this);
                     login(json.getString("phone"));
@@ -300,7 +301,7 @@ public class BinDingActivity extends NoBarBaseActivity {
             return;
         }
         // 输入账号非法时的提示
-        currentPassword="123";
+        currentPassword=APP.chatPassword;
         if (TextUtils.isEmpty(currentUsername)) {
             Toast.makeText(this, R.string.User_name_cannot_be_empty, Toast.LENGTH_SHORT).show();
             return;
@@ -319,7 +320,7 @@ public class BinDingActivity extends NoBarBaseActivity {
 
         final long start = System.currentTimeMillis();
         // 调用sdk登陆方法登陆聊天服务器
-        EMChatManager.getInstance().login(currentUsername, "123", new EMCallBack() {
+        EMChatManager.getInstance().login(currentUsername, currentPassword, new EMCallBack() {
 
             @Override
             public void onSuccess() {

@@ -103,15 +103,16 @@ public class LoginActivity extends BarBaseActivity {
     }
 
     /**
-     * 登录成功：记下账号和四种套餐的到期时间（秒）并保存，登录聊天服务器，回到主页
+     * 登录成功：记下账号、环信密码和四种套餐的到期时间（秒）并保存，登录聊天服务器，回到主页
      */
     static void login(Activity activity, JSONObject data) {
         APP.uuid = data.getString("id");
         APP.username = data.getString("phone");
+        APP.chatPassword = data.getString("chatpassword");
         readExpiry(data);
         UuidUtil.saveLoginInfo(activity);
         // 调用sdk登陆方法登陆聊天服务器
-        EMChatManager.getInstance().login(APP.username, "123", new EMCallBack() {
+        EMChatManager.getInstance().login(APP.username, APP.chatPassword, new EMCallBack() {
             @Override
             public void onSuccess() {
                 DemoHelper.getInstance().setCurrentUserName(APP.username);

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.convenientbanner.ConvenientBanner;
+import com.easemob.chat.EMChatManager;
 import com.fenrebex.petroleumbridge.MainActivity;
 import com.fenrebex.petroleumbridge.R;
 import com.fenrebex.petroleumbridge.ServerTestBase;
@@ -142,7 +143,10 @@ public abstract class ListingsTestBase extends ServerTestBase {
         Intent profile = shadowOf(detail).getNextStartedActivity();
         assertEquals(information.class.getName(), profile.getComponent().getClassName());
         assertEquals("13800000001", profile.getStringExtra("username"));
+        // with the chat connection lost, chat logs in again first
+        EMChatManager.getInstance().logout();
         detail.findViewById(R.id.ld_chat).performClick();
+        assertChatLogin("13800000002");
         Intent chat = shadowOf(detail).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("13800000001", chat.getStringExtra("userId"));

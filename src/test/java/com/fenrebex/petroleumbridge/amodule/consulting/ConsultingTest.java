@@ -456,7 +456,9 @@ public class ConsultingTest extends ServerTestBase {
         assertEquals("钻井液漏失怎么处理？", text(row(answered, 0), R.id.textView));
         answered.performItemClick(null, 0, 0);
         assertEquals("1", next(expert, QuestionDetailActivity.class).getIntent().getStringExtra("id"));
+        EMChatManager.getInstance().logout();
         expert.findViewById(R.id.ld_chat).performClick();
+        assertChatLogin("13800000002");
         assertEquals("13800000001", next(expert, ChatActivity.class).getIntent().getStringExtra("userId"));
     }
 

@@ -32,7 +32,7 @@ public class SetupActivity extends BarBaseActivity {
     public void onClick(View v) {
         APP.uuid = "";
         APP.username = "";
-        APP.header = null;
+        APP.header = APP.chatPassword = null;
         APP.nickname = APP.saying = "";
         APP.rental1 = APP.recruit1 = APP.project1 = APP.consultation1 = 0;
         UuidUtil.saveLoginInfo(this);

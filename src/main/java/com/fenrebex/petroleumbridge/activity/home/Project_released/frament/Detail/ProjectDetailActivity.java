@@ -232,7 +232,7 @@ public class ProjectDetailActivity extends NoBarBaseActivity implements  Adapter
 
         long start = System.currentTimeMillis();
         // 调用sdk登陆方法登陆聊天服务器
-        EMChatManager.getInstance().login(APP.username, "123", new EMCallBack() {
+        EMChatManager.getInstance().login(APP.username, APP.chatPassword, new EMCallBack() {
 
             @Override
             public void onSuccess() {
