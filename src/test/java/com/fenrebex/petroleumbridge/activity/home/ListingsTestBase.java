@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.fenrebex.petroleumbridge.Screens.scrollToEnd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -102,6 +103,25 @@ public abstract class ListingsTestBase extends ServerTestBase {
     protected static void pickCategory(View tab, int left, int right, int top, int sub) {
         choose(tab, R.id.lv_class, left, top);
         tap(tab.findViewById(right), sub);
+    }
+
+    /** Twelve listings of a kind, 第1条 to 第12条, ids from firstId + 1: the first eleven in the third sub-category of the first category. */
+    protected static void addToSubCategory(String table, String type, int firstId) {
+        for (int i = 1; i <= 12; i++) {
+            server.table(table).add(((JSONObject) server.table(table).get(0).clone()).fluentPut("id", String.valueOf(firstId + i))
+                    .fluentPut("type", type).fluentPut("nameid", i == 12 ? "21" : "13").fluentPut("title", "第" + i + "条"));
+        }
+    }
+
+    /** Once that sub-category is picked, another category shown (two sub-categories) and the panel closed, the list's end brings its second page. */
+    protected static void assertNextPageKeepsSubCategory(View tab, ListView list, int left, int right) throws Exception {
+        pickCategory(tab, left, right, 1, 2);
+        waitFor(() -> titles(list).size() == 10 && titles(list).get(0).equals("第11条"));
+        choose(tab, R.id.lv_class, left, 2);
+        tab.findViewById(R.id.lv_class).performClick();
+        scrollToEnd(list);
+        waitFor(() -> titles(list).size() > 10);
+        assertEquals("第1条", titles(list).get(10));
     }
 
     /**

@@ -91,6 +91,16 @@ public class ProjectsTest extends ListingsTestBase {
     }
 
     @Test
+    public void aSubCategoryPagesOnInItAfterAnotherCategoryIsShown() throws Exception {
+        addToSubCategory("project", "2", 100);
+        addToSubCategory("project", "1", 200);
+        View have = openTab(R.id.home_project, ProjectReleaseActivity.class, 0, R.id.lv_i_have_project, R.id.list_classl, 10);
+        assertNextPageKeepsSubCategory(have, have.findViewById(R.id.lv_i_have_project), R.id.list_classl, R.id.list_classf);
+        View want = openTab(R.id.home_project, ProjectReleaseActivity.class, 1, R.id.lv_i_wana_project, R.id.list_classl, 10);
+        assertNextPageKeepsSubCategory(want, want.findViewById(R.id.lv_i_wana_project), R.id.list_classl, R.id.list_classf);
+    }
+
+    @Test
     public void pagingStopsAtTheLastPageAndRefreshStartsAgain() throws Exception {
         for (int i = 1; i <= 12; i++) {
             server.table("project").add(project(String.valueOf(100 + i), "项目" + i));

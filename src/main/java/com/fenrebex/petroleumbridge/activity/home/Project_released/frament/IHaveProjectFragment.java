@@ -90,6 +90,8 @@ public class IHaveProjectFragment extends BaseFragment {
      * query.
      */
     String_adapter classRAadapter; int selectedSubIndex ;int index; int kill;
+    /** The id of the sub-category picked at selectedSubIndex, which later pages of kill 4 send. */
+    String selectedNameid;
     String[] provinces; String[] citys;
     /**
      * Deadline options in list_data row order: all, deadline near to far, deadline far to near.
@@ -232,9 +234,8 @@ public class IHaveProjectFragment extends BaseFragment {
                 RequestParams params4 = new RequestParams();
                 params4.put("list", thisPage);
                 params4.put("type",2);
-                // Needs listl to still hold the sub-category ids that were shown when
-                // selectedSubIndex was picked.
-                params4.put("nameid", (listl.get(selectedSubIndex)));
+                // The id kept at the pick: listl may hold another category's ids by now.
+                params4.put("nameid", selectedNameid);
                 httpGetWithBar(HttpUrl.sortorder, params4,SATAT);
                 break;
             case 5:
@@ -361,7 +362,7 @@ public class IHaveProjectFragment extends BaseFragment {
 
             RequestParams params = new RequestParams();
             params.put("type",2);
-            params.put("nameid", (listl.get(selectedSubIndex)));
+            params.put("nameid", selectedNameid = listl.get(selectedSubIndex));
             httpPostWithBar(HttpUrl.sortorder, params,SATAT);
             // Set after the request so that later pages also go to sortorder with the same nameid.
             kill = 4;

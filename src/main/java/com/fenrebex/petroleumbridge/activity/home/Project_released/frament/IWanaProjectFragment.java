@@ -166,9 +166,9 @@ public class IWanaProjectFragment extends BaseFragment {
             case 4:
                 RequestParams params1 = new RequestParams();
                 params1.put("type",1);
-                // nui is the row picked in the right list and indexes listl, the ids of the
-                // current category's children.
-                params1.put("nameid",listl.get(nui));
+                // The id kept when nui was picked in the right list: listl may hold another
+                // category's ids by now.
+                params1.put("nameid",selectedNameid);
                 params1.put("list",thisPage);
                 httpPostWithBar(HttpUrl.sortorder,params1,SATAT);
                 break;
@@ -200,6 +200,8 @@ public class IWanaProjectFragment extends BaseFragment {
     private List<String>list4=new ArrayList<>();
     private List<String> list4kl=new ArrayList<>();
     public int nui;
+    /** The id of the sub-category picked at nui, which later pages of kill 4 send. */
+    String selectedNameid;
     /**
      * Each flag is 1 while its panel is open. Opening one panel closes the other and resets its
      * flag.
@@ -295,7 +297,7 @@ public class IWanaProjectFragment extends BaseFragment {
             adapter.notifyDataSetChanged();
             RequestParams params=new RequestParams();
             params.put("type",1);
-            params.put("nameid",listl.get(nui));
+            params.put("nameid",selectedNameid = listl.get(nui));
             // The first page of a category is sent here without a "list" value. Setting kill to 4
             // makes later pages and refreshes go through fetchData case 4.
             httpPostWithBar(HttpUrl.sortorder,params,SATAT);

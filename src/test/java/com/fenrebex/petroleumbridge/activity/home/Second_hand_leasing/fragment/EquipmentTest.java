@@ -82,6 +82,16 @@ public class EquipmentTest extends ListingsTestBase {
     }
 
     @Test
+    public void aSubCategoryPagesOnInItAfterAnotherCategoryIsShown() throws Exception {
+        addToSubCategory("equipment", "2", 100);
+        addToSubCategory("equipment", "1", 200);
+        View have = tab(0, R.id.have_list, 10);
+        assertNextPageKeepsSubCategory(have, have.findViewById(R.id.have_list), R.id.list_l, R.id.list_R);
+        View want = tab(1, R.id.want_list, 10);
+        assertNextPageKeepsSubCategory(want, want.findViewById(R.id.want_list), R.id.list_l, R.id.list_R);
+    }
+
+    @Test
     public void searchFindsTitlesWithTheKeywordAndShowsEachRowsCondition() throws Exception {
         openLeasing();
         shadowOf(screen).clickMenuItem(R.id.search);

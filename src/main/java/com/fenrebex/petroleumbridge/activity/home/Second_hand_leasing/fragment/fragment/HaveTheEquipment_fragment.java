@@ -76,6 +76,8 @@ public class HaveTheEquipment_fragment extends BaseFragment {
     String[] sortOptions = {"全部", "价格由高到低", "价格由低到高"};
     int selectedClassIndex;
     int selectedCityIndex;
+    /** The id of the sub-category picked at selectedCityIndex, which later pages of page 1 send. */
+    String selectedNameid;
     List<String> list1 = new ArrayList<>();
     private List<String> list2 = new ArrayList<>();
     private List<String> list3 = new ArrayList<>();
@@ -241,7 +243,7 @@ public class HaveTheEquipment_fragment extends BaseFragment {
             RequestParams params = new RequestParams();
             // Classification filter: the first page is requested here. page is set to 1 so scroll
             // and refresh repeat HttpUrl.classified with the same nameid.
-            params.put("nameid", list3.get(selectedCityIndex));
+            params.put("nameid", selectedNameid = list3.get(selectedCityIndex));
             params.put("type", 2);
             httpPostWithBar(HttpUrl.classified, params, REQUEST_LIST);
             page = 1;
@@ -412,7 +414,8 @@ public class HaveTheEquipment_fragment extends BaseFragment {
                 RequestParams params = new RequestParams();
                 params.put("list", thisPage);
                 params.put("type", 2);
-                params.put("nameid", list3.get(selectedCityIndex));
+                // The id kept at the pick: list3 may hold another category's ids by now.
+                params.put("nameid", selectedNameid);
                 httpGetWithBar(HttpUrl.classified, params, REQUEST_LIST);
                 break;
             case 2:

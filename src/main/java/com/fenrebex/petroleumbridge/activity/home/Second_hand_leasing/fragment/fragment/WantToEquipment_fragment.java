@@ -62,10 +62,11 @@ public class WantToEquipment_fragment extends BaseFragment {
     LinearLayout thme_back_all;
     LinearLayout thme_back_sorting;
     /**
-     * Field i is the selected right-list position that fetchData reads in mode 1. The sort handler
-     * also writes it, but it switches page to 0 or 3 at the same time.
+     * Field i is the selected right-list position; fetchData sends its id, kept in selectedNameid,
+     * in mode 1. The sort handler also writes i, but it switches page to 0 or 3 at the same time.
      */
     int posn;
+    String selectedNameid;
     ImageView lm_class;
     TextView lt_class;
     ImageView lm_price;
@@ -193,9 +194,8 @@ public class WantToEquipment_fragment extends BaseFragment {
                 RequestParams params = new RequestParams();
                 params.put("list", thisPage);
                 params.put("type", 1);
-                // list3 runs in parallel with list1 (ids and names at the same index), so i must
-                // be a valid position in the subcategory list that is currently loaded.
-                params.put("nameid", list3.get(i));
+                // The id kept at the pick: list3 may hold another category's ids by now.
+                params.put("nameid", selectedNameid);
                 httpGetWithBar(HttpUrl.classified, params, REQUEST_LIST);
                 break;
             case 2:
@@ -311,7 +311,7 @@ public class WantToEquipment_fragment extends BaseFragment {
             adapter2.notifyDataSetChanged();
             page = 1;
             RequestParams params = new RequestParams();
-            params.put("nameid", list3.get(i));
+            params.put("nameid", selectedNameid = list3.get(i));
             params.put("type", 1);
             httpPostWithBar(HttpUrl.classified, params, REQUEST_LIST);
             adapter4.setSelectItem(-1);
