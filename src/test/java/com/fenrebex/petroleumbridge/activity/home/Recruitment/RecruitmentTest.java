@@ -3,6 +3,7 @@ package com.fenrebex.petroleumbridge.activity.home.Recruitment;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.fenrebex.petroleumbridge.R;
+import com.fenrebex.petroleumbridge.Screens;
 import com.fenrebex.petroleumbridge.ServerTestBase;
 import com.fenrebex.petroleumbridge.activity.home.Recruitment.Details_Recruitment.Position_activity;
 import com.fenrebex.petroleumbridge.activity.home.Recruitment.Details_Recruitment.company.CompanyDetails_activity;
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -30,7 +33,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import static com.fenrebex.petroleumbridge.Screens.choose;
-import static com.fenrebex.petroleumbridge.Screens.next;
 import static com.fenrebex.petroleumbridge.Screens.scrollToEnd;
 import static com.fenrebex.petroleumbridge.Screens.tap;
 import static com.fenrebex.petroleumbridge.Screens.type;
@@ -212,7 +214,8 @@ public class RecruitmentTest extends ServerTestBase {
 
         waitFor(() -> ((TextView) job.findViewById(R.id.titlename)).getText().toString().equals("中油钻探工程有限公司"));
         job.findViewById(R.id.lt_Company).performClick();
-        CompanyDetails_activity company = next(job);
+        ActivityController<CompanyDetails_activity> page = Screens.open(shadowOf(job).getNextStartedActivity());
+        CompanyDetails_activity company = page.get();
         assertEquals("中油钻探工程有限公司", ((TextView) company.findViewById(R.id.title)).getText().toString());
         TextView brief = company.findViewById(R.id.lt_Introduction);
         waitFor(() -> brief.getText().toString().equals("从事陆上钻井、固井和井下作业的专业工程公司。"));
@@ -222,5 +225,12 @@ public class RecruitmentTest extends ServerTestBase {
         waitFor(() -> company.findViewById(R.id.listview) != null && ((ListView) company.findViewById(R.id.listview)).getAdapter().getCount() == 2);
         tap(company.findViewById(R.id.listview), 1);
         assertEquals("2", shadowOf(company).getNextStartedActivity().getStringExtra("id"));
+
+        // made again (a rotation), the page shows one tab at a time
+        CompanyDetails_activity again = page.recreate().get();
+        assertEquals(1, again.getSupportFragmentManager().getFragments().stream().filter(Fragment::isVisible).count());
+        again.findViewById(R.id.lt_position).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, again.getSupportFragmentManager().getFragments().stream().filter(Fragment::isVisible).count());
     }
 }
