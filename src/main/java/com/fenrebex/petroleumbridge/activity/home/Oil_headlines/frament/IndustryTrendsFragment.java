@@ -178,6 +178,9 @@ public class IndustryTrendsFragment extends BaseFragment {
                     MaxPage = jsonObject.getIntValue("page");
                     adapter.notifyDataSetChanged();
 
+                } else if (thisPage > 1) {
+                    // A later page that fails is asked for again at the next scroll.
+                    thisPage--;
                 }
                 if (list.size() != 0) {
                     layout.setVisibility(View.INVISIBLE);

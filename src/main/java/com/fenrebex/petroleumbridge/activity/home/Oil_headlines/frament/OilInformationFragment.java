@@ -147,9 +147,11 @@ public class OilInformationFragment extends BaseFragment {
                     list.addAll(JSONObject.parseArray(jsonArray.toJSONString(), Information.class));
                     MaxPage = jsonObject.getIntValue("page");
                     adapter.notifyDataSetChanged();
+                } else if (thisPage > 1) {
+                    // A later page that fails keeps the rows shown; the next scroll asks again.
+                    thisPage--;
                 } else {
-                    // Any msg other than 1 empties the whole list, even when a later page was
-                    // asked for.
+                    // A first page that fails empties the list.
                     list.clear();
                     adapter.notifyDataSetChanged();
                 }
