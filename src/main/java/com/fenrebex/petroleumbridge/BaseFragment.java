@@ -275,9 +275,9 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     }
 
     public void ProgressDialogView() {
-        // Showing a Dialog on a finishing activity fails, so it is skipped. Each call builds a new
-        // Dialog, and dismiss closes only the latest.
-        if (!mContext.isFinishing()) {
+        // Showing a Dialog on a finishing activity fails, so it is skipped. A dialog still showing
+        // is kept rather than replaced, so dismiss always reaches the one on screen.
+        if (!mContext.isFinishing() && (progressBar == null || !progressBar.isShowing())) {
             view = LayoutInflater.from(mContext).inflate(R.layout.progress_bar_style, null);
             dialogText = (TextView) view.findViewById(R.id.progress_dialog_text);
 

@@ -379,8 +379,8 @@ public abstract class BarBaseActivity extends AppCompatActivity implements View.
     }
 
     public void ProgressDialogView() {
-
-        if (!mContext.isFinishing()) {
+        //已有加载框显示时沿用它，不覆盖引用，否则先前的加载框再也关不掉
+        if (!mContext.isFinishing() && (progressBar == null || !progressBar.isShowing())) {
             view = LayoutInflater.from(mContext).inflate(R.layout.progress_bar_style, null);
 
             dialogText = (TextView) view.findViewById(R.id.progress_dialog_text);

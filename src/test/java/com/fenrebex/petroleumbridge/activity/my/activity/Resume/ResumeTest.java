@@ -2,6 +2,7 @@ package com.fenrebex.petroleumbridge.activity.my.activity.Resume;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -242,6 +243,15 @@ public class ResumeTest extends ServerTestBase {
 
         screen.pause().resume();
         assertEquals(1, ((ListView) fill.findViewById(R.id.workExperienceListView)).getAdapter().getCount());
+        // with three résumés stored the server refuses a fourth, and the loading closes
+        for (String id : new String[]{"7", "8", "9"}) {
+            server.table("resume").add(resume(id, "录井简历"));
+        }
+        fill.findViewById(R.id.saveIcon).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.pic_cancel).performClick();
+        waitFor(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing() && ((ContextWrapper) d.getContext()).getBaseContext() == fill));
+        server.table("resume").clear();
         fill.findViewById(R.id.saveIcon).performClick();
         Dialog titled = ShadowDialog.getLatestDialog();
         assertEquals("王海-钻井工程师", ((EditText) titled.findViewById(R.id.title)).getText().toString());
