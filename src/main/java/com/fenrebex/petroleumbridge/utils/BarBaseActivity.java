@@ -31,6 +31,7 @@ import cz.msebera.android.httpclient.Header;
 
 import java.net.SocketTimeoutException;
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Activity基类
@@ -157,6 +158,12 @@ public abstract class BarBaseActivity extends AppCompatActivity implements View.
             dismiss();
             return;
         }
+        asyncHttpClient.removeAllHeaders();
+        if (heasers != null) {
+            for (Map.Entry<String, String> entry : heasers.entrySet()) {
+                asyncHttpClient.addHeader(entry.getKey(), entry.getValue());
+            }
+        }
         asyncHttpClient.post(url, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
@@ -226,6 +233,12 @@ public abstract class BarBaseActivity extends AppCompatActivity implements View.
         if (!NetworkUtil.isNetworkAvailable(mContext)) {
             showHttpErrorToast(-100, null, null, what);
             return;
+        }
+        asyncHttpClient.removeAllHeaders();
+        if (heasers != null) {
+            for (Map.Entry<String, String> entry : heasers.entrySet()) {
+                asyncHttpClient.addHeader(entry.getKey(), entry.getValue());
+            }
         }
         asyncHttpClient.post(url, params, new TextHttpResponseHandler() {
             @Override
