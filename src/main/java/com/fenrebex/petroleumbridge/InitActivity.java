@@ -29,6 +29,7 @@ import okhttp3.Response;
 public class InitActivity extends BaseActivity {
 
     private ImageView imageView;
+    private Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -59,8 +60,9 @@ public class InitActivity extends BaseActivity {
 
     private void startPage() {
         // The Handler binds to the main thread. After 3000 ms one target starts, and this activity
-        // finishes so Back cannot return to the splash.
-        new Handler().postDelayed(() -> {
+        // finishes so Back cannot return to the splash. Leaving the splash earlier (Back) removes
+        // the task in onDestroy, so no screen opens after the user has left.
+        handler.postDelayed(() -> {
             // An empty is_guide leads to the guide screen instead of the main page.
             if ("".equals(APP.is_guide)) {
                 Intent intent = new Intent(InitActivity.this, WelcomeGuideActivity.class);
@@ -75,6 +77,12 @@ public class InitActivity extends BaseActivity {
                 finish();
             }
         }, 3000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     private void requestOCPC() {

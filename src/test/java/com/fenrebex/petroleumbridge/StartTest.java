@@ -22,6 +22,7 @@ import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,6 +49,15 @@ public class StartTest extends ServerTestBase {
         APP.is_guide = "";
         RuntimeEnvironment.getApplication().onCreate();
         assertEquals(MainActivity.class.getName(), splash(null).getComponent().getClassName());
+    }
+
+    @Test
+    public void backDuringTheSplashOpensNoScreenAfterIt() {
+        ActivityController<InitActivity> init = Robolectric.buildActivity(InitActivity.class).setup();
+        init.get().onBackPressed();
+        init.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(shadowOf(init.get()).getNextStartedActivity());
     }
 
     @Test
