@@ -21,6 +21,7 @@ import java.util.Collections;
 
 import static com.fenrebex.petroleumbridge.Screens.scrollToEnd;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** A user's listings, opened from their profile (13800000002's, as 13800000001 sees it). */
@@ -60,9 +61,14 @@ public class UserListingsTest extends ServerTestBase {
     }
 
     @Test
-    public void aRowOfTheUsersProjectsOpensItsDetail() throws Exception {
-        ListView list = listings("project", 1, R.id.project, shebeiaactivity.class);
-        shadowOf(list).performItemClick(0);
+    public void theUsersProjectsPageOnWhereTheListStandsAndARowOpensItsDetail() throws Exception {
+        ListView list = listings("project", 15, R.id.project, shebeiaactivity.class);
+        // page 2 comes below the rows shown, the list stays where it was scrolled to
+        scrollToEnd(list);
+        waitFor(() -> list.getCount() == 15);
+        list.layout(0, 0, 480, 800);
+        assertTrue(list.getFirstVisiblePosition() > 0);
+        shadowOf(list).performItemClick(14);
         Intent detail = shadowOf((android.app.Activity) list.getContext()).getNextStartedActivity();
         assertEquals(ProjectDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("101", detail.getStringExtra("id"));

@@ -73,7 +73,8 @@ public class shebeiaactivity extends BarBaseActivity {
     }
 
     /**
-     * Called on every successful response, so a new adapter replaces the old one each time.
+     * Called on the first successful response; later responses refresh this adapter, so the list
+     * keeps its place.
      */
     private void setAdapter() {
         adapter = new ProjectReleaseAdapter(BMapManager.getContext(), list1);
@@ -142,10 +143,13 @@ public class shebeiaactivity extends BarBaseActivity {
             MaxPage = jsonObject.getIntValue("page");
             Log.e("===", list1.toString());
             // The adapter and listeners are attached only after the first successful response, so
-            // paging and item clicks do nothing until then. They are attached again on every later
-            // response.
-            setAdapter();
-            setListener();
+            // paging and item clicks do nothing until then. Later responses only refresh the list.
+            if (adapter == null) {
+                setAdapter();
+                setListener();
+            } else {
+                adapter.notifyDataSetChanged();
+            }
         }
 
     }
