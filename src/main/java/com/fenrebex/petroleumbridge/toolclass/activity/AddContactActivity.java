@@ -218,8 +218,6 @@ public class AddContactActivity extends NoBarBaseActivity {
                 for (int i=0;i<contactList.size();i++){
                     if (phonel.getText().toString().equals(contactList.get(i).getFriend_phone())){
                         frieng_phone=1;
-                        String strin = getString(R.string.This_user_is_already_your_friend);
-                        Toast.makeText(getApplicationContext(), strin, Toast.LENGTH_SHORT).show();
                         break;
                     }
                 }
