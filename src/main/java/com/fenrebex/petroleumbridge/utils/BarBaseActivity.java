@@ -31,6 +31,7 @@ import cz.msebera.android.httpclient.Header;
 
 import java.net.SocketTimeoutException;
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Activity基类
@@ -157,6 +158,12 @@ public abstract class BarBaseActivity extends AppCompatActivity implements View.
             dismiss();
             return;
         }
+        asyncHttpClient.removeAllHeaders();
+        if (heasers != null) {
+            for (Map.Entry<String, String> entry : heasers.entrySet()) {
+                asyncHttpClient.addHeader(entry.getKey(), entry.getValue());
+            }
+        }
         asyncHttpClient.post(url, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
@@ -226,6 +233,12 @@ public abstract class BarBaseActivity extends AppCompatActivity implements View.
         if (!NetworkUtil.isNetworkAvailable(mContext)) {
             showHttpErrorToast(-100, null, null, what);
             return;
+        }
+        asyncHttpClient.removeAllHeaders();
+        if (heasers != null) {
+            for (Map.Entry<String, String> entry : heasers.entrySet()) {
+                asyncHttpClient.addHeader(entry.getKey(), entry.getValue());
+            }
         }
         asyncHttpClient.post(url, params, new TextHttpResponseHandler() {
             @Override
@@ -379,8 +392,8 @@ public abstract class BarBaseActivity extends AppCompatActivity implements View.
     }
 
     public void ProgressDialogView() {
-
-        if (!mContext.isFinishing()) {
+        //已有加载框显示时沿用它，不覆盖引用，否则先前的加载框再也关不掉
+        if (!mContext.isFinishing() && (progressBar == null || !progressBar.isShowing())) {
             view = LayoutInflater.from(mContext).inflate(R.layout.progress_bar_style, null);
 
             dialogText = (TextView) view.findViewById(R.id.progress_dialog_text);
