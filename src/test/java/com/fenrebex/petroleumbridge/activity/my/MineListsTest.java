@@ -207,7 +207,14 @@ public class MineListsTest extends ServerTestBase {
 
         ListView equipment = page(publish, 0, Publish1Fragment.class, 2);
         longPress(equipment, row(equipment, "70"), R.id.clean);
-        ActivityController<PublishEquipmentDetails> edit = Robolectric.buildActivity(PublishEquipmentDetails.class, shadowOf(publish).getNextStartedActivity()).setup();
+        ActivityController<PublishEquipmentDetails> edit = Robolectric.buildActivity(PublishEquipmentDetails.class, shadowOf(publish).getNextStartedActivity());
+        // 修改 confirmed before the listing has loaded: the server, busy, holds its reply back
+        synchronized (server) {
+            edit.setup().get().findViewById(R.id.publishTv).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.pic_cancel).performClick();
+        }
+        assertEquals("请完善信息", ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.get().isFinishing());
         waitFor(() -> text(edit.get(), R.id.lv_title).equals("ZJ40钻机"));
         ((EditText) edit.get().findViewById(R.id.lv_title)).setText("ZJ50钻机");
         ((EditText) edit.get().findViewById(R.id.prcie_ed)).setText("15.00");

@@ -318,8 +318,8 @@ public class PublishEquipmentDetails extends NoBarBaseActivity {
                 .setOnItemClickListener(ppposition -> {
                     // Opens the full-screen viewer over the form; bringToFront keeps it above the
                     // sibling views.
-                    getviewpager();
                     current_posion = ppposition;
+                    getviewpager();
                     parent.setVisibility(View.VISIBLE);
                     parent.bringToFront();
                 });
@@ -449,9 +449,14 @@ public class PublishEquipmentDetails extends NoBarBaseActivity {
         String time = endtime.getText().toString();
         String oldnew = oldtext.getText().toString();
         String price = prcie_ed.getText().toString();
-        // type is assigned only in Getsuccess when the load reply arrives, so a save must not
-        // start before that. The edit reply maps to "专业服务" or the project default; the rental
-        // reply maps to "我要设备" or "我有设备".
+        // type is assigned only in Getsuccess when the load reply arrives, so before that (or after
+        // a failed load) a save only asks for the details. The edit reply maps to "专业服务" or the
+        // project default; the rental reply maps to "我要设备" or "我有设备".
+        if (type == null) {
+            publishTv.setEnabled(true);
+            ToastUtil.toastShort("请完善信息");
+            return;
+        }
         switch (type) {
             case "我要设备":
                 // Blank checks compare against "" only, so input made only of whitespace passes.
