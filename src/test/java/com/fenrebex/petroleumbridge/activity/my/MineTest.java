@@ -208,6 +208,10 @@ public class MineTest extends ServerTestBase {
         shadowOf(info).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
         waitFor(() -> "上传照片成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(server.files.containsKey(me().getString("header")));
+        // a crop that writes nothing uploads nothing, not the last picture again
+        Files.delete(Paths.get(output.getPath()));
+        shadowOf(info).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+        assertEquals("图片获取失败", ShadowToast.getTextOfLatestToast());
 
         info.findViewById(R.id.header).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.pick).performClick();

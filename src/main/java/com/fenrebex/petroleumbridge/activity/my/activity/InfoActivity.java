@@ -367,6 +367,11 @@ public class InfoActivity extends NoBarBaseActivity {
                             bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uriTempFile));
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
+                            bitmap = null;
+                        }
+                        if (bitmap == null) {
+                            Toast.makeText(this, "图片获取失败", Toast.LENGTH_SHORT).show();
+                            break;
                         }
                         compressedImageStream = compressImage(bitmap);
 
