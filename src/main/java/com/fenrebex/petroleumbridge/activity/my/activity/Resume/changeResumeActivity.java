@@ -356,6 +356,10 @@ public class changeResumeActivity extends NoBarBaseActivity {
                     // Reads the file the crop activity wrote, from the output path set in
                     // startPhotoZoom.
                     imageBitmap = getBitmapForFile(new File(mContext.getApplicationContext().getExternalCacheDir(), "headimage.png").getAbsolutePath());
+                    if (imageBitmap == null) {
+                        Toast.makeText(mContext, "图片获取失败", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
                     imageBitmap = resizeBitmap(imageBitmap, 640);
                     Log.e("===imageBitmap.size", imageBitmap.getByteCount() + "");
                     File file = new File(mContext.getApplicationContext().getExternalCacheDir(), "headimage.png");

@@ -68,7 +68,7 @@ public class company_activity extends BarBaseActivity {
                     finish();
                     ToastUtil.toastShort("添加成功！");
                 }else if (jsonObject.getIntValue("code")==0){
-                    ToastUtil.toastShort("添加成功！");
+                    ToastUtil.toastShort("添加失败！");
                 }else if (jsonObject.getIntValue("code")==4){
                     ToastUtil.toastShort("不能再添加更多了！");
                 }

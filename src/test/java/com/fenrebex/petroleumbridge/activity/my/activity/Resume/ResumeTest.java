@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -306,6 +307,16 @@ public class ResumeTest extends ServerTestBase {
         screen.pause().resume();
         assertEquals("钻井工程师", position.getText().toString());
 
+        // a crop that leaves an empty file changes nothing (it decodes to no picture, as on a device)
+        change.findViewById(R.id.avatarIv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.upload_from_local).performClick();
+        ShadowActivity.IntentForResult gallery = shadowOf(change).getNextStartedActivityForResult();
+        shadowOf(change).callOnActivityResult(gallery.requestCode, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        new FileOutputStream(new File(change.getExternalCacheDir(), "headimage.png")).close();
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        shadowOf(change).callOnActivityResult(shadowOf(change).getNextStartedActivityForResult().requestCode, Activity.RESULT_OK, null);
+        assertEquals("图片获取失败", ShadowToast.getTextOfLatestToast());
+
         // the basic information saves unchanged, without picking the work years again
         change.findViewById(R.id.basicInfoEditTv).performClick();
         BasicInfoActiivty basic = next(change);
@@ -377,6 +388,10 @@ public class ResumeTest extends ServerTestBase {
         }
         setting.findViewById(R.id.add_to_user).performClick();
         company_activity more = next(setting);
+        // a name of spaces alone is refused
+        type(more, R.id.ed_name, "  ");
+        more.findViewById(R.id.btn_ok).performClick();
+        waitFor(() -> "添加失败！".equals(ShadowToast.getTextOfLatestToast()));
         type(more, R.id.ed_name, "海油");
         more.findViewById(R.id.btn_ok).performClick();
         waitFor(() -> "不能再添加更多了！".equals(ShadowToast.getTextOfLatestToast()));
