@@ -83,8 +83,10 @@ public class plan_adapter extends BaseAdapter {
         }
         if (!list1.get(position).getChat().equals("0")) {
             indicator.lv_time.setText("有效期  " + list1.get(position).getChat() + "天");
-            indicator.lv_title.setText(indicator.lv_title.getText().toString() + "私密沟通）");
+            indicator.lv_title.setText(indicator.lv_title.getText().toString() + "私密沟通+");
         }
+        String title = indicator.lv_title.getText().toString();
+        indicator.lv_title.setText(title.substring(0, title.endsWith("+") ? title.length() - 1 : title.length()) + "）");
         indicator.price.setText("￥" + list1.get(position).getPrice());
         return convertView;
     }

@@ -66,7 +66,8 @@ public class Bought_adapter extends BaseAdapter {
         // previous item; the blocks below only append.
         viewHolder.title.setText(list1.get(position).getPackname()+"(");
         // A flag equal to "0" leaves its label out, and any other value adds it. Example: packname
-        // "A", rental "1", chat "1", the rest "0" gives "A(设备租凭+私密沟通）".
+        // "A", rental "1", chat "1", the rest "0" gives "A(设备租凭+私密沟通）"; with chat "0" it
+        // gives "A(设备租凭）".
         if (!list1.get(position).getRental().equals("0")){
             viewHolder.title.setText(viewHolder.title.getText().toString()+"设备租凭"+"+");
 
@@ -92,8 +93,10 @@ public class Bought_adapter extends BaseAdapter {
 
 
         if (!list1.get(position).getChat().equals("0")){
-            viewHolder.title.setText(viewHolder.title.getText().toString()+"私密沟通"+"）");
+            viewHolder.title.setText(viewHolder.title.getText().toString()+"私密沟通"+"+");
         }
+        String title = viewHolder.title.getText().toString();
+        viewHolder.title.setText(title.substring(0, title.endsWith("+") ? title.length() - 1 : title.length()) + "）");
 
 
 

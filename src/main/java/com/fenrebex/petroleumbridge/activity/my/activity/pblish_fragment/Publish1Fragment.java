@@ -222,6 +222,9 @@ public class Publish1Fragment extends BaseFragment {
                     // The row disappears locally only when the server reports msg 1.
                     list1.remove(pson);
                     adapter.notifyDataSetChanged();
+                    if (list1.size() == 0) {
+                        layout.setVisibility(View.VISIBLE);
+                    }
                 }
                 break;
         }

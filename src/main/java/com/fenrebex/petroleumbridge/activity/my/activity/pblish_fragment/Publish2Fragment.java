@@ -224,6 +224,9 @@ public class Publish2Fragment extends BaseFragment {
                     // The stored position is removed only when the delete reply has msg 1.
                     list1.remove(pson);
                     adapter.notifyDataSetChanged();
+                    if (list1.size() == 0) {
+                        layout.setVisibility(View.VISIBLE);
+                    }
                 }
                 break;
         }
