@@ -356,6 +356,10 @@ public class changeResumeActivity extends NoBarBaseActivity {
                     // Reads the file the crop activity wrote, from the output path set in
                     // startPhotoZoom.
                     imageBitmap = getBitmapForFile(new File(mContext.getApplicationContext().getExternalCacheDir(), "headimage.png").getAbsolutePath());
+                    // A crop app may report success without writing the file; the avatar then stays as it was.
+                    if (imageBitmap == null) {
+                        break;
+                    }
                     imageBitmap = resizeBitmap(imageBitmap, 640);
                     Log.e("===imageBitmap.size", imageBitmap.getByteCount() + "");
                     File file = new File(mContext.getApplicationContext().getExternalCacheDir(), "headimage.png");

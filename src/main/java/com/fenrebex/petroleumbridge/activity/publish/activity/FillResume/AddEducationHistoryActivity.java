@@ -59,6 +59,11 @@ public class AddEducationHistoryActivity extends BarBaseActivity {
             int position = getIntent().getExtras().getInt("pson");
             enrollmentTv.setText(APP.educationlist.get(position).getStarttime());
             graduationTv.setText(APP.educationlist.get(position).getEndtime());
+            // The pickers and the order check start from the stored dates, not from today.
+            int[] start = AddWorkExperienceActivity.dateOf(APP.educationlist.get(position).getStarttime());
+            int[] end = AddWorkExperienceActivity.dateOf(APP.educationlist.get(position).getEndtime());
+            year1 = start[0]; month1 = start[1]; day1 = start[2];
+            year2 = end[0]; month2 = end[1]; day2 = end[2];
             collegeEt.setText(APP.educationlist.get(position).getSchoolname());
             academicDegreeTv.setText(APP.educationlist.get(position).getEducation());
             majorEt.setText(APP.educationlist.get(position).getMajorname());
@@ -67,7 +72,7 @@ public class AddEducationHistoryActivity extends BarBaseActivity {
     }
 
     private void initData() {
-        // Both pickers start at today's date.
+        // Both pickers start at today's date, until an edited record's own dates replace them.
         Calendar myCalendar = Calendar.getInstance(Locale.CHINA);
         Date myDate = new Date();
         myCalendar.setTime(myDate);

@@ -59,6 +59,11 @@ public class AddProjectExperienceActivity extends BarBaseActivity {
 
             startTv.setText(APP.projectjylist.get(position).getStarttime());
             endTv.setText(APP.projectjylist.get(position).getEndtime());
+            // The pickers and the order check start from the stored dates, not from today.
+            int[] start = AddWorkExperienceActivity.dateOf(APP.projectjylist.get(position).getStarttime());
+            int[] end = AddWorkExperienceActivity.dateOf(APP.projectjylist.get(position).getEndtime());
+            year1 = start[0]; month1 = start[1]; day1 = start[2];
+            year2 = end[0]; month2 = end[1]; day2 = end[2];
 
             nameEt.setText(APP.projectjylist.get(position).getProjectname());
             projectDescriptionEt.setText(APP.projectjylist.get(position).getSketch());
@@ -70,8 +75,9 @@ public class AddProjectExperienceActivity extends BarBaseActivity {
 
 
     /**
-     * Both dates start at today. Since the pickers cap at today, a start picked first always
-     * passes the order check. An end picked first is only accepted if it is today.
+     * Both dates start at today, until an edited entry's own dates replace them. Since the pickers
+     * cap at today, a start picked first on a new entry always passes the order check. An end
+     * picked first there is only accepted if it is today.
      */
     private void initData() {
         Calendar myCalendar = Calendar.getInstance(Locale.CHINA);

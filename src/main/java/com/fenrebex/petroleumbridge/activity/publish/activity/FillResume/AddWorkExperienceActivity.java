@@ -74,6 +74,11 @@ public class AddWorkExperienceActivity extends BarBaseActivity {
                 int position = getIntent().getExtras().getInt("pson");
                 inductionTv.setText(APP.RecordTags1.get(position).getStarttime());
                 resignationTv.setText(APP.RecordTags1.get(position).getEndtime());
+                // The pickers and the order check start from the stored dates, not from today.
+                int[] start = dateOf(APP.RecordTags1.get(position).getStarttime());
+                int[] end = dateOf(APP.RecordTags1.get(position).getEndtime());
+                year1 = start[0]; month1 = start[1]; day1 = start[2];
+                year2 = end[0]; month2 = end[1]; day2 = end[2];
 
                 nameEt.setText(APP.RecordTags1.get(position).getPositionname());
                 firmScaleTv.setText(APP.RecordTags1.get(position).getCompanysize());
@@ -93,8 +98,17 @@ public class AddWorkExperienceActivity extends BarBaseActivity {
     }
 
     /**
-     * Both dates start at today. Because the pickers cap at today, an entry date picked first
-     * always passes the order check. A leave date picked first is accepted only if it is today.
+     * A date as the labels write it, e.g. "2014-7-1", as year, month from 0 and day.
+     */
+    public static int[] dateOf(String label) {
+        String[] parts = label.split("-");
+        return new int[]{Integer.parseInt(parts[0]), Integer.parseInt(parts[1]) - 1, Integer.parseInt(parts[2])};
+    }
+
+    /**
+     * Both dates start at today, until an edited entry's own dates replace them. Because the
+     * pickers cap at today, an entry date picked first on a new entry always passes the order
+     * check. A leave date picked first there is accepted only if it is today.
      */
     private void initData() {
         Calendar myCalendar = Calendar.getInstance(Locale.CHINA);

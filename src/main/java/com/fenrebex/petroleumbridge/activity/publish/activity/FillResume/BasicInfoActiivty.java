@@ -181,8 +181,9 @@ public class BasicInfoActiivty extends BarBaseActivity {
   }
 
   /**
-   * A province change always reloads the cities and shows the areas of that province's first city.
-   * index keeps the chosen province so the city listener looks up the right branch.
+   * A province change always reloads the cities, turns the city picker to that province's first
+   * city and shows its areas. index keeps the chosen province so the city listener looks up the
+   * right branch.
    */
   private void setListen() {
     numberPicker1.setOnValueChangedListener((picker, oldVal, newVal) -> {
@@ -200,6 +201,7 @@ public class BasicInfoActiivty extends BarBaseActivity {
       }
       nowAreas = areas;
       StringCity(citys, numberPicker2);
+      numberPicker2.setValue(0);
       StringCity(areas, numberPicker3);
     });
     numberPicker2.setOnValueChangedListener((picker, oldVal, newVal) -> {

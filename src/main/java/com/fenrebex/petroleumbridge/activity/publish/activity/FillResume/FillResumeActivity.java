@@ -375,6 +375,10 @@ public class FillResumeActivity extends NoBarBaseActivity {
                     // This path must stay the same as the MediaStore.EXTRA_OUTPUT path in
                     // startPhotoZoom, which is where the crop result lands.
                     Bitmap bitmap = BitmapFactory.decodeFile(new File(mContext.getApplicationContext().getExternalCacheDir(), "headimage.png").getAbsolutePath());// 直接获得bitmap
+                    // A crop app may report success without writing the file; the avatar then stays as it was.
+                    if (bitmap == null) {
+                        break;
+                    }
                     bitmap = resizeBitmap(bitmap, 640);
                     Log.e("===imageBitmap.size", bitmap.getByteCount() + "");
                     File img = new File(mContext.getApplicationContext().getExternalCacheDir(), "headimage.png");

@@ -9,6 +9,7 @@ import android.view.View;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -173,6 +175,7 @@ public class ResumeTest extends ServerTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // pictures decoded from their files, a missing one as none
     public void writeAResumeFromAJobsSendDialogWhichThenListsIt() throws Exception {
         logIn("13800000001", "123456");
         Position_activity job = Robolectric.buildActivity(Position_activity.class, new Intent().putExtra("id", "3")).setup().get();
@@ -235,6 +238,8 @@ public class ResumeTest extends ServerTestBase {
         ShadowActivity.IntentForResult gallery = shadowOf(fill).getNextStartedActivityForResult();
         shadowOf(fill).callOnActivityResult(gallery.requestCode, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
         ShadowActivity.IntentForResult crop = shadowOf(fill).getNextStartedActivityForResult();
+        // a crop app that reports success without writing the picture leaves the avatar as it was
+        shadowOf(fill).callOnActivityResult(crop.requestCode, Activity.RESULT_OK, null);
         try (FileOutputStream out = new FileOutputStream(new File(fill.getExternalCacheDir(), "headimage.png"))) {
             Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -279,10 +284,25 @@ public class ResumeTest extends ServerTestBase {
         assertEquals("请正确输入邮箱地址！", ShadowToast.getTextOfLatestToast());
         assertFalse(basic.isFinishing());
         assertEquals("", APP.phones);
+        // a second city of one province, then another province: that province's first city with its districts
+        basic.findViewById(R.id.cityLayout).performClick();
+        View cities = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        waitFor(() -> ((NumberPicker) cities.findViewById(R.id.id_province)).getMaxValue() == 4);
+        spin(cities.findViewById(R.id.id_city), 1);
+        spin(cities.findViewById(R.id.id_province), 1);
+        cities.findViewById(R.id.confirmTv).performClick();
         type(basic, R.id.emailEt, "wang@oil.example");
         basic.findViewById(R.id.bt).performClick();
         assertTrue(basic.isFinishing());
         assertEquals("wang@oil.example", APP.email);
+        assertEquals("四川省-成都市-武侯区", APP.city);
+    }
+
+    /** Turns a number picker to a value, as a finger does. */
+    private static void spin(NumberPicker picker, int value) {
+        int old = picker.getValue();
+        picker.setValue(value);
+        shadowOf(picker).getOnValueChangeListener().onValueChange(picker, old, value);
     }
 
     @Test
@@ -334,10 +354,19 @@ public class ResumeTest extends ServerTestBase {
         tap(change.findViewById(R.id.workExperienceListView), 1);
         AddWorkExperienceActivity work = next(change);
         assertEquals("乙钻井队", ((EditText) work.findViewById(R.id.positionNameEt)).getText().toString());
+        // an edited entry's dates are its own: an end before today but after its start is taken
+        pickDate(work, R.id.resignationLayout, 2017, 4, 1);
+        assertEquals("2017-5-1", ((TextView) work.findViewById(R.id.resignationTv)).getText().toString());
         work.findViewById(R.id.tvTitle).performClick();
         tap(change.findViewById(R.id.projectExperienceListView), 1);
         AddProjectExperienceActivity project = next(change);
+        pickDate(project, R.id.endLayout, 2016, 11, 1);
+        assertEquals("2016-12-1", ((TextView) project.findViewById(R.id.endTv)).getText().toString());
         project.findViewById(R.id.tvTitle).performClick();
+        tap(change.findViewById(R.id.educationHistoryListView), 0);
+        AddEducationHistoryActivity school = next(change);
+        pickDate(school, R.id.graduationLayout, 2010, 6, 1);
+        assertEquals("2010-7-1", ((TextView) school.findViewById(R.id.graduationTv)).getText().toString());
 
         assertEquals(1, APP.RecordTags1.size());
         assertEquals("甲钻井队", APP.RecordTags1.get(0).getCorporatename());
