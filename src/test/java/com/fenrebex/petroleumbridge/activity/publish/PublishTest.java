@@ -23,12 +23,14 @@ import com.fenrebex.petroleumbridge.activity.home.Project_released.ProjectReleas
 import com.fenrebex.petroleumbridge.activity.home.Second_hand_leasing.fragment.Second_hand_leasing_activity;
 import com.fenrebex.petroleumbridge.activity.my.activity.BoughtActivity;
 import com.fenrebex.petroleumbridge.activity.publish.activity.Askquestion.AskQuestionActivity;
+import com.fenrebex.petroleumbridge.activity.publish.activity.NeedEquipement.ChooseAreaActivity;
 import com.fenrebex.petroleumbridge.activity.publish.activity.NeedEquipement.PublishNeedEquipment;
 import com.fenrebex.petroleumbridge.activity.publish.activity.NeedEquipement.UploadPicActivity;
 import com.fenrebex.petroleumbridge.activity.publish.activity.NeedEquipement.adapter.ChooseAreaActivity2;
 import com.fenrebex.petroleumbridge.activity.publish.activity.NeedEquipement.old_new_activity;
 import com.fenrebex.petroleumbridge.activity.publish.activity.NeedEquipmentListActivity;
 import com.fenrebex.petroleumbridge.amodule.login.LoginActivity;
+import com.fenrebex.petroleumbridge.utils.BarBaseActivity;
 import com.unionpay.uppay.PayActivity;
 
 import org.junit.Test;
@@ -47,6 +49,7 @@ import java.util.List;
 import server.ApiServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -230,6 +233,31 @@ public class PublishTest extends ListingsTestBase {
         JSONObject row = last("project");
         assertEquals("九成新钻机，可看货", row.getString("describe"));
         assertEquals("11", row.getString("nameid"));
+    }
+
+    @Test
+    public void aRegionPickerTakesACityOnlyOnceTheCitiesAreListed() throws Exception {
+        Activity area = Robolectric.buildActivity(ChooseAreaActivity.class, new Intent().putExtra("listType", 1)).setup().get();
+        ListView regions = area.findViewById(R.id.listView);
+        waitFor(() -> regions.getAdapter().getCount() == 3);
+        regions.performItemClick(null, 0, 0);
+        // tapped again before the cities have come
+        regions.performItemClick(null, 0, 0);
+        assertFalse(area.isFinishing());
+        waitFor(() -> regions.getAdapter().getCount() == 2);
+        regions.performItemClick(null, 1, 1);
+        assertEquals("青岛市", shadowOf(area).getResultIntent().getStringExtra("intro"));
+
+        // a province whose cities do not come keeps the provinces for another tap
+        server.table("region").add(JSONObject.parseObject("{id:'4',pid:'0',name:'天津市'}"));
+        Activity publishArea = Robolectric.buildActivity(ChooseAreaActivity2.class).setup().get();
+        ListView provinces = publishArea.findViewById(R.id.listView);
+        waitFor(() -> provinces.getAdapter().getCount() == 4);
+        provinces.performItemClick(null, 3, 3);
+        waitFor(() -> !((BarBaseActivity) publishArea).progressBar.isShowing());
+        provinces.performItemClick(null, 0, 0);
+        assertFalse(publishArea.isFinishing());
+        waitFor(() -> provinces.getAdapter().getCount() == 2);
     }
 
     /** The buy screen as an expired user reaches it: the equipment tile's dialog. */

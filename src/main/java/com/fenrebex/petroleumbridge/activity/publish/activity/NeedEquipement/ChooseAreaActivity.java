@@ -85,18 +85,15 @@ public class ChooseAreaActivity extends BarBaseActivity {
 
                 params.put("id", region.get(position).getId());
 
-                // Reuses REGION_REQUEST, so the city reply goes through the same list-replacing
-                // branch in Getsuccess.
-                Postl(HttpUrl.city, params, REGION_REQUEST);
+                // The city reply comes back as SPARE_REQUEST: the same list-replacing branch in
+                // Getsuccess, which then moves to the city stage.
+                Postl(HttpUrl.city, params, SPARE_REQUEST);
 
 
                 setTitleString(region.get(position).getName());
                 // Shrinks the location header to zero size so only the city list stays visible
                 // after a province is chosen.
                 hideLayout.setLayoutParams(new RelativeLayout.LayoutParams(0, 0));
-                // Moves to the city stage, so the next tap selects a city instead of loading
-                // another list.
-                showCity += 1;
             }
         });
 
@@ -116,6 +113,11 @@ public class ChooseAreaActivity extends BarBaseActivity {
 
                 region.addAll(newStr);
                 adapter.notifyDataSetChanged();
+                // Once the cities are listed, the next tap selects a city instead of loading
+                // another list.
+                if (what == SPARE_REQUEST) {
+                    showCity = 1;
+                }
                 break;
         }
     }

@@ -31,7 +31,7 @@ public class ChooseAreaActivity2 extends BarBaseActivity {
     private RelativeLayout locationLayout;
 
     /**
-     * 0 while provinces are listed; 1 once a province is tapped and cities are listed. A tap in
+     * 0 while provinces are listed; 1 once the cities of a tapped province are listed. A tap in
      * state 1 ends the screen.
      */
     private int showCity = 0;
@@ -96,14 +96,13 @@ public class ChooseAreaActivity2 extends BarBaseActivity {
                 // 加载所选省份下的城市
                 RequestParams params = new RequestParams();
                 params.put("id", region.get(position).getId());
-                // Uses the same what code as the province request. Getsuccess ignores what, so the
-                // city response replaces the province rows in place.
-                Post(HttpUrl.city, params, SATAT);
+                // The city response (AFA) replaces the province rows in place, and then moves to
+                // the city level.
+                Post(HttpUrl.city, params, AFA);
                 setTitleString(region.get(position).getName());
                 // Shrinks the block to zero size so that only the list stays visible at city
                 // level.
                 hideLayout.setLayoutParams(new RelativeLayout.LayoutParams(0, 0));
-                showCity++;
             }
         });
     }
@@ -119,6 +118,9 @@ public class ChooseAreaActivity2 extends BarBaseActivity {
             List<Region> newStr = JSONObject.parseArray(recruit.toJSONString(), Region.class);
             region.addAll(newStr);
             adapter.notifyDataSetChanged();
+            if (what == AFA) {
+                showCity = 1;
+            }
         }
     }
 
