@@ -166,7 +166,7 @@ public class ConsultingTest extends ServerTestBase {
 
     @Test
     public void questionsAreListedByTheFirstFiveCategoriesAndPagedFromPageOne() throws Exception {
-        addQuestions(12, "定向井问题");
+        addQuestions(22, "定向井问题");
         MainActivity main = consulting().get();
         LinearLayout tabs = main.findViewById(R.id.modelLayout);
         waitFor(() -> tabs.getChildCount() == 6);
@@ -175,8 +175,14 @@ public class ConsultingTest extends ServerTestBase {
 
         ListView all = questionList(main, 0);
         waitFor(() -> all.getCount() == 10);
+        int loading = ShadowDialog.getShownDialogs().size();
         scrollToEnd(all);
-        waitFor(() -> all.getCount() == 14);
+        // the list settles at its end once more before page 2 has come: page 2 alone is loading
+        scrollToEnd(all);
+        assertEquals(loading + 1, ShadowDialog.getShownDialogs().size());
+        waitFor(() -> all.getCount() == 20);
+        scrollToEnd(all);
+        waitFor(() -> all.getCount() == 24);
         // pulled down: page 1 again
         ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(all.getParent(), "mListener")).onRefresh();
         waitFor(() -> all.getCount() == 10);
@@ -352,7 +358,10 @@ public class ConsultingTest extends ServerTestBase {
         waitFor(() -> users.getCount() == 2);
         row(users, 1).findViewById(R.id.btn).performClick();
         assertEquals("不能邀请自己回答问题哦！", ShadowToast.getTextOfLatestToast());
-        row(users, 0).findViewById(R.id.btn).performClick();
+        View invited = row(users, 0);
+        invited.findViewById(R.id.btn).performClick();
+        // the row's view, reused for another user, does not say invited
+        assertEquals("邀请", text(users.getAdapter().getView(1, invited, users), R.id.btn));
         waitFor(invite::isFinishing);
         assertEquals(1, notices(3).size());
         JSONObject notice = notices(3).get(0);

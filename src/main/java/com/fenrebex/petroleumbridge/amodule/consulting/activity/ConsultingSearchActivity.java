@@ -163,10 +163,10 @@ public class ConsultingSearchActivity extends NoBarBaseActivity {
             @Override
             public void onScrollStateChanged(AbsListView absListView, int scrollState) {
                 // This runs on every scroll-state change, so resting at the bottom can fire it
-                // several times. The MaxPage bound caps requests; with MaxPage 3, at most pages 2
-                // and 3 are asked for.
+                // several times. A page is asked for only while none is loading (its progress bar
+                // shows until the reply), and MaxPage caps the pages.
                 if (absListView.getLastVisiblePosition() == absListView.getCount() - 1) {
-                    if (thisPage < MaxPage) {
+                    if (thisPage < MaxPage && !progressBar.isShowing()) {
                         thisPage++;
                         Toast.makeText(mContext, "上拉加载更多！", Toast.LENGTH_SHORT).show();
                         getDatae();
@@ -206,7 +206,7 @@ public class ConsultingSearchActivity extends NoBarBaseActivity {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 if (view.getLastVisiblePosition() == view.getCount() - 1) {
-                    if (thisPage < MaxPage) {
+                    if (thisPage < MaxPage && !progressBar.isShowing()) {
                         thisPage++;
                         Toast.makeText(mContext, "上拉加载更多！", Toast.LENGTH_SHORT).show();
                         getDatae();

@@ -73,6 +73,9 @@ public class AnswerInvitationListAdapter extends BaseAdapter {
         indicator.name.setText(contactList.get(position).getNickname());
         indicator.phone.setText(contactList.get(position).getPhone());
         ImageLoaderUtils.displayImageCenterCrop(mContext, HttpUrl.lll + contactList.get(position).getIcon(), indicator.kl, R.drawable.touxiang);
+        // A reused row starts as not yet invited; a tap restyles only its own button.
+        indicator.btn.setText("邀请");
+        indicator.btn.setBackgroundColor(mContext.getResources().getColor(R.color.themeRed));
 
         // A new listener on every bind captures the current position, so a recycled row acts on
         // its own entry.

@@ -92,10 +92,11 @@ public class ItemListFragment extends BaseFragment {
         lv_questiom.setOnScrollListener(new AbsListView.OnScrollListener() {//滑动到底部时加载下一页
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                // The next page loads when the scroll state changes while the last row is visible.
+                // The next page loads when the scroll state changes while the last row is visible
+                // and no page is loading (its progress bar shows until the reply).
                 // maxPage stays 0 until the first response, so no paging happens before then.
                 if (view.getLastVisiblePosition() == view.getCount() - 1
-                        && page < maxPage) {
+                        && page < maxPage && !progressBar.isShowing()) {
                     page++;
                     getDatae();
                 }
