@@ -36,10 +36,10 @@ public class PhotoDetailActivity extends NoBarBaseActivity {
         newsPhotoBeen = getIntent().getParcelableExtra("data");
 
         tvLeft = (TextView) findViewById(R.id.btn_left);
-        // A missing bean, null images or an empty array only shows a toast; the back button is
-        // then left without a listener.
+        // A missing bean, null images or an empty array shows a toast and closes the screen.
         if (newsPhotoBeen == null || newsPhotoBeen.images == null || newsPhotoBeen.images.length == 0) {
             ToastUtil.toastShort("数据出错！");
+            finish();
         } else {
             resizeHeaderLayout();
             tvLeft.setOnClickListener(v -> finish());

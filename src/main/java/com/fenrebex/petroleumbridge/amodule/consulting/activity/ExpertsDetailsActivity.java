@@ -369,8 +369,8 @@ public class ExpertsDetailsActivity extends NoBarBaseActivity implements
 
     @Override
     public void onItemClick(int position) {
-        getviewpager();
         current_posion = position;
+        getviewpager();
         parent.setVisibility(View.VISIBLE);
         parent.bringToFront();
     }

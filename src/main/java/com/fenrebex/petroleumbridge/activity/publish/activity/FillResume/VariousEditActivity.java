@@ -65,7 +65,8 @@ public class VariousEditActivity extends BarBaseActivity {
 					// "180/300".
 					contn.setText((300 - et.getText().length()) + "/300");
 
-				}else if(et.getText().length()==300){
+				}
+				if(et.getText().length()==300){
 
 					ToastUtil.toastShort("输入内容不能超过300个字");
 				}
