@@ -356,6 +356,7 @@ public class changeResumeActivity extends NoBarBaseActivity {
                     // Reads the file the crop activity wrote, from the output path set in
                     // startPhotoZoom.
                     imageBitmap = getBitmapForFile(new File(mContext.getApplicationContext().getExternalCacheDir(), "headimage.png").getAbsolutePath());
+                    // A crop app may report success without writing the file; the avatar then stays as it was.
                     if (imageBitmap == null) {
                         Toast.makeText(mContext, "图片获取失败", Toast.LENGTH_SHORT).show();
                         break;
