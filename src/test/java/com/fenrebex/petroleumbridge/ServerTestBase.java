@@ -9,6 +9,7 @@ import com.fenrebex.petroleumbridge.utils.UuidUtil;
 
 import com.bumptech.glide.Glide;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
@@ -40,6 +41,22 @@ public abstract class ServerTestBase {
         server.reset();
         // pictures are asked of the server again, not taken from the last test's cache
         Glide.tearDown();
+    }
+
+    /**
+     * Lets the replies to the requests a test leaves open land in that test, not in the next one
+     * (whose pictures a torn-down Glide would refuse): the main looper runs until the server has
+     * had no new request for a fifth of a second.
+     */
+    @After
+    public void settle() throws InterruptedException {
+        for (int seen = -1; seen != server.requests.size(); ) {
+            seen = server.requests.size();
+            for (int i = 0; i < 10; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+        }
     }
 
     /** Logs in with a phone and password of the server's store, through the login screen. */
