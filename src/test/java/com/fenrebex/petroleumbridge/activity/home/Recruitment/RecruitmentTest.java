@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -226,8 +227,9 @@ public class RecruitmentTest extends ServerTestBase {
         tap(company.findViewById(R.id.listview), 1);
         assertEquals("2", shadowOf(company).getNextStartedActivity().getStringExtra("id"));
 
-        // made again (a rotation), the page shows one tab at a time
+        // made again (a rotation), the page shows one tab at a time and the company's picture
         CompanyDetails_activity again = page.recreate().get();
+        waitFor(() -> ((ImageView) again.findViewById(R.id.picture)).getDrawable().getIntrinsicWidth() == 64);
         assertEquals(1, again.getSupportFragmentManager().getFragments().stream().filter(Fragment::isVisible).count());
         again.findViewById(R.id.lt_position).performClick();
         shadowOf(Looper.getMainLooper()).idle();

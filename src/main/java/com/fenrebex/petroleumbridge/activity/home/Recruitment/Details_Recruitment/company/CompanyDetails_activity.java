@@ -79,10 +79,12 @@ public class CompanyDetails_activity extends BarBaseActivity {
         lt_position.setBackgroundResource(R.color.white);
         lt_position.setTextColor(getResources().getColor(R.color.wenhong));
         manager = getSupportFragmentManager();
-        // A screen made again (after a rotation) gets back the fragments it held: they give way to
-        // the new ones, which would otherwise be shown over them.
+        // A screen made again (after a rotation) gets back the tabs it held: they give way to the
+        // new ones, which would otherwise be shown over them. The image loader's fragment stays.
         for (Fragment fragment : manager.getFragments()) {
-            manager.beginTransaction().remove(fragment).commitNow();
+            if (fragment.getId() == R.id.fragment_far) {
+                manager.beginTransaction().remove(fragment).commitNow();
+            }
         }
         // Only the first fragment is added here; the second is added on its first selection in
         // switchContent. fragmentShow must always name the visible fragment, because switchContent
