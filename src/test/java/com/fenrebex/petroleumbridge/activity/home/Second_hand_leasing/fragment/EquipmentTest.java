@@ -43,6 +43,9 @@ public class EquipmentTest extends ListingsTestBase {
     public void haveCategoryAndPriceOrderAnswerFromTheStore() throws Exception {
         View tab = tab(0, R.id.have_list, 6);
         ListView list = tab.findViewById(R.id.have_list);
+        // a header tapped again after another panel was opened opens its own panel at once
+        tab.findViewById(R.id.lv_class).performClick();
+        tab.findViewById(R.id.lv_price).performClick();
         pickCategory(tab, R.id.list_l, R.id.list_R, 1, 1);
         waitForTitles(list, "F-1300泥浆泵");
         choose(tab, R.id.lv_sorting, R.id.list_sorting, 1);
@@ -68,6 +71,8 @@ public class EquipmentTest extends ListingsTestBase {
     public void wantDeadlineOrderAndCategoryAnswerFromTheStore() throws Exception {
         View tab = tab(1, R.id.want_list, 3);
         ListView list = tab.findViewById(R.id.want_list);
+        tab.findViewById(R.id.lv_class).performClick();
+        tab.findViewById(R.id.lv_sorting).performClick();
         // a category with no listings says so; an order then shows its rows without that word
         pickCategory(tab, R.id.list_l, R.id.list_R, 2, 0);
         waitForTitles(list);

@@ -483,7 +483,7 @@ public class HaveTheEquipment_fragment extends BaseFragment {
         switch (view.getId()) {
             case R.id.lv_class:
                 // class_nu, price and sorting are open/closed toggles for their own header.
-                // Opening one panel hides the other two and raises it above the list.
+                // Opening one panel hides the other two, marks them closed and raises it above the list.
                 if (class_nu == 0) {
                     thme_backguang.setVisibility(View.VISIBLE);
                     thme_back_sorting.setVisibility(View.GONE);
@@ -496,6 +496,7 @@ public class HaveTheEquipment_fragment extends BaseFragment {
                     lm_price.setImageDrawable(getResources().getDrawable(R.drawable.uprowd2));
                     lm_sorting.setImageDrawable(getResources().getDrawable(R.drawable.uprowd2));
                     class_nu = 1;
+                    price = sorting = 0;
                 } else {
                     thme_backguang.setVisibility(View.GONE);
                     lt_class.setTextColor(getResources().getColor(R.color.grey));
@@ -516,6 +517,7 @@ public class HaveTheEquipment_fragment extends BaseFragment {
                     lm_price.setImageDrawable(getResources().getDrawable(R.drawable.uprowd1));
                     lm_sorting.setImageDrawable(getResources().getDrawable(R.drawable.uprowd2));
                     price = 1;
+                    class_nu = sorting = 0;
                 } else {
                     thme_back_all.setVisibility(View.GONE);
                     lt_price.setTextColor(getResources().getColor(R.color.grey));
@@ -536,6 +538,7 @@ public class HaveTheEquipment_fragment extends BaseFragment {
                     lm_price.setImageDrawable(getResources().getDrawable(R.drawable.uprowd2));
                     lm_sorting.setImageDrawable(getResources().getDrawable(R.drawable.uprowd1));
                     sorting = 1;
+                    class_nu = price = 0;
                 } else {
                     thme_back_sorting.setVisibility(View.GONE);
                     lt_sorting.setTextColor(getResources().getColor(R.color.grey));

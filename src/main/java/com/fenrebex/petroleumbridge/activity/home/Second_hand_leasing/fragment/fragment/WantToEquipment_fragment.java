@@ -464,7 +464,7 @@ public class WantToEquipment_fragment extends BaseFragment {
         switch (v.getId()) {
             case R.id.lv_class:
                 // class_nu and sorting are open or closed toggles for the two header buttons.
-                // Opening one panel hides the others and brings it to the front.
+                // Opening one panel hides the others, marks the other closed and brings it to the front.
                 if (class_nu == 0) {
                     thme_backguang.setVisibility(View.VISIBLE);
                     thme_back_sorting.setVisibility(View.GONE);
@@ -477,6 +477,7 @@ public class WantToEquipment_fragment extends BaseFragment {
                     lm_price.setImageDrawable(getResources().getDrawable(R.drawable.uprowd2));
                     lm_sorting.setImageDrawable(getResources().getDrawable(R.drawable.uprowd2));
                     class_nu = 1;
+                    sorting = 0;
                 } else {
                     thme_backguang.setVisibility(View.GONE);
                     lt_class.setTextColor(getResources().getColor(R.color.grey));
@@ -497,6 +498,7 @@ public class WantToEquipment_fragment extends BaseFragment {
                     lm_price.setImageDrawable(getResources().getDrawable(R.drawable.uprowd2));
                     lm_sorting.setImageDrawable(getResources().getDrawable(R.drawable.uprowd1));
                     sorting = 1;
+                    class_nu = 0;
                 } else {
                     thme_back_sorting.setVisibility(View.GONE);
                     lt_sorting.setTextColor(getResources().getColor(R.color.grey));
