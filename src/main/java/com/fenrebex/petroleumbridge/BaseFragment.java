@@ -20,6 +20,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.zcolin.frame.util.NetworkUtil;
+import com.fenrebex.petroleumbridge.utils.ContextPerRequestHttpClient;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -46,7 +47,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
     private String TAG = "BaseFragment";
 
-    AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
+    AsyncHttpClient asyncHttpClient = new ContextPerRequestHttpClient();
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {

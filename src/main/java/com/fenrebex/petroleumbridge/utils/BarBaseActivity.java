@@ -48,7 +48,7 @@ public abstract class BarBaseActivity extends AppCompatActivity implements View.
     TextView dialogText;
     View view;
     public ProgressDialog dialog;
-    AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
+    AsyncHttpClient asyncHttpClient = new ContextPerRequestHttpClient();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

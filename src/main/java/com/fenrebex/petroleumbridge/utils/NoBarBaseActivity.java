@@ -47,7 +47,7 @@ public abstract class  NoBarBaseActivity extends AppCompatActivity implements Vi
     public Dialog progressBar;
 
     //网络请求工具
-    AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
+    AsyncHttpClient asyncHttpClient = new ContextPerRequestHttpClient();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
