@@ -134,7 +134,7 @@ public class Recruitment_activity extends BarBaseActivity {
 
         switch (type) {
             case 1:
-                getDatae();
+                getData();
                 break;
             case 2:
 
@@ -144,23 +144,23 @@ public class Recruitment_activity extends BarBaseActivity {
                 lists.clear();
                 lists.addAll(Nature1);
                 ature = "实习";
-                getDatae();
+                getData();
                 break;
         }
         // Categories for the left and right lists are requested whatever the type is.
-        getinfoDatae();
+        getClassifications();
     }
 
     /**
      * 获取分类等网络数据
      */
-    public void getinfoDatae() {
+    public void getClassifications() {
         RequestParams params = new RequestParams();
         Postl(HttpUrl.recruitis, params, REQUEST_CLASSIFICATION);
     }
 
     /*判断搜索和筛选*/
-    public void getSearchDatae() {
+    public void getSearchData() {
         // Mode 3 makes later scrolling and pull-to-refresh page through search results via
         // fetchDatakl. It is set before the empty check, so an empty search still switches modes.
         index = 3;
@@ -174,7 +174,7 @@ public class Recruitment_activity extends BarBaseActivity {
         }
     }
 
-    public void getDatae() {
+    public void getData() {
         // Page 1 makes Getsuccess clear the list rather than append to it. index 2 sends later
         // paging back to the filtered query.
         thisPage = 1;
@@ -296,7 +296,7 @@ public class Recruitment_activity extends BarBaseActivity {
                 classRAadapter.notifyDataSetChanged();
                 // The right list's row position indexes list2, which holds the id sent as "pid".
                 pid = list2.get(position);
-                getDatae();
+                getData();
                 closefragment();
             }
         });
@@ -311,7 +311,7 @@ public class Recruitment_activity extends BarBaseActivity {
                 } else {
                     expeience = experienceOptions[position];
                 }
-                getDatae();
+                getData();
                 closefragment();
                 adapter2.setSelectItem(position);
                 adapter2.notifyDataSetChanged();
@@ -329,7 +329,7 @@ public class Recruitment_activity extends BarBaseActivity {
                 } else {
                     monthly = classl[position];
                 }
-                getDatae();
+                getData();
                 closefragment();
                 adapter3.setSelectItem(position);
                 adapter3.notifyDataSetChanged();
@@ -367,7 +367,7 @@ public class Recruitment_activity extends BarBaseActivity {
         Intent intent;
         switch (v.getId()) {
             case R.id.btnqueding:
-                getDatae();
+                getData();
                 closefragment();
                 break;
             case R.id.lv_more:
@@ -425,7 +425,7 @@ public class Recruitment_activity extends BarBaseActivity {
 
 
             case R.id.lv_seraImage:
-                getSearchDatae();
+                getSearchData();
                 break;
             case R.id.lv_year_datae:
                 intent = new Intent(this, chouseActivity.class).putExtra("into", 1);
@@ -695,7 +695,7 @@ public class Recruitment_activity extends BarBaseActivity {
 
     /**
      * The filter fields themselves are cleared, not just this request, and index leaves the search
-     * mode. Later getDatae, paging and refresh calls therefore also run unfiltered.
+     * mode. Later getData, paging and refresh calls therefore also run unfiltered.
      */
     private void fetchData1() {
         index = 1;

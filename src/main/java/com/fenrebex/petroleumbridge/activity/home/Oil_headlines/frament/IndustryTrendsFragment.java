@@ -32,7 +32,7 @@ public class IndustryTrendsFragment extends BaseFragment {
     private OilHeadLineAdapter adapter;
     RelativeLayout layout;
     /**
-     * Request code 1 is handled by case 1 of Getsuccess (the POST in getDatae). Code 2 is handled
+     * Request code 1 is handled by case 1 of Getsuccess (the POST in getData). Code 2 is handled
      * by case 2 (the paged GET in fetchData).
      */
     int postRequestCode = 1;
@@ -130,7 +130,7 @@ public class IndustryTrendsFragment extends BaseFragment {
         httpGetWithBar(HttpUrl.theheadlines, params, getRequestCode);
     }
 
-    public void getDatae() {
+    public void getData() {
         RequestParams params = new RequestParams();
         params.put("type", "1");
         httpPostWithBar(HttpUrl.theheadlines, params, postRequestCode);

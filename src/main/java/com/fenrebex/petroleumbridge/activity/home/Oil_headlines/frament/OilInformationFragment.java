@@ -32,7 +32,7 @@ public class OilInformationFragment extends BaseFragment {
     private OilHeadLineAdapter2 adapter;
     RelativeLayout lauout;
     /**
-     * getDatae sends getRequestCode, which is handled by case 1 of Getsuccess.
+     * getData sends getRequestCode, which is handled by case 1 of Getsuccess.
      */
     int getRequestCode = 1;
     int altRequestCode = 2;
@@ -59,7 +59,7 @@ public class OilInformationFragment extends BaseFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        getDatae();
+        getData();
         // Getsuccess uses the adapter, so setAdapter must have run before a response is handled.
         setAdapter();
         setListener();
@@ -103,7 +103,7 @@ public class OilInformationFragment extends BaseFragment {
                         // nor sends another request.
                         if (!progressBar.isShowing()) {
                             thisPage++;
-                            getDatae();
+                            getData();
                         }
                     }
                 }
@@ -117,11 +117,11 @@ public class OilInformationFragment extends BaseFragment {
             // Page 1 makes the response replace the list. The spinner is stopped in Getsuccess
             // when the response arrives.
             thisPage = 1;
-            getDatae();
+            getData();
         });
     }
 
-    public void getDatae() {
+    public void getData() {
         RequestParams params = new RequestParams();
         // Type is "2" here and "1" on the industry tab; the response list is read from
         // "information".

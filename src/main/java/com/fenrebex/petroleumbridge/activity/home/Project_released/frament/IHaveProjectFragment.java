@@ -118,26 +118,26 @@ public class IHaveProjectFragment extends BaseFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         // Order matters. setinAdapter needs the inflated view and ends with closefragment, which
-        // reads the header views. The list adapter must exist before getDatae's reply calls
+        // reads the header views. The list adapter must exist before getData's reply calls
         // notifyDataSetChanged. The category request comes last because its reply calls initData,
         // which uses the panel views set up here.
         super.onActivityCreated(savedInstanceState);
         setinAdapter();
         setAdapter();
         setListener();
-        getDatae();
-        getindexDatae1();
+        getData();
+        getClassifications();
     }
     /**
      * First load and every "all" choice. It sends no page parameter, so the reply is treated as
      * page 1 only when thisPage is already 1.
      */
-    public void getDatae() {
+    public void getData() {
         RequestParams params = new RequestParams();
         params.put("type","2");
         httpPostWithBar(HttpUrl.index_project, params, SATAT);
     }
-    public void getindexDatae1() {
+    public void getClassifications() {
         RequestParams params = new RequestParams();
         params.put("uid", APP.uuid);
         httpGet(HttpUrl.projectis, params, classificationWhat);
@@ -396,7 +396,7 @@ public class IHaveProjectFragment extends BaseFragment {
                 case 1:
                     switch (position) {
                         case 0:
-                            getDatae();
+                            getData();
                             kill = 0;
                             break;
                         case 1:
@@ -416,7 +416,7 @@ public class IHaveProjectFragment extends BaseFragment {
                 case 2:
                     switch (position) {
                         case 0:
-                            getDatae();
+                            getData();
                             kill = 0;
                             break;
                         case 1:
@@ -445,7 +445,7 @@ public class IHaveProjectFragment extends BaseFragment {
             thisPage = 1;
             switch (position) {
                 case 0:
-                    getDatae();
+                    getData();
                     kill = 0;
                     break;
                 case 1:

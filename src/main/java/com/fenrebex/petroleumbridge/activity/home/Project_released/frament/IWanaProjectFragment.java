@@ -66,16 +66,16 @@ public class IWanaProjectFragment extends BaseFragment {
         setListener();
         // Two requests are sent: the project list comes back with what 0 (SATAT), and the category
         // tree with what 1 (projectListWhat).
-        getDatae();
-        getindexDatae1();
+        getData();
+        getClassifications();
     }
     private List<String> mms;
-    public void getDatae(){
+    public void getData(){
         RequestParams params = new RequestParams();
         params.put("type",1);
         httpPostWithBar(HttpUrl.index_project,params,SATAT);
     }
-    public void getindexDatae1(){
+    public void getClassifications(){
         RequestParams params=new RequestParams();
         params.put("uid", APP.uuid);
         httpGet(HttpUrl.projectis,params,projectListWhat);
@@ -320,7 +320,7 @@ public class IWanaProjectFragment extends BaseFragment {
             thisPage = 1;
             switch (position) {
                 case 0:
-                    getDatae();
+                    getData();
                     kill = 0;
                     closefragment();
                     break;

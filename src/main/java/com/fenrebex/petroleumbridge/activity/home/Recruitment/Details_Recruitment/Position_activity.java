@@ -81,12 +81,12 @@ public static Position_activity test_a = null;
         // fill list and list1 and call notify.
         initGradview();
         getinitview();
-        getDataeclick();
-        getDatae();
+        postClickNum();
+        getData();
         initlistener();
     }
     //职位的访问量
-    public void getDataeclick(){
+    public void postClickNum(){
         RequestParams params = new RequestParams();
         params.put("uid", APP.uuid);
         params.put("type", 4);
@@ -97,7 +97,7 @@ public static Position_activity test_a = null;
     /**
      * Loads the user's resumes into list2 for the send dialog (case 5).
      */
-    public void getDatael(){
+    public void getResumes(){
         RequestParams params = new RequestParams();
         params.put("id", APP.uuid);
         params.put("type", 1);
@@ -105,7 +105,7 @@ public static Position_activity test_a = null;
 
     }
     //职位详情
-    public void getDatae() {
+    public void getData() {
         RequestParams params = new RequestParams();
         params.put("id", id);
         params.put("uid", APP.uuid);
@@ -179,7 +179,7 @@ public static Position_activity test_a = null;
                 if (apply==0){
                     //投简历
                     LoginDialog2();
-                    getDatael();
+                    getResumes();
                 }
                 break;
         }
@@ -239,7 +239,7 @@ public static Position_activity test_a = null;
     /**
      * Reloads the resume list into the dialog's adapter.
      */
-    public void refsh(){getDatael();}
+    public void refsh(){getResumes();}
     @Override
     public void Getsuccess(JSONObject jsonObject, int what) {
         super.Getsuccess(jsonObject, what);

@@ -55,7 +55,7 @@ public class search_activity extends BarBaseActivity {
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 if (view.getLastVisiblePosition() == view.getCount() - 1 && thisPage < MaxPage && !progressBar.isShowing()) {
                     thisPage++;
-                    getDatae();
+                    getData();
                 }
             }
 
@@ -73,12 +73,12 @@ public class search_activity extends BarBaseActivity {
                 ToastUtil.toastShort("输入搜索关键字");
             } else {
                 thisPage = 1;
-                getDatae();
+                getData();
             }
         }
     }
 
-    public void getDatae() {
+    public void getData() {
         RequestParams params = new RequestParams();
         params.put("list", thisPage);
         params.put("search_name", title);

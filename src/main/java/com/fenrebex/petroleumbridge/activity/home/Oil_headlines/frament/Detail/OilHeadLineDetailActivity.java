@@ -50,12 +50,12 @@ public class OilHeadLineDetailActivity extends BaseActivity {
         imageUrl = getIntent().getStringExtra("imgurl");
         // The click request sends type "1", the news id and the user id. Its reply arrives in
         // Getsuccess as LOAD_REQUEST_CODE and decides whether the star starts filled.
-        getDatae();
+        getData();
         initView();
         setListener();
     }
 
-    public void getDatae() {
+    public void getData() {
         HashMap<String, String> params = new HashMap<>();
         params.put("type", "1");
         params.put("id", newsId);

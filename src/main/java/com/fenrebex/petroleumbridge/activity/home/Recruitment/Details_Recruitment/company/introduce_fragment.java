@@ -46,10 +46,10 @@ public class introduce_fragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         // Views must be bound before the request is sent, because Getsuccess writes into them.
         initview();
-        getDatae();
+        getData();
     }
 
-    public void getDatae() {
+    public void getData() {
         RequestParams params = new RequestParams();
         // The company is identified by the app-wide APP.id, not by the activity's intent extras.
         params.put("id", APP.id);

@@ -43,11 +43,11 @@ public class position_fragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         // The request goes out before initview creates the adapter. Getsuccess uses adapter, so
         // the response must arrive only after initview has run.
-        getDatae();
+        getData();
         initview();
     }
 
-    public void getDatae() {
+    public void getData() {
         RequestParams params = new RequestParams();
         // This is the same APP.id the introduction tab uses, sent here under the key companyid.
         params.put("companyid", APP.id);

@@ -100,8 +100,8 @@ public class HaveTheEquipment_fragment extends BaseFragment {
         // Order matters. Responses to the two requests below use adapter and layout, and the
         // scroll and refresh listeners need have_list and swip, so those are bound first.
         havelist_view();
-        getDatae();
-        getindexDatae();
+        getData();
+        getClassifications();
         list_l();
         listlisttener();
     }
@@ -110,13 +110,13 @@ public class HaveTheEquipment_fragment extends BaseFragment {
      * Initial unfiltered request. It sends no "list" value; later pages come from fetchData case
      * 0.
      */
-    public void getDatae() {
+    public void getData() {
         RequestParams params = new RequestParams();
         params.put("type", 2);
         httpPostWithBar(HttpUrl.index, params, REQUEST_LIST);
     }
 
-    public void getindexDatae() {
+    public void getClassifications() {
         RequestParams params = new RequestParams();
         params.put("uid", APP.uuid);
         httpGet(HttpUrl.index_calssification, params, REQUEST_CLASSIFICATION);
@@ -271,7 +271,7 @@ public class HaveTheEquipment_fragment extends BaseFragment {
             adapter2.notifyDataSetChanged();
             thisPage = 1;
             if (position == 0) {
-                getDatae();
+                getData();
                 page = 0;
             } else {
                 // Open-ended rows use a single "price" value on HttpUrl.prices: 3 for the first
@@ -349,7 +349,7 @@ public class HaveTheEquipment_fragment extends BaseFragment {
                 page = 3;
                 close();
             } else {
-                getDatae();
+                getData();
                 page = 0;
                 close();
             }

@@ -109,9 +109,9 @@ public class WantToEquipment_fragment extends BaseFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         setWant_listview();
-        getDatae();
+        getData();
         list_l();
-        getindexDatae();
+        getClassifications();
         listlisttener();
     }
 
@@ -119,13 +119,13 @@ public class WantToEquipment_fragment extends BaseFragment {
     /**
      * 获取数据
      */
-    public void getDatae() {
+    public void getData() {
         RequestParams params = new RequestParams();
         params.put("type", 1);
         httpPostWithBar(HttpUrl.index, params, REQUEST_LIST);
     }
 
-    public void getindexDatae() {
+    public void getClassifications() {
         RequestParams params = new RequestParams();
         params.put("uid", APP.uuid);
         httpGet(HttpUrl.index_calssification, params, REQUEST_CLASSIFICATION);
@@ -340,7 +340,7 @@ public class WantToEquipment_fragment extends BaseFragment {
             i = position + 1;
             thisPage = 1;
             if (position == 0) {
-                getDatae();
+                getData();
                 page = 0;
                 clasen();
                 adapter4.notifyDataSetChanged();
