@@ -29,7 +29,7 @@ import java.util.List;
  */
 public class MainFragment extends BaseFragment {
     //城市选择页通过它把选中的城市传回来
-    public static MainFragment maninfrag = null;
+    public static MainFragment mainFragment = null;
     private TextView tvCity;
     private ConvenientBanner convenientBanner;
     //轮播图：id、title、picture
@@ -43,7 +43,7 @@ public class MainFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        maninfrag = this;
+        mainFragment = this;
         return inflater.inflate(R.layout.fragment_home, container, false);
     }
 

@@ -72,11 +72,11 @@ public class city_choose extends NoBarBaseActivity {
         getView(R.id.back).setOnClickListener(this);
         Post(HttpUrl.getcity, null, 101);
         renmcity.setOnItemClickListener((parent, view, position, id) -> {
-            MainFragment.maninfrag.setcity(hotCities[position]);
+            MainFragment.mainFragment.setcity(hotCities[position]);
             finish();
         });
         listView.setOnItemClickListener((parent, view, position, id) -> {
-            MainFragment.maninfrag.setcity(adapter.getItem(position).getName());
+            MainFragment.mainFragment.setcity(adapter.getItem(position).getName());
             finish();
         });
         listView.setOnTouchListener((v, event) -> {
@@ -124,7 +124,7 @@ public class city_choose extends NoBarBaseActivity {
                 finish();
                 break;
             case R.id.dingweicity:
-                MainFragment.maninfrag.setcity(APP.baiduCity);
+                MainFragment.mainFragment.setcity(APP.baiduCity);
                 finish();
                 break;
         }

@@ -47,7 +47,7 @@ public class Recruitment_activity extends BarBaseActivity {
      */
     public static int posn;
     EditText search;
-    ListView lsit;
+    ListView listView;
     Recruitment_adapter adapter;
     private List<String> list1 = new ArrayList<>();
     private List<String> list2 = new ArrayList<>();
@@ -143,7 +143,7 @@ public class Recruitment_activity extends BarBaseActivity {
                 page = 6;
                 lists.clear();
                 lists.addAll(Nature1);
-                ature = "实习";
+                nature = "实习";
                 getData();
                 break;
         }
@@ -181,12 +181,12 @@ public class Recruitment_activity extends BarBaseActivity {
         index = 2;
         RequestParams params = new RequestParams();
         params.put("pid", pid);
-        params.put("experience", expeience);
-        params.put("education", ducation);
+        params.put("experience", experience);
+        params.put("education", education);
         params.put("monthly", monthly);
-        params.put("nature", ature);
+        params.put("nature", nature);
         params.put("address", address);
-        params.put("rtime", rime);
+        params.put("rtime", rtime);
         // The first page is posted without a "list" parameter. Later pages go through fetchData as
         // a GET with "list" set to thisPage.
         Post(HttpUrl.personnel, params, REQUEST_PERSONNEL);
@@ -307,9 +307,9 @@ public class Recruitment_activity extends BarBaseActivity {
                 // "全部" sits at row 1 of experienceOptions and is sent as "0". Row 0, "不限", and
                 // every other row send their label text, e.g. "1-3年".
                 if (position == 1) {
-                    expeience = "0";
+                    experience = "0";
                 } else {
-                    expeience = experienceOptions[position];
+                    experience = experienceOptions[position];
                 }
                 getData();
                 closefragment();
@@ -522,7 +522,7 @@ public class Recruitment_activity extends BarBaseActivity {
      * Every filter starts as an empty string and is always sent, even when empty. fetchData1 puts
      * them all back to empty.
      */
-    String pid = "", expeience = "", ducation = "", monthly = "", ature = "", address = "", rime = "";
+    String pid = "", experience = "", education = "", monthly = "", nature = "", address = "", rtime = "";
     int index = 1;
 
     @Override
@@ -540,25 +540,25 @@ public class Recruitment_activity extends BarBaseActivity {
                 } else {
                     date.setText("最近");
                 }
-                rime = data.getStringExtra("intro");
+                rtime = data.getStringExtra("intro");
                 break;
             case data_xueli:
                 xulil.setText(data.getStringExtra("intro"));
                 // "全部" becomes "0". Any other choice is sent as its label text.
                 if (data.getStringExtra("intro").equals("全部")) {
-                    ducation = "0";
+                    education = "0";
                 } else {
-                    ducation = data.getStringExtra("intro");
+                    education = data.getStringExtra("intro");
                 }
                 break;
             case data_xinz:
                 xinzi.setText(data.getStringExtra("intro"));
-                // The chooser's text goes into ature, which requests send as "nature". The label
+                // The chooser's text goes into nature, which requests send as "nature". The label
                 // shown is xinzi.
                 if (data.getStringExtra("intro").equals("全部")) {
-                    ature = "0";
+                    nature = "0";
                 } else {
-                    ature = data.getStringExtra("intro");
+                    nature = data.getStringExtra("intro");
                 }
                 break;
             case data_intro:
@@ -606,11 +606,11 @@ public class Recruitment_activity extends BarBaseActivity {
      */
     public void initview() {
         search = (EditText) getView(R.id.search);
-        lsit = (ListView) findViewById(R.id.list1);
+        listView = (ListView) findViewById(R.id.list1);
         adapter = new Recruitment_adapter(this, list);
-        lsit.setAdapter(adapter);
+        listView.setAdapter(adapter);
         swip = (SwipeRefreshLayout) findViewById(R.id.swip);
-        linlisoner();
+        listListener();
     }
 
     int thisPage = 1, MaxPage;
@@ -624,8 +624,8 @@ public class Recruitment_activity extends BarBaseActivity {
     private List<String> list4kl = new ArrayList<>();
     int getthisperison;
 
-    public void linlisoner() {
-        lsit.setOnItemClickListener((parent, view, position, id) -> {
+    public void listListener() {
+        listView.setOnItemClickListener((parent, view, position, id) -> {
             Intent intent = new Intent(this, Position_activity.class);
             // Rows line up with list because the adapter is built on list itself.
             intent.putExtra("id", list.get(position).getId());
@@ -634,7 +634,7 @@ public class Recruitment_activity extends BarBaseActivity {
         /**
          * ListView创展
          */
-        lsit.setOnScrollListener(new AbsListView.OnScrollListener() {
+        listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 // Another page loads only when all three hold: the last row is visible, thisPage
@@ -684,12 +684,12 @@ public class Recruitment_activity extends BarBaseActivity {
         RequestParams params = new RequestParams();
         params.put("list", thisPage);
         params.put("pid", pid);
-        params.put("experience", expeience);
-        params.put("education", ducation);
+        params.put("experience", experience);
+        params.put("education", education);
         params.put("monthly", monthly);
-        params.put("nature", ature);
+        params.put("nature", nature);
         params.put("address", address);
-        params.put("rtime", rime);
+        params.put("rtime", rtime);
         Get(HttpUrl.personnel, params, REQUEST_PERSONNEL);
     }
 
@@ -700,22 +700,22 @@ public class Recruitment_activity extends BarBaseActivity {
     private void fetchData1() {
         index = 1;
         pid = "";
-        expeience = "";
-        ducation = "";
+        experience = "";
+        education = "";
         monthly = "";
-        ature = "";
+        nature = "";
         address = "";
-        rime = "";
+        rtime = "";
 
         RequestParams params = new RequestParams();
         params.put("list", thisPage);
         params.put("pid", pid);
-        params.put("experience", expeience);
-        params.put("education", ducation);
+        params.put("experience", experience);
+        params.put("education", education);
         params.put("monthly", monthly);
-        params.put("nature", ature);
+        params.put("nature", nature);
         params.put("address", address);
-        params.put("rtime", rime);
+        params.put("rtime", rtime);
 
         Get(HttpUrl.personnel, params, REQUEST_PERSONNEL);
     }

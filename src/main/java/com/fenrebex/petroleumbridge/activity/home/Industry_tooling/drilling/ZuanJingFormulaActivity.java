@@ -38,7 +38,7 @@ import java.util.List;
  * and tapping a label opens the calculator screen tied to that label's text.
  */
 public class ZuanJingFormulaActivity extends BarBaseActivity {
-    String mm;
+    String formulaType;
     private List<String> lists;
     private ArrayAdapter<String> adapter;
     private ListView lvFormulaList;
@@ -52,10 +52,10 @@ public class ZuanJingFormulaActivity extends BarBaseActivity {
         // "type" must be present, because a switch on a null String throws NullPointerException. A
         // value that matches no case leaves lists null and the list empty, so the click listener
         // never fires.
-        mm=getIntent().getStringExtra("type");
+        formulaType=getIntent().getStringExtra("type");
         // This must run before any setAdapterN call, since each one writes to lvFormulaList.
         initView();
-        switch (mm){
+        switch (formulaType){
             // Each case must match, character for character, the text the caller sends as "type".
             // Any mismatch falls through and shows no list.
             case "直井井身质量计算":

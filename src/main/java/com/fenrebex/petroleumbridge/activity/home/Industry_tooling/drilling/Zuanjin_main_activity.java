@@ -22,7 +22,7 @@ public class Zuanjin_main_activity  extends BarBaseActivity {
     private ArrayAdapter<String> adapter;
 
     ListView lv_zuanjin_list;
-    String mm;
+    String formulaType;
 
     private List<String> listy;
 
@@ -36,16 +36,16 @@ public class Zuanjin_main_activity  extends BarBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_zuanjin_main_activity);
         // getExtras() returns null when the intent has no extras, so a missing bundle fails here.
-        // A missing "type" fails at mm.equals below.
+        // A missing "type" fails at formulaType.equals below.
         setTitleString(getIntent().getExtras().getString("type"));
-        mm=getIntent().getExtras().getString("type");
+        formulaType=getIntent().getExtras().getString("type");
 
         lv_zuanjin_list = (ListView) findViewById(R.id.lv_zuanjin_list);
 
        // Any other type leaves lists null and the list empty.
-       if(mm.equals("定向计算公式")){
+       if(formulaType.equals("定向计算公式")){
            setAdapter();
-       }else if(mm.equals("钻井液公式")){
+       }else if(formulaType.equals("钻井液公式")){
            setAdapter1();
        }
         listlistener();

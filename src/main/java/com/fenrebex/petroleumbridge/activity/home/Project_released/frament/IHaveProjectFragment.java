@@ -101,7 +101,7 @@ public class IHaveProjectFragment extends BaseFragment {
      * Price options in row order: all, price high to low, price low to high. They are copied into
      * list3 when the price panel opens.
      */
-    String[] nuber={"全部","价格由高到低","价格由低到高",};
+    String[] number={"全部","价格由高到低","价格由低到高",};
     private List<String> time1 =new ArrayList<>();
     private List<String> number1 =new ArrayList<>();
     private List<String> list2= new ArrayList<>();
@@ -149,7 +149,7 @@ public class IHaveProjectFragment extends BaseFragment {
         // Arrays.asList gives a fixed-size list backed by the array. It must be set before
         // setinAdapter hands time1 to classadapter1, and it can never be cleared or added to.
         time1 = Arrays.asList(time);
-        number1 = Arrays.asList(nuber);
+        number1 = Arrays.asList(number);
 
     }
     public void setAdapter() {

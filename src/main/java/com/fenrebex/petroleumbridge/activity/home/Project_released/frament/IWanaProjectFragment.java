@@ -84,9 +84,9 @@ public class IWanaProjectFragment extends BaseFragment {
         rootView = inflater.inflate(R.layout.fragment_i_wana_project, null);
         lvIWanaProjectList = (ListView) rootView.findViewById(R.id.lv_i_wana_project);
         swip=(SwipeRefreshLayout)rootView.findViewById(R.id.swip);
-        // list3 feeds the sort panel, so its rows are the nuber labels. Rows 0, 1 and 2 map to the
+        // list3 feeds the sort panel, so its rows are the number labels. Rows 0, 1 and 2 map to the
         // cases in the list_movre handler.
-        time1= Arrays.asList(nuber);
+        time1= Arrays.asList(number);
         list3.addAll(time1);
     }
     private void setAdapter() {
@@ -193,7 +193,7 @@ public class IWanaProjectFragment extends BaseFragment {
     private List<Projectinfo> list1 = new ArrayList<>();
     //分类信息
     String []time={"全部","最近时间","以前"};
-    String []nuber={"全部","截止时间近到远","截止时间远到近"};
+    String []number={"全部","截止时间近到远","截止时间远到近"};
     private  List<String>time1=new ArrayList<>();
     private List<String> list2=new ArrayList<>();
     private List<String> list3=new ArrayList<>();

@@ -22,7 +22,7 @@ import java.util.List;
 
 public class Second_hand_leasing_activity extends BarBaseActivity {
 
-    private String[] datasyue = new String[]{"我有设备", "我要设备"};
+    private String[] tabTitles = new String[]{"我有设备", "我要设备"};
     List<Fragment> fragmentList;
     private int mTabCount = 2;
     public RelativeLayout have_layout,want_layout;
@@ -34,7 +34,7 @@ public class Second_hand_leasing_activity extends BarBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_second_hand_leasing_activity);
         setTitleString("租售");
-        visitview();
+        initView();
         mTabLayout = (TabLayout) findViewById(R.id.id_tablayout);
         mViewPager = (ViewPager) findViewById(R.id.id_viewpager);
         fragmentList = new ArrayList<>();
@@ -57,7 +57,7 @@ public class Second_hand_leasing_activity extends BarBaseActivity {
             @Override
             public CharSequence getPageTitle(int position)
             {
-                return datasyue[position];
+                return tabTitles[position];
             }
         });
         mTabLayout.setupWithViewPager(mViewPager);
@@ -108,7 +108,7 @@ public class Second_hand_leasing_activity extends BarBaseActivity {
         }
         return super.onOptionsItemSelected(item);
     }
-    public void  visitview(){
+    public void  initView(){
         want_layout= (RelativeLayout) findViewById(R.id.want_layout);
         have_layout= (RelativeLayout) findViewById(R.id.have_layout);
     }

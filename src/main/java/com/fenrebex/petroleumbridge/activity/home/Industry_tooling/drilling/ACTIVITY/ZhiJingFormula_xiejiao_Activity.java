@@ -32,10 +32,10 @@ public class ZhiJingFormula_xiejiao_Activity extends BarBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_zhi_jing_formula1);
         setTitleString("井斜角全角变化率");
-        getintiview();
+        initview();
     }
 
-    public void getintiview() {
+    public void initview() {
         Gab = (TextView) getView(R.id.Gab);
         Lab = (EditText) getView(R.id.Lab);
         αa = (EditText) getView(R.id.αa);

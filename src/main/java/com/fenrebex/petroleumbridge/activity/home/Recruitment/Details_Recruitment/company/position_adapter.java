@@ -52,7 +52,7 @@ public class position_adapter extends BaseAdapter {
                     R.layout.item_position_list, null);
             indicator.title = (TextView) convertView.findViewById(R.id.title);
             indicator.prcie = (TextView) convertView.findViewById(R.id.prcie);
-            indicator.timme = (TextView) convertView.findViewById(R.id.time);
+            indicator.time = (TextView) convertView.findViewById(R.id.time);
             convertView.setTag(indicator);
         } else {
             indicator = (Indicator) convertView.getTag();
@@ -60,13 +60,13 @@ public class position_adapter extends BaseAdapter {
         indicator.title.setText(list1.get(position).getName());
         // Monthly pay is shown exactly as received, after a yen sign.
         indicator.prcie.setText("￥" + list1.get(position).getMonthly());
-        indicator.timme.setText(list1.get(position).getRtime());
+        indicator.time.setText(list1.get(position).getRtime());
         return convertView;
     }
 
     public class Indicator {
         TextView title;
         TextView prcie;
-        TextView timme;
+        TextView time;
     }
 }

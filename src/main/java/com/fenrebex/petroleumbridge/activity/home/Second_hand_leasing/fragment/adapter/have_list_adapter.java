@@ -59,7 +59,7 @@ public class have_list_adapter extends BaseAdapter {
             convertView = View.inflate(mContext, R.layout.item_second_have, null);
 
             holder.img = (ImageView) convertView.findViewById(R.id.img);
-            holder.tiele = (TextView) convertView.findViewById(R.id.title);
+            holder.title = (TextView) convertView.findViewById(R.id.title);
             holder.price = (TextView) convertView.findViewById(R.id.price);
             holder.textView2 = (TextView) convertView.findViewById(R.id.textView2);
             holder.compry = (TextView) convertView.findViewById(R.id.compry);
@@ -74,7 +74,7 @@ public class have_list_adapter extends BaseAdapter {
 
         }
 
-            holder.tiele.setText(list.get(position).getTitle());
+            holder.title.setText(list.get(position).getTitle());
             // Only the exact text "0.00" shows as negotiable. Any other price gets the 万 unit
             // appended, so "12.50" shows "12.50万" and "0" shows "0万".
             if (!list.get(position).getPrice().equals("0.00")) {
@@ -112,7 +112,7 @@ public class have_list_adapter extends BaseAdapter {
     public class Indicator {
 
         ImageView img;
-        TextView tiele;
+        TextView title;
         TextView price;
         TextView textView2;
         TextView compry;

@@ -103,7 +103,7 @@ public class HaveTheEquipment_fragment extends BaseFragment {
         getData();
         getClassifications();
         list_l();
-        listlisttener();
+        listListener();
     }
 
     /**
@@ -357,7 +357,7 @@ public class HaveTheEquipment_fragment extends BaseFragment {
         });
     }
 
-    public void listlisttener() {
+    public void listListener() {
         have_list.setOnItemClickListener((parent, view, position, id) -> {
             list2.clear();
             // The pictures are copied into list2, which is an ArrayList, so the cast for

@@ -112,7 +112,7 @@ public class WantToEquipment_fragment extends BaseFragment {
         getData();
         list_l();
         getClassifications();
-        listlisttener();
+        listListener();
     }
 
 
@@ -145,7 +145,7 @@ public class WantToEquipment_fragment extends BaseFragment {
     /**
      * 详情
      */
-    public void listlisttener() {
+    public void listListener() {
         want_list.setOnItemClickListener((parent, view, position, id) -> {
             list2.clear();
             list2.addAll(list.get(position).getPicture());
@@ -286,7 +286,7 @@ public class WantToEquipment_fragment extends BaseFragment {
                 fetchData();
                 adapter4.setSelectItem(-1);
                 adapter4.notifyDataSetChanged();
-                clasen();
+                close();
             }
             adapter1.notifyDataSetChanged();
             adapter2.notifyDataSetChanged();
@@ -316,7 +316,7 @@ public class WantToEquipment_fragment extends BaseFragment {
             httpPostWithBar(HttpUrl.classified, params, REQUEST_LIST);
             adapter4.setSelectItem(-1);
             adapter4.notifyDataSetChanged();
-            clasen();
+            close();
         });
 
 
@@ -342,7 +342,7 @@ public class WantToEquipment_fragment extends BaseFragment {
             if (position == 0) {
                 getData();
                 page = 0;
-                clasen();
+                close();
                 adapter4.notifyDataSetChanged();
             } else if (position == 1) {//截止日期远到近
                 k = 1;
@@ -350,7 +350,7 @@ public class WantToEquipment_fragment extends BaseFragment {
                 RequestParams params = new RequestParams();
                 params.put("type", k);//  1 ：远到近 2 ：近到远
                 httpPostWithBar(HttpUrl.newest, params, REQUEST_SORT);
-                clasen();
+                close();
                 adapter4.notifyDataSetChanged();
             } else if (position == 2) {//截止日期近到远
                 k = 2;
@@ -358,7 +358,7 @@ public class WantToEquipment_fragment extends BaseFragment {
                 RequestParams params = new RequestParams();
                 params.put("type", k);//  1 ：远到近 2 ：近到远
                 httpPostWithBar(HttpUrl.newest, params, REQUEST_SORT);
-                clasen();
+                close();
                 adapter4.notifyDataSetChanged();
             }
         });
@@ -367,7 +367,7 @@ public class WantToEquipment_fragment extends BaseFragment {
     /**
      * 隐藏显示
      */
-    public void clasen() {
+    public void close() {
         // Hides all three drop-down panels and resets every header label, arrow and toggle to the
         // grey, collapsed look.
         thme_back_sorting.setVisibility(View.GONE);
