@@ -17,24 +17,24 @@ import java.util.List;
 
 public class ProjectReleaseAdapter extends BaseAdapter {
     private Context context;
-    private List<Projectinfo> list1;
+    private List<Projectinfo> projects;
     private int type;
 
-    public ProjectReleaseAdapter(Context context, List<Projectinfo> list1) {
+    public ProjectReleaseAdapter(Context context, List<Projectinfo> projects) {
         this.context = context;
         // The list is stored as given, so later changes to it appear once notifyDataSetChanged is
         // called.
-        this.list1 = list1;
+        this.projects = projects;
     }
 
     @Override
     public int getCount() {
-        return list1.size() == 0 && list1 == null ? 0 : list1.size();
+        return projects.size() == 0 && projects == null ? 0 : projects.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return list1.get(position);
+        return projects.get(position);
     }
 
     @Override
@@ -65,26 +65,26 @@ public class ProjectReleaseAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        holder.titleTv.setText(list1.get(position).getTitle());
+        holder.titleTv.setText(projects.get(position).getTitle());
         // Only the exact text "0.00" shows 面议. Any other price gets 万 appended, for example
         // "12.50" becomes "12.50万".
-        if (!list1.get(position).getPrice().equals("0.00")) {
-            holder.priceTv.setText(list1.get(position).getPrice() + "万");
+        if (!projects.get(position).getPrice().equals("0.00")) {
+            holder.priceTv.setText(projects.get(position).getPrice() + "万");
         } else {
             holder.priceTv.setText("面议");
         }
-        holder.areaTv.setText(list1.get(position).getAddress());
+        holder.areaTv.setText(projects.get(position).getAddress());
         // Only the first picture is shown, prefixed with HttpUrl.lll, center-cropped and
         // overridden to 100. An empty picture list shows the placeholder.
-        if (list1.get(position).getPicture().size() != 0) {
-            ImageLoaderUtils.displayImage(convertView.getContext(), HttpUrl.lll + list1.get(position).getPicture().get(0), holder.projectPic, new RequestOptions().centerCrop().override(100));
+        if (projects.get(position).getPicture().size() != 0) {
+            ImageLoaderUtils.displayImage(convertView.getContext(), HttpUrl.lll + projects.get(position).getPicture().get(0), holder.projectPic, new RequestOptions().centerCrop().override(100));
         } else {
             holder.projectPic.setImageResource(R.drawable.ic_placeholder);
         }
 
         // The expired marker is visible only when getExpired() is 1. INVISIBLE keeps its space in
         // the layout, so rows do not shift.
-        if (list1.get(position).getExpired() == 1) {
+        if (projects.get(position).getExpired() == 1) {
             holder.imgguoqi.setVisibility(View.VISIBLE);
         } else {
             holder.imgguoqi.setVisibility(View.INVISIBLE);

@@ -17,22 +17,22 @@ import java.util.List;
 
 public class ProjectReleaseAdapter2 extends BaseAdapter {
     private Context context;
-    private List<Projectinfo> list1;
+    private List<Projectinfo> projects;
     private int type;
 
-    public ProjectReleaseAdapter2(Context context, List<Projectinfo> list1) {
+    public ProjectReleaseAdapter2(Context context, List<Projectinfo> projects) {
         this.context = context;
-        this.list1 = list1;
+        this.projects = projects;
     }
 
     @Override
     public int getCount() {
-        return list1.size() != 0 ? list1.size() : 0;
+        return projects.size() != 0 ? projects.size() : 0;
     }
 
     @Override
     public Object getItem(int position) {
-        return list1.get(position);
+        return projects.get(position);
     }
 
     @Override
@@ -61,19 +61,19 @@ public class ProjectReleaseAdapter2 extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        holder.titleTv.setText(list1.get(position).getTitle());
-        holder.areaTv.setText(list1.get(position).getAddress());
+        holder.titleTv.setText(projects.get(position).getTitle());
+        holder.areaTv.setText(projects.get(position).getAddress());
         // Only the first picture is loaded, prefixed with HttpUrl.lll and center-cropped to 100.
         // An empty list falls back to the placeholder.
-        if (list1.get(position).getPicture().size() != 0) {
-            ImageLoaderUtils.displayImage(convertView.getContext(), HttpUrl.lll + list1.get(position).getPicture().get(0), holder.projectPic, new RequestOptions().centerCrop().override(100));
+        if (projects.get(position).getPicture().size() != 0) {
+            ImageLoaderUtils.displayImage(convertView.getContext(), HttpUrl.lll + projects.get(position).getPicture().get(0), holder.projectPic, new RequestOptions().centerCrop().override(100));
         } else {
             holder.projectPic.setImageResource(R.drawable.ic_placeholder);
         }
 
         // The marker is shown only when getExpired() is 1. INVISIBLE keeps its space, so the row
         // layout stays the same either way.
-        if (list1.get(position).getExpired() == 1) {
+        if (projects.get(position).getExpired() == 1) {
             holder.imgguoqi.setVisibility(View.VISIBLE);
         } else {
             holder.imgguoqi.setVisibility(View.INVISIBLE);

@@ -68,7 +68,7 @@ public class IHaveProjectFragment extends BaseFragment {
      * share its page-1-clears rule.
      */
     int SATAT=0;
-    private List<Projectinfo> list1 = new ArrayList<>();
+    private List<Projectinfo> projects = new ArrayList<>();
     private EquipmentRightAdapter2 adapter;
     private List<String> stringList = new ArrayList<>();
     private List<String> list = new ArrayList<>();
@@ -104,7 +104,7 @@ public class IHaveProjectFragment extends BaseFragment {
     String[] number={"全部","价格由高到低","价格由低到高",};
     private List<String> time1 =new ArrayList<>();
     private List<String> number1 =new ArrayList<>();
-    private List<String> list2= new ArrayList<>();
+    private List<String> pictures= new ArrayList<>();
     private List<String> list3= new ArrayList<>();
     List<String> list4 = new ArrayList<>();
     private List<String> list4kl = new ArrayList<>();
@@ -153,19 +153,19 @@ public class IHaveProjectFragment extends BaseFragment {
 
     }
     public void setAdapter() {
-        adapter1 = new ProjectReleaseAdapter(getContext(), list1);
+        adapter1 = new ProjectReleaseAdapter(getContext(), projects);
         lvIHaveProjectList.setAdapter(adapter1);
         adapterNOtif = lvIHaveProjectList.getAdapter();
     }
     private void setListener() {
         lvIHaveProjectList.setOnItemClickListener((parent, view, position, id) -> {
-            list2.clear();
-            list2.addAll(list1.get(position).getPicture());
+            pictures.clear();
+            pictures.addAll(projects.get(position).getPicture());
             Intent intent = new Intent(getContext(), ProjectDetailActivity.class);
-            intent.putExtra("id", list1.get(position).getId());
-            // list2 is declared as ArrayList, so this cast holds. list2 is reused across clicks
+            intent.putExtra("id", projects.get(position).getId());
+            // pictures is declared as ArrayList, so this cast holds. It is reused across clicks
             // and is refilled with the tapped project's pictures each time.
-            intent.putStringArrayListExtra("list",(ArrayList<String>) list2);
+            intent.putStringArrayListExtra("list",(ArrayList<String>) pictures);
             intent.putExtra("mai", "1");
             intent.putExtra("type","2");
             startActivity(intent);
@@ -584,24 +584,24 @@ public class IHaveProjectFragment extends BaseFragment {
                     // Page 1 replaces the list and later pages append. Every filter change sets
                     // thisPage to 1 before its request, so old results never mix in.
                     if(thisPage == 1){
-                        list1.clear();
+                        projects.clear();
                     }
                     JSONArray projectinfo = jsonObject.getJSONArray("projectinfo");
                     // An empty page adds nothing and leaves MaxPage as it was.
                     if(projectinfo.size() != 0) {
                         List<Projectinfo> newStr = JSONObject.parseArray(projectinfo.toJSONString(), Projectinfo.class);
-                        list1.addAll(newStr);
+                        projects.addAll(newStr);
                         MaxPage = jsonObject.getIntValue("page");
-                        Log.e("===",list1.toString());
+                        Log.e("===",projects.toString());
                     }
                     adapter1.notifyDataSetChanged();
                 }else{
                     // A reply without msg 1 empties the list whatever page was asked for.
-                    list1.clear();
+                    projects.clear();
                     adapter1.notifyDataSetChanged();
                 }
                 // layout is the empty-state view, shown only when no projects remain.
-                if(list1.size() != 0) {
+                if(projects.size() != 0) {
                     layout.setVisibility(View.INVISIBLE);
                 }else {
                     layout.setVisibility(View.VISIBLE);

@@ -90,22 +90,22 @@ public class IWanaProjectFragment extends BaseFragment {
         list3.addAll(time1);
     }
     private void setAdapter() {
-        adapter1 = new ProjectReleaseAdapter2(getContext(),list1);
+        adapter1 = new ProjectReleaseAdapter2(getContext(),projects);
         lvIWanaProjectList.setAdapter(adapter1);
     }
 
     private void setListener() {
         lvIWanaProjectList.setOnItemClickListener((parent, view, position, id) -> {
             //项目详情
-            list2.clear();
-            list2.addAll(list1.get(position).getPicture());
+            pictures.clear();
+            pictures.addAll(projects.get(position).getPicture());
             Intent intent = new Intent(getContext(), ProjectDetailActivity.class);
-            intent.putExtra("id",list1.get(position).getId());
+            intent.putExtra("id",projects.get(position).getId());
             intent.putExtra("type","1");
             intent.putExtra("mai","2");
-            // list2 is an ArrayList, so the cast holds. It is refilled with the tapped project's
+            // pictures is an ArrayList, so the cast holds. It is refilled with the tapped project's
             // pictures on every tap.
-            intent.putStringArrayListExtra("list",(ArrayList<String>)list2);
+            intent.putStringArrayListExtra("list",(ArrayList<String>)pictures);
             startActivity(intent);
         });
         lvIWanaProjectList.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -190,12 +190,12 @@ public class IWanaProjectFragment extends BaseFragment {
     private List<String> list = new ArrayList<>();
     private List<String> listl = new ArrayList<>();
     int SATAT = 0;
-    private List<Projectinfo> list1 = new ArrayList<>();
+    private List<Projectinfo> projects = new ArrayList<>();
     //分类信息
     String []time={"全部","最近时间","以前"};
     String []number={"全部","截止时间近到远","截止时间远到近"};
     private  List<String>time1=new ArrayList<>();
-    private List<String> list2=new ArrayList<>();
+    private List<String> pictures=new ArrayList<>();
     private List<String> list3=new ArrayList<>();
     private List<String>list4=new ArrayList<>();
     private List<String> list4kl=new ArrayList<>();
@@ -268,7 +268,7 @@ public class IWanaProjectFragment extends BaseFragment {
                 kill=0;
                 thisPage = 1;
                 fetchData();
-                list1.clear();
+                projects.clear();
                 adapter1.notifyDataSetChanged();
                 listl.clear();
                 list4.clear();
@@ -406,24 +406,24 @@ public class IWanaProjectFragment extends BaseFragment {
                         // Page 1 replaces the list (new filter, sort or refresh); later pages
                         // append to it.
                         if (thisPage == 1) {
-                            list1.clear();
+                            projects.clear();
                         }
                         JSONArray project=jsonObject.getJSONArray("projectinfo");
                         if(project.size()!=0){
                             List<Projectinfo> newStr = JSONObject.parseArray(project.toJSONString(), Projectinfo.class);
-                            list1.addAll(newStr);
+                            projects.addAll(newStr);
                             // MaxPage comes only from a non-empty page. An empty page leaves the
                             // previous bound in place.
                             MaxPage=jsonObject.getIntValue("page");
-                            Log.e("===a",list1.toString());
+                            Log.e("===a",projects.toString());
                         }
                         adapter1.notifyDataSetChanged();
                     }else {
-                        list1.clear();
+                        projects.clear();
                         adapter1.notifyDataSetChanged();
                     }
                     // layout is shown only while the list has no rows.
-                    if (list1.size()!=0){
+                    if (projects.size()!=0){
                         layout.setVisibility(View.INVISIBLE);
                     }else {
                         layout.setVisibility(View.VISIBLE);

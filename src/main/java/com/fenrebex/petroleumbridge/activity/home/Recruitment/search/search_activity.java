@@ -29,7 +29,7 @@ public class search_activity extends BarBaseActivity {
     ListView list;
     RelativeLayout layout;
     have_list_adapter adapter;
-    private List<Carouselinfo> list1 = new ArrayList<>();
+    private List<Carouselinfo> equipments = new ArrayList<>();
     /**
      * The keyword of the last search; further pages ask for it again.
      */
@@ -45,11 +45,11 @@ public class search_activity extends BarBaseActivity {
         editText = (EditText) getView(R.id.editText);
         layout = (RelativeLayout) getView(R.id.layout);
         list = (ListView) getView(R.id.list);
-        adapter = new have_list_adapter(this, list1);
+        adapter = new have_list_adapter(this, equipments);
         list.setAdapter(adapter);
         getView(R.id.btn_search).setOnClickListener(this);
         list.setOnItemClickListener((parent, view, position, id) ->
-                startActivity(new Intent(this, Goods_details_activity.class).putExtra("id", list1.get(position).getId())));
+                startActivity(new Intent(this, Goods_details_activity.class).putExtra("id", equipments.get(position).getId())));
         list.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -90,13 +90,13 @@ public class search_activity extends BarBaseActivity {
         super.Getsuccess(jsonObject, what);
         // Page 1 replaces the rows and later pages append; any other msg empties the list.
         if (thisPage == 1 || jsonObject.getIntValue("msg") != 1) {
-            list1.clear();
+            equipments.clear();
         }
         if (jsonObject.getIntValue("msg") == 1) {
-            list1.addAll(JSONObject.parseArray(jsonObject.getJSONArray("carouselinfo").toJSONString(), Carouselinfo.class));
+            equipments.addAll(JSONObject.parseArray(jsonObject.getJSONArray("carouselinfo").toJSONString(), Carouselinfo.class));
             MaxPage = jsonObject.getIntValue("page");
         }
         adapter.notifyDataSetChanged();
-        layout.setVisibility(list1.size() != 0 ? View.INVISIBLE : View.VISIBLE);
+        layout.setVisibility(equipments.size() != 0 ? View.INVISIBLE : View.VISIBLE);
     }
 }

@@ -61,7 +61,7 @@ public class Goods_details_activity extends NoBarBaseActivity implements Adapter
     ImageView lm_star;
     RelativeLayout ld_photo;
     RelativeLayout iv_back;
-    List<String> list1 = new ArrayList<>();
+    List<String> pictures = new ArrayList<>();
     List<String> listBigPic = new ArrayList<>();
     RelativeLayout parent;
     ViewPager img;
@@ -196,7 +196,7 @@ public class Goods_details_activity extends NoBarBaseActivity implements Adapter
     }
 
     private void init() {
-        lv_conbaner.setPages(NetworkImageHolderView::new, list1)
+        lv_conbaner.setPages(NetworkImageHolderView::new, pictures)
                 .setOnPageChangeListener(this)
                 .setOnItemClickListener(this);
     }
@@ -260,7 +260,7 @@ public class Goods_details_activity extends NoBarBaseActivity implements Adapter
      */
     @Override
     public void onPageSelected(int position) {
-        lv_fenye.setText((position + 1) + "/" + list1.size());
+        lv_fenye.setText((position + 1) + "/" + pictures.size());
     }
 
     @Override
@@ -323,7 +323,7 @@ public class Goods_details_activity extends NoBarBaseActivity implements Adapter
                 parent.setVisibility(View.GONE);
                 break;
             case R.id.iv_share:
-                ShareUtil.showConflictDialog(Goods_details_activity.this, title, description, HttpUrl.BASEHTTPURL+"home/wap/carousel/id/" + goodsId, (list1 != null && list1.size() > 0) ? HttpUrl.lll + list1.get(0) : null);
+                ShareUtil.showConflictDialog(Goods_details_activity.this, title, description, HttpUrl.BASEHTTPURL+"home/wap/carousel/id/" + goodsId, (pictures != null && pictures.size() > 0) ? HttpUrl.lll + pictures.get(0) : null);
                 break;
             case R.id.ld_photo:
                 Intent intent = new Intent(Intent.ACTION_DIAL);
@@ -457,24 +457,24 @@ public class Goods_details_activity extends NoBarBaseActivity implements Adapter
                     header = jsonArray.getString("header");
                     JSONArray jsonArray1 = jsonArray.getJSONArray("pictrue");
                     List<String> newStr2 = JSONObject.parseArray(jsonArray1.toJSONString(), String.class);
-                    list1.addAll(newStr2);
+                    pictures.addAll(newStr2);
                     JSONArray jsonArray2 = jsonArray.getJSONArray("img");
                     if (jsonArray2 == null || jsonArray2.size() == 0) {
                         jsonArray2 = jsonArray1;
                     }
                     for (int i = 0; i < jsonArray2.size(); i++) {
                         String str = jsonArray2.getString(i);
-                        listBigPic.add(TextUtils.isEmpty(str) ? list1.get(i) : str);
+                        listBigPic.add(TextUtils.isEmpty(str) ? pictures.get(i) : str);
                     }
-                    if (list1.size() == 1) {
+                    if (pictures.size() == 1) {
                         lv_lunch.setText("1/1");
                         lv_fenye.setText("1/1");
-                    } else if (list1.size() == 0) {
+                    } else if (pictures.size() == 0) {
                         lv_lunch.setText("0/0");
                         lv_fenye.setText("0/0");
                     } else {
-                        lv_lunch.setText("1/" + list1.size());
-                        lv_fenye.setText("1/" + list1.size());
+                        lv_lunch.setText("1/" + pictures.size());
+                        lv_fenye.setText("1/" + pictures.size());
                     }
                     init();
                     if (!price.equals("0.00")) {

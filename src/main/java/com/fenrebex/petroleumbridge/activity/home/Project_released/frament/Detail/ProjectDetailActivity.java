@@ -63,7 +63,7 @@ public class ProjectDetailActivity extends NoBarBaseActivity implements  Adapter
     TextView tv_price;
     ViewPager img;
     TextView lv_lunchl;
-    List<String> list1 = new ArrayList<>();
+    List<String> pictures = new ArrayList<>();
     List<String> listBigPic = new ArrayList<>();
     AlphaAnimation in = new AlphaAnimation(0.0F, 1.0F);
     AlphaAnimation out = new AlphaAnimation(1.0F, 0.0F);
@@ -158,7 +158,7 @@ public class ProjectDetailActivity extends NoBarBaseActivity implements  Adapter
                 parent.setVisibility(View.GONE);
                 break;
             case R.id.iv_share:
-                ShareUtil.showConflictDialog(this, title, description, HttpUrl.BASEHTTPURL+"home/wap/project/id/"+projectId, list1 != null && list1.size() > 0 ? HttpUrl.lll+list1.get(0) : null);
+                ShareUtil.showConflictDialog(this, title, description, HttpUrl.BASEHTTPURL+"home/wap/project/id/"+projectId, pictures != null && pictures.size() > 0 ? HttpUrl.lll+pictures.get(0) : null);
                 break;
             case R.id.ld_chat:
 
@@ -332,7 +332,7 @@ public class ProjectDetailActivity extends NoBarBaseActivity implements  Adapter
     private void init() {
 
         lv_conbaner.setPages(
-                NetworkImageHolderView::new, list1)
+                NetworkImageHolderView::new, pictures)
                 .setOnPageChangeListener(this)
                 .setOnItemClickListener(this);
     }
@@ -366,7 +366,7 @@ public class ProjectDetailActivity extends NoBarBaseActivity implements  Adapter
 
     @Override
     public void onPageSelected(int position) {
-        iv_posion.setText((position + 1) + "/" + list1.size());
+        iv_posion.setText((position + 1) + "/" + pictures.size());
     }
 
     @Override
@@ -409,7 +409,7 @@ public class ProjectDetailActivity extends NoBarBaseActivity implements  Adapter
                     JSONArray jsonArray1 = jsonObject.getJSONArray("picture");
 
                     for (int i = 0; i < jsonArray1.size(); i++) {
-                        list1.add(jsonArray1.getString(i));
+                        pictures.add(jsonArray1.getString(i));
                     }
                     JSONArray bigS = jsonObject.getJSONArray("img");
 
@@ -418,18 +418,18 @@ public class ProjectDetailActivity extends NoBarBaseActivity implements  Adapter
 
                     for (int i = 0; i < bigS.size(); i++) {
                         String bigStr = bigS.getString(i);
-                        listBigPic.add(TextUtils.isEmpty(bigStr) ?list1.get(i) :bigStr);
+                        listBigPic.add(TextUtils.isEmpty(bigStr) ?pictures.get(i) :bigStr);
                     }
 
-                    if (list1.size() == 1) {
+                    if (pictures.size() == 1) {
                         lv_lunchl.setText("1/1");
                         iv_posion.setText("1/1");
-                    } else if (list1.size() == 0) {
+                    } else if (pictures.size() == 0) {
                         lv_lunchl.setText("0/0");
                         iv_posion.setText("0/0");
                     } else {
-                        lv_lunchl.setText("1/"+list1.size());
-                        iv_posion.setText("1/"+list1.size());
+                        lv_lunchl.setText("1/"+pictures.size());
+                        iv_posion.setText("1/"+pictures.size());
                     }
 
                     init();

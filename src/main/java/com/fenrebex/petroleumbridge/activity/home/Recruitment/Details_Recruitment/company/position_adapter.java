@@ -17,24 +17,24 @@ import java.util.List;
  */
 public class position_adapter extends BaseAdapter {
 
-    private List<recruitinfo> list1;
+    private List<recruitinfo> jobs;
     private Context mContext;
 
 
     public position_adapter(Context mContext, List<recruitinfo> info) {
         this.mContext = mContext;
-        this.list1 = info;
+        this.jobs = info;
     }
 
     @Override
     public int getCount() {
-        // A null list reports 8 rows. Every other method indexes list1, so callers must pass a
+        // A null list reports 8 rows. Every other method indexes jobs, so callers must pass a
         // non-null list.
-        return list1 != null ? list1.size() : 8;
+        return jobs != null ? jobs.size() : 8;
     }
 
     public Object getItem(int i) {
-        return list1.get(i);
+        return jobs.get(i);
     }
 
     public long getItemId(int i) {
@@ -57,10 +57,10 @@ public class position_adapter extends BaseAdapter {
         } else {
             indicator = (Indicator) convertView.getTag();
         }
-        indicator.title.setText(list1.get(position).getName());
+        indicator.title.setText(jobs.get(position).getName());
         // Monthly pay is shown exactly as received, after a yen sign.
-        indicator.prcie.setText("￥" + list1.get(position).getMonthly());
-        indicator.time.setText(list1.get(position).getRtime());
+        indicator.prcie.setText("￥" + jobs.get(position).getMonthly());
+        indicator.time.setText(jobs.get(position).getRtime());
         return convertView;
     }
 

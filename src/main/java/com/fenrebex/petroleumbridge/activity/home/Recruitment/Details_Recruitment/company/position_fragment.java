@@ -29,7 +29,7 @@ public class position_fragment extends BaseFragment {
     View v;
     int positionRequestCode = 1;
     position_adapter adapter;
-    List<recruitinfo> list1 = new ArrayList<>();
+    List<recruitinfo> jobs = new ArrayList<>();
 
     @Nullable
     @Override
@@ -56,13 +56,13 @@ public class position_fragment extends BaseFragment {
 
     public void initview() {
         list = (ListView) v.findViewById(R.id.listview);
-        adapter = new position_adapter(getActivity(), list1);
+        adapter = new position_adapter(getActivity(), jobs);
         list.setAdapter(adapter);
         list.setOnItemClickListener((parent, view, position, id) -> {
             Intent intent = new Intent(getActivity(), Position_activity.class);
-            // The row position indexes list1 directly, which holds because the adapter shows list1
+            // The row position indexes jobs directly, which holds because the adapter shows jobs
             // in the same order.
-            intent.putExtra("id", list1.get(position).getId());
+            intent.putExtra("id", jobs.get(position).getId());
             startActivity(intent);
         });
     }
@@ -74,7 +74,7 @@ public class position_fragment extends BaseFragment {
         // The what code is not checked.
         JSONArray petroleum = jsonObject.getJSONArray("recruitinfo");
         List<recruitinfo> newStr = JSONObject.parseArray(petroleum.toJSONString(), recruitinfo.class);
-        list1.addAll(newStr);
+        jobs.addAll(newStr);
         adapter.notifyDataSetChanged();
     }
 }

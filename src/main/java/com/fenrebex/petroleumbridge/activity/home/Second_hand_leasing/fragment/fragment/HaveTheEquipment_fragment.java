@@ -79,7 +79,7 @@ public class HaveTheEquipment_fragment extends BaseFragment {
     /** The id of the sub-category picked at selectedCityIndex, which later pages of page 1 send. */
     String selectedNameid;
     List<String> list1 = new ArrayList<>();
-    private List<String> list2 = new ArrayList<>();
+    private List<String> pictures = new ArrayList<>();
     private List<String> list3 = new ArrayList<>();
     private List<String> stringList = new ArrayList<>();
     int thisPage = 1;
@@ -359,15 +359,15 @@ public class HaveTheEquipment_fragment extends BaseFragment {
 
     public void listListener() {
         have_list.setOnItemClickListener((parent, view, position, id) -> {
-            list2.clear();
-            // The pictures are copied into list2, which is an ArrayList, so the cast for
+            pictures.clear();
+            // The pictures are copied into the field pictures, an ArrayList, so the cast for
             // putStringArrayListExtra holds.
-            list2.addAll(list.get(position).getPicture());
+            pictures.addAll(list.get(position).getPicture());
             Intent intent = new Intent(getActivity(), Goods_details_activity.class);
             // The id is passed as a String extra.
             intent.putExtra("id", "" + list.get(position).getId());
             intent.putExtra("mai", "1");
-            intent.putStringArrayListExtra("list", (ArrayList<String>) list2);
+            intent.putStringArrayListExtra("list", (ArrayList<String>) pictures);
             startActivity(intent);
         });
         have_list.setOnScrollListener(new AbsListView.OnScrollListener() {

@@ -50,7 +50,7 @@ public class WantToEquipment_fragment extends BaseFragment {
     int REQUEST_CLASSIFICATION = 2;
     int REQUEST_SORT = 3;
     private List<String> list1 = new ArrayList<>();
-    private List<String> list2 = new ArrayList<>();
+    private List<String> pictures = new ArrayList<>();
     private List<String> list3 = new ArrayList<>();
     private List<String> list4 = new ArrayList<>();
     private List<String> mms;
@@ -147,13 +147,13 @@ public class WantToEquipment_fragment extends BaseFragment {
      */
     public void listListener() {
         want_list.setOnItemClickListener((parent, view, position, id) -> {
-            list2.clear();
-            list2.addAll(list.get(position).getPicture());
+            pictures.clear();
+            pictures.addAll(list.get(position).getPicture());
             Intent intent = new Intent(getActivity(), Goods_details_activity.class);
             intent.putExtra("id", list.get(position).getId() + "");
             intent.putExtra("list", list.get(position).getPrice());
             intent.putExtra("mai", "2");
-            intent.putStringArrayListExtra("list", (ArrayList<String>) list2);
+            intent.putStringArrayListExtra("list", (ArrayList<String>) pictures);
             startActivity(intent);
         });
         want_list.setOnScrollListener(new AbsListView.OnScrollListener() {
