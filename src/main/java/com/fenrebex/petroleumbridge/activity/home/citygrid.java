@@ -43,18 +43,18 @@ public class citygrid  extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = View.inflate(context, R.layout.item_citygrid, null);
-            holder.tvFormulaName = (TextView) convertView.findViewById(R.id.dingweicity);
+            holder.tvCityName = (TextView) convertView.findViewById(R.id.dingweicity);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
 
         }
-        holder.tvFormulaName.setText(cityNames[position]);
+        holder.tvCityName.setText(cityNames[position]);
 
         return convertView;
     }
 
     class ViewHolder {
-        public TextView tvFormulaName;
+        public TextView tvCityName;
     }
 }

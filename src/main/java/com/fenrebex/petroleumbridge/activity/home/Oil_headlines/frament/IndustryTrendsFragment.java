@@ -148,8 +148,8 @@ public class IndustryTrendsFragment extends BaseFragment {
                         list.clear();
                     }
                     JSONArray jsonArray = jsonObject.getJSONArray("industry");
-                    List<Industry> newStr = JSONObject.parseArray(jsonArray.toJSONString(), Industry.class);
-                    list.addAll(newStr);
+                    List<Industry> newItems = JSONObject.parseArray(jsonArray.toJSONString(), Industry.class);
+                    list.addAll(newItems);
                     MaxPage = jsonObject.getIntValue("page");
                     adapter.notifyDataSetChanged();
                 } else {

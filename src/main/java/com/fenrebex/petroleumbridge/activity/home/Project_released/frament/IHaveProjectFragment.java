@@ -589,8 +589,8 @@ public class IHaveProjectFragment extends BaseFragment {
                     JSONArray projectinfo = jsonObject.getJSONArray("projectinfo");
                     // An empty page adds nothing and leaves MaxPage as it was.
                     if(projectinfo.size() != 0) {
-                        List<Projectinfo> newStr = JSONObject.parseArray(projectinfo.toJSONString(), Projectinfo.class);
-                        projects.addAll(newStr);
+                        List<Projectinfo> newProjects = JSONObject.parseArray(projectinfo.toJSONString(), Projectinfo.class);
+                        projects.addAll(newProjects);
                         MaxPage = jsonObject.getIntValue("page");
                         Log.e("===",projects.toString());
                     }

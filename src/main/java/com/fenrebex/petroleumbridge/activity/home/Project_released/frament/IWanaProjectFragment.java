@@ -46,7 +46,7 @@ public class IWanaProjectFragment extends BaseFragment {
      * scroll listener asks for no further pages.
      */
     int thisPage = 1, MaxPage;
-    int projectListWhat = 1;
+    int classificationWhat = 1;
     RelativeLayout layout;
     @Override
     @Nullable
@@ -65,7 +65,7 @@ public class IWanaProjectFragment extends BaseFragment {
         setAdapter();
         setListener();
         // Two requests are sent: the project list comes back with what 0 (SATAT), and the category
-        // tree with what 1 (projectListWhat).
+        // tree with what 1 (classificationWhat).
         getData();
         getClassifications();
     }
@@ -78,7 +78,7 @@ public class IWanaProjectFragment extends BaseFragment {
     public void getClassifications(){
         RequestParams params=new RequestParams();
         params.put("uid", APP.uuid);
-        httpGet(HttpUrl.projectis,params,projectListWhat);
+        httpGet(HttpUrl.projectis,params,classificationWhat);
     }
     private void initView(LayoutInflater inflater) {
         rootView = inflater.inflate(R.layout.fragment_i_wana_project, null);
@@ -166,7 +166,7 @@ public class IWanaProjectFragment extends BaseFragment {
             case 4:
                 RequestParams params1 = new RequestParams();
                 params1.put("type",1);
-                // The id kept when nui was picked in the right list: listl may hold another
+                // The id kept when selectedSubIndex was picked in the right list: listl may hold another
                 // category's ids by now.
                 params1.put("nameid",selectedNameid);
                 params1.put("list",thisPage);
@@ -199,8 +199,8 @@ public class IWanaProjectFragment extends BaseFragment {
     private List<String> list3=new ArrayList<>();
     private List<String>list4=new ArrayList<>();
     private List<String> list4kl=new ArrayList<>();
-    public int nui;
-    /** The id of the sub-category picked at nui, which later pages of kill 4 send. */
+    public int selectedSubIndex;
+    /** The id of the sub-category picked at selectedSubIndex, which later pages of kill 4 send. */
     String selectedNameid;
     /**
      * Each flag is 1 while its panel is open. Opening one panel closes the other and resets its
@@ -282,7 +282,7 @@ public class IWanaProjectFragment extends BaseFragment {
         list_classf.setOnItemClickListener((parent, view, position, id) -> {
             view.setSelected(true);
             thisPage = 1;
-            nui = position;
+            selectedSubIndex = position;
             // Picking a category clears any sort selection, so only one filter looks active.
             classRAadapter.setSelectItem(-1);
             classRAadapter.notifyDataSetChanged();
@@ -297,7 +297,7 @@ public class IWanaProjectFragment extends BaseFragment {
             adapter.notifyDataSetChanged();
             RequestParams params=new RequestParams();
             params.put("type",1);
-            params.put("nameid",selectedNameid = listl.get(nui));
+            params.put("nameid",selectedNameid = listl.get(selectedSubIndex));
             // The first page of a category is sent here without a "list" value. Setting kill to 4
             // makes later pages and refreshes go through fetchData case 4.
             httpPostWithBar(HttpUrl.sortorder,params,SATAT);
@@ -410,8 +410,8 @@ public class IWanaProjectFragment extends BaseFragment {
                         }
                         JSONArray project=jsonObject.getJSONArray("projectinfo");
                         if(project.size()!=0){
-                            List<Projectinfo> newStr = JSONObject.parseArray(project.toJSONString(), Projectinfo.class);
-                            projects.addAll(newStr);
+                            List<Projectinfo> newProjects = JSONObject.parseArray(project.toJSONString(), Projectinfo.class);
+                            projects.addAll(newProjects);
                             // MaxPage comes only from a non-empty page. An empty page leaves the
                             // previous bound in place.
                             MaxPage=jsonObject.getIntValue("page");

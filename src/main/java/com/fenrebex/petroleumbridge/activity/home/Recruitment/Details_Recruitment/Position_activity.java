@@ -44,7 +44,7 @@ public static Position_activity test_a = null;
     gridviewad adapter;
     TextView position,lt_wage,lv_time,titlename,namelv,nameTv,lv_introduce,lt_address,lt_requirements;
     ImageView imageView5,lm_star;
-    private JSONObject jsonArray;
+    private JSONObject company;
     /**
      * Request codes 1 to 5 match the cases in Getsuccess. Keep them in step.
      */
@@ -59,11 +59,11 @@ public static Position_activity test_a = null;
     List<Resumeinfo> list2=new ArrayList<>();
     Myadapter myadapter;
     int collectState;
-    private ListView logoutcancel;
+    private ListView resumeList;
     private List<String> list4 = new ArrayList<>();
     /*分享功能*/
     String picture,title,description,id;
-    private AlertDialog logoutDialog1;
+    private AlertDialog resumeDialog;
     /**
      * Apply state from the details response: 1 means already sent, 0 means a resume can be sent.
      * It stays -1 until details arrive, so the resume button does nothing before then.
@@ -163,14 +163,14 @@ public static Position_activity test_a = null;
                 Post(  HttpUrl.collection, params1, COLLECT_REQUEST);
                 break;
             case R.id.lt_Company:
-                // jsonArray is the company object from the details response: nothing to open
+                // company is the company object from the details response: nothing to open
                 // before case 1 has run.
-                if (jsonArray == null) break;
+                if (company == null) break;
                 Intent intent=new Intent(this, CompanyDetails_activity.class);
-                intent.putExtra("name",jsonArray.getString("companyname"));
-                intent.putExtra("picture",jsonArray.getString("picture"));
-                intent.putExtra("type",jsonArray.getString("type"));
-                intent.putExtra("scale",jsonArray.getString("scale"));
+                intent.putExtra("name",company.getString("companyname"));
+                intent.putExtra("picture",company.getString("picture"));
+                intent.putExtra("type",company.getString("type"));
+                intent.putExtra("scale",company.getString("scale"));
                 startActivity(intent);
                 break;
             case R.id.lv_resume:
@@ -178,32 +178,32 @@ public static Position_activity test_a = null;
                 // fill it.
                 if (apply==0){
                     //投简历
-                    LoginDialog2();
+                    showResumeDialog();
                     getResumes();
                 }
                 break;
         }
     }
-    private void LoginDialog2() {
+    private void showResumeDialog() {
         // show() comes before getWindow() so the window exists when it is sized and given content.
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
-        logoutDialog1 = builder.create();
-        logoutDialog1.show();
-        Window window = logoutDialog1.getWindow();
+        resumeDialog = builder.create();
+        resumeDialog.show();
+        Window window = resumeDialog.getWindow();
         window.setGravity(Gravity.CENTER);
         View v = View.inflate(mContext, R.layout.remselayout, null);
-        logoutcancel = (ListView) v.findViewById(R.id.list);
+        resumeList = (ListView) v.findViewById(R.id.list);
         RelativeLayout add =v.findViewById(R.id.add);
         myadapter=new Myadapter(this,list2,list4,false);
-        logoutcancel.setAdapter(myadapter);
-        logoutDialog1.setCanceledOnTouchOutside(true); //点击外面区域可关闭
+        resumeList.setAdapter(myadapter);
+        resumeDialog.setCanceledOnTouchOutside(true); //点击外面区域可关闭
         WindowManager windowManager = mContext.getWindowManager();
         Display display = windowManager.getDefaultDisplay();
         WindowManager.LayoutParams lParams = window.getAttributes();
         // Dialog width is 2.7/3.1 (about 87%) of the screen width, e.g. 1080 px → 940 px.
         lParams.width = (int) (display.getWidth() * 2.7 / 3.1);
         window.setAttributes(lParams);
-        logoutcancel.setOnItemClickListener((parent, view, position, idl) -> {
+        resumeList.setOnItemClickListener((parent, view, position, idl) -> {
             // Rebuilds the selection flags so that only the tapped index is "true" and all others
             // "flase". Myadapter gets the same list4.
             list4.clear();
@@ -224,7 +224,7 @@ public static Position_activity test_a = null;
             params.put("resumetitle",list2.get(position).getTitle());
 
             Post( HttpUrl.throwresume, params, THROW_RESUME_REQUEST);
-            logoutDialog1.dismiss();
+            resumeDialog.dismiss();
         });
         add.setOnClickListener(v1 ->{
                             //执行跳转
@@ -279,13 +279,13 @@ public static Position_activity test_a = null;
                     list.add(nature);
                     list.add(address);
                     seniorityGRadview_adapter.notifyDataSetChanged();
-                    jsonArray = OBJ.getJSONObject("company");
+                    company = OBJ.getJSONObject("company");
                     list1.clear();
-                    String insurance=jsonArray.getString("insurance");
-                    String bonus=jsonArray.getString("bonus");
-                    String fangjoa=jsonArray.getString("fangjoa");
-                    String attendance=jsonArray.getString("attendance");
-                    String subsidy=jsonArray.getString("subsidy");
+                    String insurance=company.getString("insurance");
+                    String bonus=company.getString("bonus");
+                    String fangjoa=company.getString("fangjoa");
+                    String attendance=company.getString("attendance");
+                    String subsidy=company.getString("subsidy");
                     // Here any value other than "0" counts as offered, while the list rows show a
                     // tag only for "1". Labels appear in this order: insurance, annual leave,
                     // attendance, meal subsidy, bonus.
@@ -299,15 +299,15 @@ public static Position_activity test_a = null;
                     }else{
                         adapter.notifyDataSetChanged();
                     }
-                    String companyname = jsonArray.getString("companyname");
+                    String companyname = company.getString("companyname");
                     titlename.setText(companyname);
-                    String brief = jsonArray.getString("brief");
+                    String brief = company.getString("brief");
                     lv_introduce.setText(brief);
-                    String type = jsonArray.getString("type");
+                    String type = company.getString("type");
                     nameTv.setText(type);
-                    String scale = jsonArray.getString("scale");
+                    String scale = company.getString("scale");
                     namelv.setText(scale);
-                    picture = jsonArray.getString("picture");
+                    picture = company.getString("picture");
                     ImageLoaderUtils.displayImageCenterCrop(this, HttpUrl.lll + picture, imageView5,
                             R.drawable.ic_placeholder);
                     String address1 = OBJ.getString("address");
@@ -316,7 +316,7 @@ public static Position_activity test_a = null;
                     description=requirement;
                     lt_requirements.setText(requirement);
                     //保存公司ID
-                    companyId=jsonArray.getString("id");
+                    companyId=company.getString("id");
                     APP.id=companyId;
                 } else if (mesg == 2) {
                     ToastUtil.toastShort("该职位已经被删除了");
@@ -368,11 +368,9 @@ public static Position_activity test_a = null;
                 if (jsonObject.getIntValue("msg") == 1) {
                     list2.clear();
                     list4.clear();
-                    // This local array hides the company field of the same name, which keeps its
-                    // value.
                     JSONArray jsonArray = jsonObject.getJSONArray("resumeinfo");
-                    List<Resumeinfo> newStr2 = JSONObject.parseArray(jsonArray.toJSONString(), Resumeinfo.class);
-                    list2.addAll(newStr2);
+                    List<Resumeinfo> newResumes = JSONObject.parseArray(jsonArray.toJSONString(), Resumeinfo.class);
+                    list2.addAll(newResumes);
                     if (list2.size()!=0) {
                         for (int i = 0; i < list2.size(); i++) {
                             // The first resume starts as the selected one.

@@ -435,30 +435,30 @@ public class Goods_details_activity extends NoBarBaseActivity implements Adapter
                 if (jsonObject.getIntValue("msg") == 1) {
                     llError.setVisibility(View.GONE);
                     rlContainer.setVisibility(View.VISIBLE);
-                    JSONObject jsonArray = jsonObject.getJSONObject("carouselinfo");
-                    JSONObject OBJ = jsonArray.getJSONObject("nameid");
-                    String titl = jsonArray.getString("title");
+                    JSONObject goods = jsonObject.getJSONObject("carouselinfo");
+                    JSONObject category = goods.getJSONObject("nameid");
+                    String titl = goods.getString("title");
                     this.title = titl;
-                    String demand = jsonArray.getString("demand");
+                    String demand = goods.getString("demand");
                     this.description = demand;
-                    String price = jsonArray.getString("price");
-                    String startime = jsonArray.getString("startime");
-                    String endtime = jsonArray.getString("endtime");
-                    String click = jsonArray.getString("click");
-                    String oldnew = jsonArray.getString("oldnew");
-                    String pid = OBJ.getString("pid");
-                    telephone = jsonArray.getString("telephone");
-                    String name = OBJ.getString("name");
-                    String address = jsonArray.getString("address");
+                    String price = goods.getString("price");
+                    String startime = goods.getString("startime");
+                    String endtime = goods.getString("endtime");
+                    String click = goods.getString("click");
+                    String oldnew = goods.getString("oldnew");
+                    String pid = category.getString("pid");
+                    telephone = goods.getString("telephone");
+                    String name = category.getString("name");
+                    String address = goods.getString("address");
                     end_tiame.setText(endtime);
-                    phone = jsonArray.getString("phone");
+                    phone = goods.getString("phone");
                     lv_title.setText(titl);
-                    nickname = jsonArray.getString("userid");
-                    header = jsonArray.getString("header");
-                    JSONArray jsonArray1 = jsonArray.getJSONArray("pictrue");
-                    List<String> newStr2 = JSONObject.parseArray(jsonArray1.toJSONString(), String.class);
-                    pictures.addAll(newStr2);
-                    JSONArray jsonArray2 = jsonArray.getJSONArray("img");
+                    nickname = goods.getString("userid");
+                    header = goods.getString("header");
+                    JSONArray jsonArray1 = goods.getJSONArray("pictrue");
+                    List<String> newPictures = JSONObject.parseArray(jsonArray1.toJSONString(), String.class);
+                    pictures.addAll(newPictures);
+                    JSONArray jsonArray2 = goods.getJSONArray("img");
                     if (jsonArray2 == null || jsonArray2.size() == 0) {
                         jsonArray2 = jsonArray1;
                     }
@@ -486,10 +486,10 @@ public class Goods_details_activity extends NoBarBaseActivity implements Adapter
                     lv_liulan.setText("已有" + click + "人浏览");
                     if (oldnew.equals("")) {
                         oldNewLayout.setVisibility(View.GONE);
-                        chooname.setText("买家（" + jsonArray.getString("userid") + "）");
+                        chooname.setText("买家（" + goods.getString("userid") + "）");
                     } else {
                         old_new.setText(oldnew);
-                        chooname.setText("卖家（" + jsonArray.getString("userid") + "）");
+                        chooname.setText("卖家（" + goods.getString("userid") + "）");
                     }
                     lv_class.setText(pid + "," + name);
                     lt_address.setText(address);

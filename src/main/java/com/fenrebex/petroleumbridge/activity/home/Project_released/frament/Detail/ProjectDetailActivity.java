@@ -474,8 +474,8 @@ public class ProjectDetailActivity extends NoBarBaseActivity implements  Adapter
             case 3:
                 int mesgs = jsonObject.getIntValue("msg");
                 if (mesgs == 1) {
-                    int leng = jsonObject.getIntValue("is_col");
-                    if (leng == 1) {
+                    int isCollected = jsonObject.getIntValue("is_col");
+                    if (isCollected == 1) {
                         lm_star.setImageDrawable(getResources().getDrawable(R.drawable.star2));
                     }
                 }

@@ -72,9 +72,9 @@ public class position_fragment extends BaseFragment {
         super.Getsuccess(jsonObject, what);
         // Results are appended, not replaced, so a second response adds its rows after the first.
         // The what code is not checked.
-        JSONArray petroleum = jsonObject.getJSONArray("recruitinfo");
-        List<recruitinfo> newStr = JSONObject.parseArray(petroleum.toJSONString(), recruitinfo.class);
-        jobs.addAll(newStr);
+        JSONArray jobArray = jsonObject.getJSONArray("recruitinfo");
+        List<recruitinfo> newJobs = JSONObject.parseArray(jobArray.toJSONString(), recruitinfo.class);
+        jobs.addAll(newJobs);
         adapter.notifyDataSetChanged();
     }
 }

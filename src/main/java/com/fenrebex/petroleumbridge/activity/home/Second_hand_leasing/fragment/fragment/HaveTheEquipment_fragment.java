@@ -75,8 +75,8 @@ public class HaveTheEquipment_fragment extends BaseFragment {
     String[] priceRanges = {"全部", "3万以下", "3万-10万", "10万-30万", "30万-50万", "50万-100万", "100万以上"};
     String[] sortOptions = {"全部", "价格由高到低", "价格由低到高"};
     int selectedClassIndex;
-    int selectedCityIndex;
-    /** The id of the sub-category picked at selectedCityIndex, which later pages of page 1 send. */
+    int selectedSubIndex;
+    /** The id of the sub-category picked at selectedSubIndex, which later pages of page 1 send. */
     String selectedNameid;
     List<String> list1 = new ArrayList<>();
     private List<String> pictures = new ArrayList<>();
@@ -196,7 +196,7 @@ public class HaveTheEquipment_fragment extends BaseFragment {
                 for (int j = 0; j < citycount; j++) {
                     list1.add(classificationinfos.get(selectedClassIndex - 1).getList().get(j).getName());
                     // list3 holds the ids in the same order as the names in list1.
-                    // selectedCityIndex indexes both, so they must always be filled and cleared
+                    // selectedSubIndex indexes both, so they must always be filled and cleared
                     // together.
                     list3.add(classificationinfos.get(selectedClassIndex - 1).getList().get(j).getId());
                     list4.add("flase");
@@ -239,11 +239,11 @@ public class HaveTheEquipment_fragment extends BaseFragment {
             }
             thisPage = 1;
             adapter2.notifyDataSetChanged();
-            selectedCityIndex = position;
+            selectedSubIndex = position;
             RequestParams params = new RequestParams();
             // Classification filter: the first page is requested here. page is set to 1 so scroll
             // and refresh repeat HttpUrl.classified with the same nameid.
-            params.put("nameid", selectedNameid = list3.get(selectedCityIndex));
+            params.put("nameid", selectedNameid = list3.get(selectedSubIndex));
             params.put("type", 2);
             httpPostWithBar(HttpUrl.classified, params, REQUEST_LIST);
             page = 1;
@@ -582,8 +582,8 @@ public class HaveTheEquipment_fragment extends BaseFragment {
                     }
                     JSONArray jsonArray = jsonObject.getJSONArray("carouselinfo");
                     if (jsonArray.size() != 0) {
-                        List<Carouselinfo> newStr2 = JSONObject.parseArray(jsonArray.toJSONString(), Carouselinfo.class);
-                        list.addAll(newStr2);
+                        List<Carouselinfo> newEquipments = JSONObject.parseArray(jsonArray.toJSONString(), Carouselinfo.class);
+                        list.addAll(newEquipments);
                         MaxPage = jsonObject.getIntValue("page");
                     }
                     adapter.notifyDataSetChanged();
@@ -645,8 +645,8 @@ public class HaveTheEquipment_fragment extends BaseFragment {
                     }
                     JSONArray jsonArray = jsonObject.getJSONArray("carouselinfo");
                     if (jsonArray.size() != 0) {
-                        List<Carouselinfo> newStr2 = JSONObject.parseArray(jsonArray.toJSONString(), Carouselinfo.class);
-                        list.addAll(newStr2);
+                        List<Carouselinfo> newEquipments = JSONObject.parseArray(jsonArray.toJSONString(), Carouselinfo.class);
+                        list.addAll(newEquipments);
                         MaxPage = jsonObject.getIntValue("page");
                     }
                     adapter.notifyDataSetChanged();

@@ -54,7 +54,7 @@ public class WantToEquipment_fragment extends BaseFragment {
     private List<String> list3 = new ArrayList<>();
     private List<String> list4 = new ArrayList<>();
     private List<String> mms;
-    int nmm;
+    int selectedClassIndex;
     EquipmentLeftAdapter adapter1;
     EquipmentRightAdapter2 adapter2;
     String_adapter adapter4;
@@ -62,8 +62,8 @@ public class WantToEquipment_fragment extends BaseFragment {
     LinearLayout thme_back_all;
     LinearLayout thme_back_sorting;
     /**
-     * Field i is the selected right-list position; fetchData sends its id, kept in selectedNameid,
-     * in mode 1. The sort handler also writes i, but it switches page to 0 or 3 at the same time.
+     * selectedSubIndex is the picked right-list position; fetchData sends its id, kept in
+     * selectedNameid, in mode 1. The sort handler also writes it, but then sets page to 0 or 3.
      */
     int posn;
     String selectedNameid;
@@ -91,10 +91,10 @@ public class WantToEquipment_fragment extends BaseFragment {
     int sorting;
     View v;
     int k = 0;
-    int i;
+    int selectedSubIndex;
     SwipeRefreshLayout swip;
     String[] mm = {"3万-5万", "8万-15万", "30万-50万", "39万-90万"};
-    String[] mml = {"全部", "截止日期远到近", "截止日期近到远"};
+    String[] sortOptions = {"全部", "截止日期远到近", "截止日期近到远"};
     private List<String> stringList = new ArrayList<>();
     private List<String> list4kl = new ArrayList<>();
 
@@ -251,7 +251,7 @@ public class WantToEquipment_fragment extends BaseFragment {
         list_l.setAdapter(adapter1);
         list_l.setOnItemClickListener((parent, view, position, id) -> {
             view.setSelected(true);
-            nmm = position;
+            selectedClassIndex = position;
             posn = position;
             list1.clear();
             list3.clear();
@@ -266,11 +266,11 @@ public class WantToEquipment_fragment extends BaseFragment {
             // Left index 0 is the "全部" entry prepended in Getsuccess, so left position n maps to
             // classificationinfos.get(n - 1). Picking a real category only refills the right list
             // and sends no request.
-            if (nmm != 0) {
-                int citycount = classificationinfos.get(nmm - 1).getList().size();
+            if (selectedClassIndex != 0) {
+                int citycount = classificationinfos.get(selectedClassIndex - 1).getList().size();
                 for (int i = 0; i < citycount; i++) {
-                    list1.add(((com.fenrebex.petroleumbridge.activity.publish.activity.Bean.List) classificationinfos.get(nmm - 1).getList().get(i)).getName());
-                    list3.add(((com.fenrebex.petroleumbridge.activity.publish.activity.Bean.List) classificationinfos.get(nmm - 1).getList().get(i)).getId());
+                    list1.add(((com.fenrebex.petroleumbridge.activity.publish.activity.Bean.List) classificationinfos.get(selectedClassIndex - 1).getList().get(i)).getName());
+                    list3.add(((com.fenrebex.petroleumbridge.activity.publish.activity.Bean.List) classificationinfos.get(selectedClassIndex - 1).getList().get(i)).getId());
                 }
                 list4.clear();
                 for (int i = 0; i < list1.size(); i++) {
@@ -296,7 +296,7 @@ public class WantToEquipment_fragment extends BaseFragment {
         list_R.setAdapter(adapter2);
         list_R.setOnItemClickListener((parent, view, position, id) -> {
             view.setSelected(true);
-            i = position;
+            selectedSubIndex = position;
             // thisPage is reset before the request so the response clears the list rather than
             // appending to it. This request sends no "list" page parameter.
             thisPage = 1;
@@ -311,7 +311,7 @@ public class WantToEquipment_fragment extends BaseFragment {
             adapter2.notifyDataSetChanged();
             page = 1;
             RequestParams params = new RequestParams();
-            params.put("nameid", selectedNameid = list3.get(i));
+            params.put("nameid", selectedNameid = list3.get(selectedSubIndex));
             params.put("type", 1);
             httpPostWithBar(HttpUrl.classified, params, REQUEST_LIST);
             adapter4.setSelectItem(-1);
@@ -320,7 +320,7 @@ public class WantToEquipment_fragment extends BaseFragment {
         });
 
 
-        adapter4 = new String_adapter(getActivity(), mml);
+        adapter4 = new String_adapter(getActivity(), sortOptions);
         list_sorting.setAdapter(adapter4);
         list_sorting.setOnItemClickListener((parent, view, position, id) -> {
             list_sorting.setSelection(position);
@@ -337,7 +337,7 @@ public class WantToEquipment_fragment extends BaseFragment {
             adapter2.notifyDataSetChanged();
             // Setting thisPage to 1 here makes whichever request follows replace the list
             // contents.
-            i = position + 1;
+            selectedSubIndex = position + 1;
             thisPage = 1;
             if (position == 0) {
                 getData();
@@ -400,8 +400,8 @@ public class WantToEquipment_fragment extends BaseFragment {
                         list.clear();
                     }
                     JSONArray jsonArray = jsonObject.getJSONArray("carouselinfo");
-                    List<Carouselinfo> newStr2 = JSONObject.parseArray(jsonArray.toJSONString(), Carouselinfo.class);
-                    list.addAll(newStr2);
+                    List<Carouselinfo> newEquipments = JSONObject.parseArray(jsonArray.toJSONString(), Carouselinfo.class);
+                    list.addAll(newEquipments);
                     MaxPage = jsonObject.getIntValue("page");
                     adapter.notifyDataSetChanged();
                 } else {
