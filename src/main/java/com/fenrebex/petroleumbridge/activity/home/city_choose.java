@@ -141,7 +141,7 @@ public class city_choose extends NoBarBaseActivity {
         for (int i = 0; i < provincecount; i++) {
             nowProvinces.add(selecterCityBeans.get(i).getArea_name());
             for (int j = 0; j < selecterCityBeans.get(i).getChild().size(); j++) {
-                nowCities.add(new city(((SelecterCityBean.Child) selecterCityBeans.get(i).getChild().get(j)).getArea_name()));
+                nowCities.add(new city(selecterCityBeans.get(i).getChild().get(j).getArea_name()));
             }
         }
         for (int i = 0; i < nowCities.size(); i++) {
@@ -149,7 +149,7 @@ public class city_choose extends NoBarBaseActivity {
             nowCities.get(i).setId("" + pinyin.toUpperCase().charAt(0));
         }
         System.setProperty("java.util.Arrays.useLegacyMergeSort", "true");
-        Comparator<city> comparator = (Comparator<city>) (lhs, rhs) -> {
+        Comparator<city> comparator = (lhs, rhs) -> {
             int lhs_ascii = lhs.getId().toUpperCase().charAt(0);
             int rhs_ascii = rhs.getId().toUpperCase().charAt(0);
             if (lhs_ascii - rhs_ascii < 0) {

@@ -740,7 +740,7 @@ public class Recruitment_activity extends BarBaseActivity {
                     list.clear();
                 }
                 JSONArray listarray = jsonObject.getJSONArray("list");
-                List<recurtiuiinfo> news_list = JSONObject.parseArray(listarray.toJSONString(), com.fenrebex.petroleumbridge.activity.home.Recruitment.bean.recurtiuiinfo.class);
+                List<recurtiuiinfo> news_list = JSONObject.parseArray(listarray.toJSONString(), recurtiuiinfo.class);
                 list.addAll(news_list);
                 // The server's "page" value becomes the upper bound for the scroll loader.
                 MaxPage = jsonObject.getIntValue("page");

@@ -300,7 +300,7 @@ public class ProjectDetailActivity extends NoBarBaseActivity implements  Adapter
                 PhotoView p = new PhotoView(ProjectDetailActivity.this);
                 p.enable();
                 p.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                ImageLoaderUtils.displayImage(mContext, HttpUrl.lll + (String.valueOf(listBigPic.get(position))), p, R.drawable.ic_placeholder);
+                ImageLoaderUtils.displayImage(mContext, HttpUrl.lll + listBigPic.get(position), p, R.drawable.ic_placeholder);
                 container.addView(p);
                 return p;
             }

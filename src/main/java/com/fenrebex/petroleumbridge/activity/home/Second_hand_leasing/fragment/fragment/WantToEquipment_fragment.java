@@ -269,8 +269,8 @@ public class WantToEquipment_fragment extends BaseFragment {
             if (selectedClassIndex != 0) {
                 int citycount = classificationinfos.get(selectedClassIndex - 1).getList().size();
                 for (int i = 0; i < citycount; i++) {
-                    list1.add(((com.fenrebex.petroleumbridge.activity.publish.activity.Bean.List) classificationinfos.get(selectedClassIndex - 1).getList().get(i)).getName());
-                    list3.add(((com.fenrebex.petroleumbridge.activity.publish.activity.Bean.List) classificationinfos.get(selectedClassIndex - 1).getList().get(i)).getId());
+                    list1.add(classificationinfos.get(selectedClassIndex - 1).getList().get(i).getName());
+                    list3.add(classificationinfos.get(selectedClassIndex - 1).getList().get(i).getId());
                 }
                 list4.clear();
                 for (int i = 0; i < list1.size(); i++) {
@@ -436,8 +436,8 @@ public class WantToEquipment_fragment extends BaseFragment {
                 // The right list starts out filled with the subcategories of the first real
                 // category.
                 for (int i = 0; i < citycount; i++) {
-                    list1.add(((com.fenrebex.petroleumbridge.activity.publish.activity.Bean.List) classificationinfos.get(0).getList().get(i)).getName());
-                    list3.add(((com.fenrebex.petroleumbridge.activity.publish.activity.Bean.List) classificationinfos.get(0).getList().get(i)).getId());
+                    list1.add(classificationinfos.get(0).getList().get(i).getName());
+                    list3.add(classificationinfos.get(0).getList().get(i).getId());
                 }
                 // Marks the "全部" entry (index 0) as the selected one, using the same strings the
                 // left-list handler writes.
