@@ -374,7 +374,6 @@ public class Recruitment_activity extends BarBaseActivity {
                 switch (morePanelState) {
                     case 0:
                         page = 3;
-                        lait = null;
                         lait = movre;
                         lists.clear();
                         lists.addAll(movres);

@@ -39,15 +39,14 @@ public class ZuanJingFormula4Activity extends BarBaseActivity {
         if (N1.getText().toString().equals("") | N2.getText().toString().equals("") | N3.getText().toString().equals("")) {
             ToastUtil.toastShort("完善参数");
         } else {
-            double N1l, N2l, N3l, NTl;
+            double N1l, N2l, N3l;
             N1l = Double.parseDouble(N1.getText().toString());
             N2l = Double.parseDouble(N2.getText().toString());
             // N3 is scaled by 60 before it becomes the divisor, so T = (N1 − N2) / (60 × N3); e.g.
             // N1 = 1500, N2 = 300, N3 = 10 gives 1200 / 600 = 2.
             N3l = 60 * Double.parseDouble(N3.getText().toString());
             double T = Arith.sub(N1l, N2l) / N3l;
-            NTl = T;
-            NT.setText(NTl + "");
+            NT.setText(T + "");
         }
     }
 }

@@ -56,8 +56,7 @@ public class ZuanJingYeFormula24Activity extends BarBaseActivity {
             P1 = Arith.sub(N1l, N3l);
             // V = P × N4 / P1; e.g. P = 0.3, N4 = 200, P1 = 0.2 gives 60 / 0.2 = 300.
             double V = (P * N4l / P1);
-            double V1 = V;
-            NT.setText(V1 + "");
+            NT.setText(V + "");
 
         }
 
