@@ -29,8 +29,8 @@ public class web extends NoBarBaseActivity {
     ImageView ivShare;
     String url;
     private String picUrl;
-    int queryCollectType = 1;
-    int toggleCollectType = 2;
+    final int queryCollectType = 1;
+    final int toggleCollectType = 2;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -101,7 +101,7 @@ public class web extends NoBarBaseActivity {
     public void Getsuccess(JSONObject jsonObject, int what) {
         super.Getsuccess(jsonObject, what);
         switch (what) {
-            case 1:
+            case queryCollectType:
                 //查询收藏状态
                 int msg_ = jsonObject.getIntValue("msg");
                 if (msg_ == 1) {
@@ -113,7 +113,7 @@ public class web extends NoBarBaseActivity {
 
                 break;
 
-            case 2:
+            case toggleCollectType:
                 //切换收藏
                 int msg = jsonObject.getIntValue("msg");
                 if (msg == 1) {

@@ -720,19 +720,15 @@ public class Recruitment_activity extends BarBaseActivity {
     }
 
 
-    /**
-     * These values must match the literal cases 1 and 2 in Getsuccess. Changing one means changing
-     * the other.
-     */
-    int REQUEST_PERSONNEL = 1;
-    int REQUEST_CLASSIFICATION = 2;
+    final int REQUEST_PERSONNEL = 1;
+    final int REQUEST_CLASSIFICATION = 2;
 
 
     @Override
     public void Getsuccess(JSONObject jsonObject, int what) {
         super.Getsuccess(jsonObject, what);
         switch (what) {
-            case 1:
+            case REQUEST_PERSONNEL:
                 // Page 1 replaces the rows and later pages append. Every reset path sets thisPage
                 // to 1 before requesting.
                 if (thisPage == 1) {
@@ -752,7 +748,7 @@ public class Recruitment_activity extends BarBaseActivity {
 
                 }
                 break;
-            case 2:
+            case REQUEST_CLASSIFICATION:
                 // Only msg 1 updates the categories. Any other value leaves the previous lists as
                 // they are.
                 if (jsonObject.getIntValue("msg") == 1) {

@@ -35,8 +35,8 @@ public class IndustryTrendsFragment extends BaseFragment {
      * Request code 1 is handled by case 1 of Getsuccess (the POST in getData). Code 2 is handled
      * by case 2 (the paged GET in fetchData).
      */
-    int postRequestCode = 1;
-    int getRequestCode = 2;
+    final int postRequestCode = 1;
+    final int getRequestCode = 2;
     List<Industry> list = new ArrayList<>();
     SwipeRefreshLayout swip;
     /**
@@ -140,7 +140,7 @@ public class IndustryTrendsFragment extends BaseFragment {
     public void Getsuccess(JSONObject jsonObject, int what) {
         super.Getsuccess(jsonObject, what);
         switch (what) {
-            case 1:
+            case postRequestCode:
                 int msg = jsonObject.getIntValue("msg");
                 if (1 == msg) {
                     // Page 1 replaces the list; later pages append to it.
@@ -166,7 +166,7 @@ public class IndustryTrendsFragment extends BaseFragment {
                 }
                 break;
             // Response to fetchData. Unlike case 1, a msg other than 1 leaves the list as it is.
-            case 2:
+            case getRequestCode:
                 int msg1 = jsonObject.getIntValue("msg");
                 if (1 == msg1) {
                     if (thisPage == 1) {

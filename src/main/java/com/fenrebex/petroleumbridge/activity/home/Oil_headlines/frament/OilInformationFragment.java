@@ -34,7 +34,7 @@ public class OilInformationFragment extends BaseFragment {
     /**
      * getData sends getRequestCode, which is handled by case 1 of Getsuccess.
      */
-    int getRequestCode = 1;
+    final int getRequestCode = 1;
     int altRequestCode = 2;
     List<Information> list = new ArrayList<>();
 
@@ -134,7 +134,7 @@ public class OilInformationFragment extends BaseFragment {
     public void Getsuccess(JSONObject jsonObject, int what) {
         super.Getsuccess(jsonObject, what);
         switch (what) {
-            case 1:
+            case getRequestCode:
                 // Stops the spinner whatever msg is, so a failed refresh does not keep spinning.
                 swip.setRefreshing(false);
                 int msg = jsonObject.getIntValue("msg");

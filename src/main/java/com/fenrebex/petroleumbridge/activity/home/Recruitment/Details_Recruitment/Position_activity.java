@@ -45,14 +45,11 @@ public static Position_activity test_a = null;
     TextView position,lt_wage,lv_time,titlename,namelv,nameTv,lv_introduce,lt_address,lt_requirements;
     ImageView imageView5,lm_star;
     private JSONObject company;
-    /**
-     * Request codes 1 to 5 match the cases in Getsuccess. Keep them in step.
-     */
-    int JKBAG = 0X01;
-    int COLLECT_REQUEST = 0X02;
-    int SATAR=0X03;
-    int THROW_RESUME_REQUEST = 0X04;
-    int MY_RESUME_REQUEST = 0X05;
+    final int DETAIL_REQUEST = 0X01;
+    final int COLLECT_REQUEST = 0X02;
+    final int CLICK_REQUEST = 0X03;
+    final int THROW_RESUME_REQUEST = 0X04;
+    final int MY_RESUME_REQUEST = 0X05;
     TextView lv_resume;
    List<String> list=new ArrayList<>();
     List<String> list1=new ArrayList<>();
@@ -91,7 +88,7 @@ public static Position_activity test_a = null;
         params.put("uid", APP.uuid);
         params.put("type", 4);
         params.put("id", id);
-        Postl(  HttpUrl.click, params, SATAR);
+        Postl(  HttpUrl.click, params, CLICK_REQUEST);
 
     }
     /**
@@ -109,7 +106,7 @@ public static Position_activity test_a = null;
         RequestParams params = new RequestParams();
         params.put("id", id);
         params.put("uid", APP.uuid);
-        Post( HttpUrl.detaileds, params, JKBAG);
+        Post( HttpUrl.detaileds, params, DETAIL_REQUEST);
     }
     //初始化
     public void getinitview(){
@@ -244,7 +241,7 @@ public static Position_activity test_a = null;
     public void Getsuccess(JSONObject jsonObject, int what) {
         super.Getsuccess(jsonObject, what);
         switch (what) {
-            case 1: {
+            case DETAIL_REQUEST: {
                 int mesg = jsonObject.getIntValue("msg");
                 // msg 1 fills the page. msg 2 means the job was deleted, so the screen closes.
                 if (mesg == 1) {
@@ -324,7 +321,7 @@ public static Position_activity test_a = null;
                 }
                 break;
             }
-            case 2: {
+            case COLLECT_REQUEST: {
                 int mesg = jsonObject.getIntValue("msg");
                 // msg 1 means collected, msg 3 means uncollected, and anything else means it was
                 // already collected. The same request toggles the state.
@@ -341,7 +338,7 @@ public static Position_activity test_a = null;
                 }
                 break;
             }
-            case 3: {
+            case CLICK_REQUEST: {
                 if (jsonObject.getIntValue("msg") == 1) {
                     // This only ever sets the filled star. If the job is not collected, the
                     // default icon stays.
@@ -351,7 +348,7 @@ public static Position_activity test_a = null;
                 }
                 break;
             }
-            case 4: {
+            case THROW_RESUME_REQUEST: {
                 if (jsonObject.getIntValue("msg") == 1) {
                     ToastUtil.toastShort("投递成功");
                     // Setting apply to 1 stops the button from opening the dialog again.
@@ -364,7 +361,7 @@ public static Position_activity test_a = null;
                 }
                 break;
             }
-            case 5: {
+            case MY_RESUME_REQUEST: {
                 if (jsonObject.getIntValue("msg") == 1) {
                     list2.clear();
                     list4.clear();

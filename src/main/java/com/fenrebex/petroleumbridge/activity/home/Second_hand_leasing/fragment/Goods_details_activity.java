@@ -52,9 +52,9 @@ public class Goods_details_activity extends NoBarBaseActivity implements Adapter
     private boolean progressShow;
     List<Carouselinfo> list = new ArrayList<>();
     int nice, current_posion;
-    int requestDetailWhat = 1;
-    int requestCollectWhat = 2;
-    int requestClickNumWhat = 3;
+    final int requestDetailWhat = 1;
+    final int requestCollectWhat = 2;
+    final int requestClickNumWhat = 3;
     ConvenientBanner lv_conbaner;
     TextView lv_fenye, lv_Goods_details, lv_title, lv_prcie, name, lv_time, lv_liulan, old_new, lv_class, lt_address, end_tiame, chooname, lv_lunch;
     String goodsId;
@@ -423,7 +423,7 @@ public class Goods_details_activity extends NoBarBaseActivity implements Adapter
     public void Getsuccess(JSONObject jsonObject, int what) {
         super.Getsuccess(jsonObject, what);
         switch (what) {
-            case 3:
+            case requestClickNumWhat:
                 if (jsonObject.getIntValue("msg") == 1) {
                     if (jsonObject.getIntValue("is_col") == 1) {
                         lm_star.setImageResource(R.drawable.star2);
@@ -431,7 +431,7 @@ public class Goods_details_activity extends NoBarBaseActivity implements Adapter
                 }
 
                 break;
-            case 1:
+            case requestDetailWhat:
                 if (jsonObject.getIntValue("msg") == 1) {
                     llError.setVisibility(View.GONE);
                     rlContainer.setVisibility(View.VISIBLE);
@@ -499,7 +499,7 @@ public class Goods_details_activity extends NoBarBaseActivity implements Adapter
                     finish();
                 }
                 break;
-            case 2:
+            case requestCollectWhat:
                 int msg = jsonObject.getIntValue("msg");
                 if (msg == 1) {
                     lm_star.setImageResource(R.drawable.star2);
@@ -517,7 +517,7 @@ public class Goods_details_activity extends NoBarBaseActivity implements Adapter
     @Override
     public void GetFail(int what) {
         switch (what) {
-            case 1:
+            case requestDetailWhat:
                 llError.setVisibility(View.VISIBLE);
                 rlContainer.setVisibility(View.GONE);
                 break;

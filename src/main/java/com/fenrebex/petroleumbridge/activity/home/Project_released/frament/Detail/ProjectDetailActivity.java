@@ -57,9 +57,9 @@ public class ProjectDetailActivity extends NoBarBaseActivity implements  Adapter
     ImageView lm_star;
     TextView end_time;
     TextView titlename;
-    int detailRequestCode = 1;
-    int collectionRequestCode = 2;
-    int clickRequestCode = 3;
+    final int detailRequestCode = 1;
+    final int collectionRequestCode = 2;
+    final int clickRequestCode = 3;
     TextView tv_price;
     ViewPager img;
     TextView lv_lunchl;
@@ -386,7 +386,7 @@ public class ProjectDetailActivity extends NoBarBaseActivity implements  Adapter
     public void Getsuccess(JSONObject jsonObject, int what) {
         super.Getsuccess(jsonObject, what);
         switch (what) {
-            case 1:
+            case detailRequestCode:
                 int mesg = jsonObject.getIntValue("msg");
                 if (mesg == 1) {
                     llError.setVisibility(View.GONE);
@@ -456,7 +456,7 @@ public class ProjectDetailActivity extends NoBarBaseActivity implements  Adapter
                     ToastUtil.toastShort("帖子被删除了！");
                 }
                 break;
-            case 2:
+            case collectionRequestCode:
                 int msg = jsonObject.getIntValue("msg");
                 if (msg == 1) {
                     //收藏成功
@@ -471,7 +471,7 @@ public class ProjectDetailActivity extends NoBarBaseActivity implements  Adapter
                     ToastUtil.toastShort("收藏失败");
                 }
                 break;
-            case 3:
+            case clickRequestCode:
                 int mesgs = jsonObject.getIntValue("msg");
                 if (mesgs == 1) {
                     int isCollected = jsonObject.getIntValue("is_col");
@@ -486,7 +486,7 @@ public class ProjectDetailActivity extends NoBarBaseActivity implements  Adapter
     @Override
     public void GetFail(int what) {
         switch (what) {
-            case 1:
+            case detailRequestCode:
                 llError.setVisibility(View.VISIBLE);
                 rlContainer.setVisibility(View.GONE);
                 break;

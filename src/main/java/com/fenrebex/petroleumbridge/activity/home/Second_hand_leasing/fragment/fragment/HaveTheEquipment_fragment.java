@@ -68,9 +68,9 @@ public class HaveTheEquipment_fragment extends BaseFragment {
      */
     int max;
     private List<String> mms;
-    int REQUEST_LIST = 1;
-    int REQUEST_CLASSIFICATION = 2;
-    int REQUEST_PRICE = 3;
+    final int REQUEST_LIST = 1;
+    final int REQUEST_CLASSIFICATION = 2;
+    final int REQUEST_PRICE = 3;
     String[] provinces;
     String[] priceRanges = {"全部", "3万以下", "3万-10万", "10万-30万", "30万-50万", "50万-100万", "100万以上"};
     String[] sortOptions = {"全部", "价格由高到低", "价格由低到高"};
@@ -573,7 +573,7 @@ public class HaveTheEquipment_fragment extends BaseFragment {
     public void Getsuccess(JSONObject jsonObject, int what) {
         super.Getsuccess(jsonObject, what);
         switch (what) {
-            case 1:
+            case REQUEST_LIST:
                 if (jsonObject.getIntValue("msg") == 1) {
                     // Page 1 replaces the list and later pages append. An empty carouselinfo array
                     // leaves MaxPage at its previous value. Any msg other than 1 empties the list.
@@ -598,7 +598,7 @@ public class HaveTheEquipment_fragment extends BaseFragment {
                     layout.setVisibility(View.VISIBLE);
                 }
                 break;
-            case 2:
+            case REQUEST_CLASSIFICATION:
                 if (jsonObject.getIntValue("msg") == 1) {
                     list1.clear();
                     list3.clear();
@@ -637,7 +637,7 @@ public class HaveTheEquipment_fragment extends BaseFragment {
                     }
                 }
                 break;
-            case 3:
+            case REQUEST_PRICE:
                 // Price results follow the same paging rule as case 1. msg 0 empties the list.
                 if (jsonObject.getIntValue("msg") == 1) {
                     if (thisPage == 1) {

@@ -42,13 +42,9 @@ public class WantToEquipment_fragment extends BaseFragment {
     RelativeLayout layout;
     private List<Classificationinfo> classificationinfos = new ArrayList<>();
     private List<Carouselinfo> list = new ArrayList<>();
-    /**
-     * The values 1, 2 and 3 must match the case labels in Getsuccess, which switches on the
-     * literal numbers rather than on these fields.
-     */
-    int REQUEST_LIST = 1;
-    int REQUEST_CLASSIFICATION = 2;
-    int REQUEST_SORT = 3;
+    final int REQUEST_LIST = 1;
+    final int REQUEST_CLASSIFICATION = 2;
+    final int REQUEST_SORT = 3;
     private List<String> list1 = new ArrayList<>();
     private List<String> pictures = new ArrayList<>();
     private List<String> list3 = new ArrayList<>();
@@ -390,8 +386,8 @@ public class WantToEquipment_fragment extends BaseFragment {
     public void Getsuccess(JSONObject jsonObject, int what) {
         super.Getsuccess(jsonObject, what);
         switch (what) {
-            case 1:
-            case 3:
+            case REQUEST_LIST:
+            case REQUEST_SORT:
                 int msg = jsonObject.getIntValue("msg");
                 if (msg == 1) {
                     // Page 1 replaces the list and later pages append to it. MaxPage is taken from
@@ -416,7 +412,7 @@ public class WantToEquipment_fragment extends BaseFragment {
                     layout.setVisibility(View.INVISIBLE);
                 }
                 break;
-            case 2:
+            case REQUEST_CLASSIFICATION:
                 list1.clear();
                 list3.clear();
                 JSONArray jsonArray1 = jsonObject.getJSONArray("classificationinfo");
