@@ -74,7 +74,7 @@ public class Recruitment_activity extends BarBaseActivity {
     private List<String> Nature1;
     private String[] time = new String[]{"最近", "以前"};
     private List<String> time1;
-    private String[] classl = new String[]{"全部", "面议", "1000-3000", "3000-5000", "5000-7000", "7000-10000", "10000以上"};
+    private String[] salaryOptions = new String[]{"全部", "面议", "1000-3000", "3000-5000", "5000-7000", "7000-10000", "10000以上"};
     String[] experienceOptions = {"不限", "全部", "应届毕业生", "1年以下", "1-3年", "3-5年", "5-10年"};
     String[] lait = null;
     private List<String> classls, mms;
@@ -101,7 +101,7 @@ public class Recruitment_activity extends BarBaseActivity {
         // trigger a load below. Any other value shows nothing until a filter, search or refresh.
         type = getIntent().getExtras().getInt("classid");
         layout = (RelativeLayout) getView(R.id.layout);
-        classls = Arrays.asList(classl);
+        classls = Arrays.asList(salaryOptions);
         mms = Arrays.asList(experienceOptions);
         movres = Arrays.asList(movre);
         time1 = Arrays.asList(time);
@@ -322,12 +322,12 @@ public class Recruitment_activity extends BarBaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
-                // In classl "全部" is at row 0, so here row 0 is the one sent as "0". Other rows
-                // send the range label, e.g. "3000-5000".
+                // In salaryOptions "全部" is at row 0, so here row 0 is the one sent as "0". Other
+                // rows send the range label, e.g. "3000-5000".
                 if (position == 0) {
                     monthly = "0";
                 } else {
-                    monthly = classl[position];
+                    monthly = salaryOptions[position];
                 }
                 getData();
                 closefragment();

@@ -37,7 +37,7 @@ import java.util.List;
 
 /**
  * Project list with three filter panels (category, deadline, price) above it. Paging state lives
- * in thisPage and MaxPage, and kill records which filter request the next page must repeat.
+ * in thisPage and MaxPage, and listSource records which filter request the next page must repeat.
  */
 public class IHaveProjectFragment extends BaseFragment {
     private View rootView;
@@ -85,12 +85,12 @@ public class IHaveProjectFragment extends BaseFragment {
     private List<String> mms;
     RelativeLayout lv_class,lv_time,lv_number; String_adapter classadapter,classadapter1;
     /**
-     * kill values: 0 plain list, 1 theold, 2 highesti, 3 minimumi, 4 sortorder by sub-category, 5
-     * thenew. Each selection handler sets it so fetchData can fetch further pages of the same
-     * query.
+     * listSource values: 0 plain list, 1 theold, 2 highesti, 3 minimumi, 4 sortorder by
+     * sub-category, 5 thenew. Each selection handler sets it so fetchData can fetch further pages
+     * of the same query.
      */
-    String_adapter classRAadapter; int selectedSubIndex ;int index; int kill;
-    /** The id of the sub-category picked at selectedSubIndex, which later pages of kill 4 send. */
+    String_adapter classRAadapter; int selectedSubIndex ;int index; int listSource;
+    /** The id of the sub-category picked at selectedSubIndex, which later pages of source 4 send. */
     String selectedNameid;
     String[] provinces; String[] citys;
     /**
@@ -194,17 +194,17 @@ public class IHaveProjectFragment extends BaseFragment {
         });
         swip.setOnRefreshListener(() -> {
             // The spinner is hidden at once, and the in-flight request shows its own progress bar.
-            // Paging restarts at 1 with the current kill filter.
+            // Paging restarts at 1 with the current listSource filter.
             swip.setRefreshing(false);
             thisPage=1;
             fetchData();
         });
     }
     /**
-     * Repeats the last chosen query for thisPage. An unknown kill sends nothing.
+     * Repeats the last chosen query for thisPage. An unknown listSource sends nothing.
      */
     private void fetchData() {
-        switch (kill) {
+        switch (listSource) {
             case 0:
                 RequestParams params = new RequestParams();
                 params.put("list", thisPage);
@@ -326,7 +326,7 @@ public class IHaveProjectFragment extends BaseFragment {
             } else {
                 // Choosing "all" drops every filter: plain list from page 1, panel closed, and no
                 // selection in the deadline and price panels.
-                kill = 0;
+                listSource = 0;
                 list.clear();
                 list4.clear();
                 listl.clear();
@@ -365,7 +365,7 @@ public class IHaveProjectFragment extends BaseFragment {
             params.put("nameid", selectedNameid = listl.get(selectedSubIndex));
             httpPostWithBar(HttpUrl.sortorder, params,SATAT);
             // Set after the request so that later pages also go to sortorder with the same nameid.
-            kill = 4;
+            listSource = 4;
             classadapter1.setSelectItem(-1);
             classadapter1.notifyDataSetChanged();
             classadapter.setSelectItem(-1);
@@ -397,19 +397,19 @@ public class IHaveProjectFragment extends BaseFragment {
                     switch (position) {
                         case 0:
                             getData();
-                            kill = 0;
+                            listSource = 0;
                             break;
                         case 1:
                             RequestParams params1 = new RequestParams();
                             params1.put("type",2);
                             httpGetWithBar(HttpUrl.thenew, params1,SATAT);
-                            kill = 5;
+                            listSource = 5;
                             break;
                         case 2:
                             RequestParams params = new RequestParams();
                             params.put("type",2);
                             httpGetWithBar(HttpUrl.theold, params,SATAT);
-                            kill = 1;
+                            listSource = 1;
                             break;
                     }
                     break;
@@ -417,19 +417,19 @@ public class IHaveProjectFragment extends BaseFragment {
                     switch (position) {
                         case 0:
                             getData();
-                            kill = 0;
+                            listSource = 0;
                             break;
                         case 1:
                             RequestParams params1 = new RequestParams();
                             params1.put("type",2);
                             httpPostWithBar(HttpUrl.highesti, params1,SATAT);
-                            kill = 2;
+                            listSource = 2;
                             break;
                         case 2:
                             RequestParams params2 = new RequestParams();
                             params2.put("type",2);
                             httpPostWithBar(HttpUrl.minimumi, params2,SATAT);
-                            kill = 3;
+                            listSource = 3;
                             break;
                     }
                     break;
@@ -446,19 +446,19 @@ public class IHaveProjectFragment extends BaseFragment {
             switch (position) {
                 case 0:
                     getData();
-                    kill = 0;
+                    listSource = 0;
                     break;
                 case 1:
                     RequestParams params1 = new RequestParams();
                     params1.put("type",2);
                     httpGetWithBar(HttpUrl.thenew, params1,SATAT);
-                    kill = 5;
+                    listSource = 5;
                     break;
                 case 2:
                     RequestParams params = new RequestParams();
                     params.put("type",2);
                     httpGetWithBar(HttpUrl.theold, params,SATAT);
-                    kill = 1;
+                    listSource = 1;
                     break;
             }
             list4kl.clear();

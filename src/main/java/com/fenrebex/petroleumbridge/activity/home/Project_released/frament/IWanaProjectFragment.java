@@ -138,10 +138,10 @@ public class IWanaProjectFragment extends BaseFragment {
     int posn;
 
     private void fetchData() {
-        // kill records which listing is showing, so paging and pull-to-refresh repeat the same
-        // source: 0 all projects, 2 theold, 3 thenew, 4 sortorder for one category; 1 sends
+        // listSource records which listing is showing, so paging and pull-to-refresh repeat the
+        // same source: 0 all projects, 2 theold, 3 thenew, 4 sortorder for one category; 1 sends
         // nothing.
-        switch (kill) {
+        switch (listSource) {
             case 0:
                 RequestParams params = new RequestParams();
                 params.put("list", thisPage);
@@ -176,7 +176,7 @@ public class IWanaProjectFragment extends BaseFragment {
         }
     }
 
-    public int kill;
+    public int listSource;
     //分类
     LinearLayout fragment_class,frament_movre;
     ImageView lm_class,lm_sorting;
@@ -200,7 +200,7 @@ public class IWanaProjectFragment extends BaseFragment {
     private List<String>list4=new ArrayList<>();
     private List<String> list4kl=new ArrayList<>();
     public int selectedSubIndex;
-    /** The id of the sub-category picked at selectedSubIndex, which later pages of kill 4 send. */
+    /** The id of the sub-category picked at selectedSubIndex, which later pages of source 4 send. */
     String selectedNameid;
     /**
      * Each flag is 1 while its panel is open. Opening one panel closes the other and resets its
@@ -265,7 +265,7 @@ public class IWanaProjectFragment extends BaseFragment {
         }else {
                 // Choosing "全部" on the left drops the category filter and reloads page 1 of the
                 // plain project list.
-                kill=0;
+                listSource=0;
                 thisPage = 1;
                 fetchData();
                 projects.clear();
@@ -298,10 +298,10 @@ public class IWanaProjectFragment extends BaseFragment {
             RequestParams params=new RequestParams();
             params.put("type",1);
             params.put("nameid",selectedNameid = listl.get(selectedSubIndex));
-            // The first page of a category is sent here without a "list" value. Setting kill to 4
-            // makes later pages and refreshes go through fetchData case 4.
+            // The first page of a category is sent here without a "list" value. Setting listSource
+            // to 4 makes later pages and refreshes go through fetchData case 4.
             httpPostWithBar(HttpUrl.sortorder,params,SATAT);
-            kill=4;
+            listSource=4;
             closefragment();
         });
         list_movre.setOnItemClickListener((parent, view, position, id) -> {
@@ -321,21 +321,21 @@ public class IWanaProjectFragment extends BaseFragment {
             switch (position) {
                 case 0:
                     getData();
-                    kill = 0;
+                    listSource = 0;
                     closefragment();
                     break;
                 case 1:
                     RequestParams params2=new RequestParams();
                     params2.put("type",1);
                     httpPostWithBar(HttpUrl.thenew,params2,SATAT);
-                    kill = 3;
+                    listSource = 3;
                     closefragment();
                     break;
                 case 2:
                     RequestParams params1=new RequestParams();
                     params1.put("type",1);
                     httpPostWithBar(HttpUrl.theold,params1,SATAT);
-                    kill = 2;
+                    listSource = 2;
                     closefragment();
                     break;
             }

@@ -73,17 +73,17 @@ public class introduce_fragment extends BaseFragment {
         super.Getsuccess(jsonObject, what);
         // Only msg == 1 updates the screen; any other value leaves the fields unchanged.
         if (jsonObject.getIntValue("msg") == 1) {
-            JSONObject JBK = jsonObject.getJSONObject("companyinfo");
-            String brief = JBK.getString("brief");
+            JSONObject company = jsonObject.getJSONObject("companyinfo");
+            String brief = company.getString("brief");
             lt_Introduction.setText(brief);
             // The list is cleared first so that a repeated response does not duplicate the benefit
             // tags.
             list1.clear();
-            String insurance = JBK.getString("insurance");
-            String bonus = JBK.getString("bonus");
-            String fangjoa = JBK.getString("fangjoa");
-            String attendance = JBK.getString("attendance");
-            String subsidy = JBK.getString("subsidy");
+            String insurance = company.getString("insurance");
+            String bonus = company.getString("bonus");
+            String fangjoa = company.getString("fangjoa");
+            String attendance = company.getString("attendance");
+            String subsidy = company.getString("subsidy");
             // Each flag is a string, and any value other than "0" adds its tag. For example,
             // insurance "1" with everything else "0" shows only 五险一金. Grid order is fixed by these
             // checks. A missing key yields null, and equals then throws.
@@ -109,13 +109,13 @@ public class introduce_fragment extends BaseFragment {
             } else {
                 adapter.notifyDataSetChanged();
             }
-            String scale1 = JBK.getString("scale");
+            String scale1 = company.getString("scale");
             scale.setText(scale1);
-            String industry1 = JBK.getString("industry");
+            String industry1 = company.getString("industry");
             industry.setText(industry1);
-            String url1 = JBK.getString("url");
+            String url1 = company.getString("url");
             url.setText(url1);
-            String address1 = JBK.getString("address");
+            String address1 = company.getString("address");
             address.setText(address1);
         }
     }
