@@ -103,7 +103,7 @@ public class MineFragment extends BaseFragment {
         // searches.
         initview();
     }
-    public void getDatae() {
+    public void getData() {
         RequestParams params = new RequestParams();
         // The user id is appended straight to the URL; the params carry nothing.
         httpGet(HttpUrl.mythe+APP.uuid, params, requestWhat);
@@ -325,7 +325,7 @@ public class MineFragment extends BaseFragment {
         super.onResume();
         // Runs on every resume so changes made in sub-screens show up on return.
         if (UuidUtil.checkLoginState()) {
-            getDatae();
+            getData();
         } else {
             name.setText("未登录");
         }

@@ -109,11 +109,11 @@ public class InfoActivity extends NoBarBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_info);
-        getDatae();
+        getData();
         initView();
     }
 
-    public void getDatae() {
+    public void getData() {
         RequestParams params = new RequestParams();
         params.put("id", APP.uuid);
         Post(HttpUrl.index_Personal, params, REQUEST_INDEX_PERSONAL);

@@ -89,12 +89,12 @@ public class IntroChangeActivity extends NoBarBaseActivity{
                 finish();
                 break;
             case com.fenrebex.petroleumbridge.R.id.ok:
-                getDatae();
+                getData();
                 break;
         }
     }
 
-    public void getDatae(){
+    public void getData(){
         String intro1=intro.getText().toString();
         // Empty text is rejected locally. Whitespace-only text is still sent.
         if(!intro1.equals("")) {

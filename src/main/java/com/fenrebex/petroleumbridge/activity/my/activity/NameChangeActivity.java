@@ -76,7 +76,7 @@ public class NameChangeActivity extends NoBarBaseActivity {
             }
         });
     }
-    public void getDatae(){
+    public void getData(){
         String names = name.getText().toString();
         // onClick already rejects empty input, so pressing ok never reaches the else branch.
         if(!names.equals("")) {
@@ -113,7 +113,7 @@ public class NameChangeActivity extends NoBarBaseActivity {
                 break;
             case R.id.ok:
                 if(!TextUtils.isEmpty(name.getText())) {
-                    getDatae();
+                    getData();
                 }else{
                     name.setError("用户名不能为空");
                 }

@@ -71,7 +71,7 @@ public class SayingChangeActivity extends NoBarBaseActivity{
             }
         });
     }
-    public void getDatae(){
+    public void getData(){
         String say =saying.getText().toString();
         if(!say.equals("")) {
             RequestParams params = new RequestParams();
@@ -92,12 +92,12 @@ public class SayingChangeActivity extends NoBarBaseActivity{
                 break;
             case R.id.ok:
 
-                // Over-length text is blocked here, and exactly 24 is allowed. getDatae then
+                // Over-length text is blocked here, and exactly 24 is allowed. getData then
                 // rejects empty text.
                 if(24<saying.getText().toString().length()){
                     Toast.makeText(this,"签名过长",Toast.LENGTH_SHORT).show();
                 }else {
-                    getDatae();
+                    getData();
                 }
                 break;
         }

@@ -78,7 +78,7 @@ public class SkillChangeActivity extends NoBarBaseActivity {
         });
     }
 
-    public void getDatae() {
+    public void getData() {
         String skil = skill.getText().toString();
         // Empty input is never posted; the user gets a toast instead.
         if (!skil.equals("")) {
@@ -125,7 +125,7 @@ public class SkillChangeActivity extends NoBarBaseActivity {
                 clear.setVisibility(View.GONE);
                 break;
             case R.id.ok:
-                getDatae();
+                getData();
                 break;
         }
     }

@@ -34,7 +34,7 @@ public class ThreeActivity extends BarBaseActivity {
      * Asks the server for a code image for APP.username. When the reply has code 1, Getsuccess
      * replaces the locally drawn image.
      */
-    public void getDatae() {
+    public void getData() {
         RequestParams params = new RequestParams();
         params.put("tel", APP.username);
         Postl(HttpUrl.getCode, params, SATAT);

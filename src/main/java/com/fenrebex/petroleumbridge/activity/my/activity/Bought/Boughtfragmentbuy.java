@@ -68,7 +68,7 @@ public class Boughtfragmentbuy extends BaseFragment {
         httpGetWithBar(HttpUrl.purchase, params, STARAT);
     }
 
-    public void getDatae() {
+    public void getData() {
         RequestParams params = new RequestParams();
         params.put("id", APP.uuid);
         httpPostWithBar(HttpUrl.purchase, params, STARAT);
@@ -101,7 +101,7 @@ public class Boughtfragmentbuy extends BaseFragment {
     public void onResume() {
         super.onResume();
         thisPage=1;
-        getDatae();
+        getData();
 
     }
 }

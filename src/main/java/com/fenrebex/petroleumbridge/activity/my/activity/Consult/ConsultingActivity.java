@@ -53,7 +53,7 @@ public class ConsultingActivity extends BarBaseActivity {
                 if (view.getLastVisiblePosition() == view.getCount() - 1
                         && thisPage < MaxPage && !progressBar.isShowing()) {
                     thisPage++;
-                    getDatae();
+                    getData();
                 }
             }
 
@@ -64,12 +64,12 @@ public class ConsultingActivity extends BarBaseActivity {
         swip.setOnRefreshListener(() -> {
             swip.setRefreshing(false);
             thisPage = 1;
-            getDatae();
+            getData();
         });
-        getDatae();
+        getData();
     }
 
-    public void getDatae() {
+    public void getData() {
         RequestParams params = new RequestParams();
         params.put("list", thisPage);
         params.put("id", APP.useridlpp);

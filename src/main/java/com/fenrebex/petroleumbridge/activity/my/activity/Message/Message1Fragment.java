@@ -76,7 +76,7 @@ public class Message1Fragment extends BaseFragment {
         }
     }
 
-    public void getDatae() {
+    public void getData() {
         RequestParams params = new RequestParams();
         // The uuid is appended to the URL path, not sent as a parameter.
         httpGet(HttpUrl.mythe+ APP.uuid, params, requestCode);
@@ -88,7 +88,7 @@ public class Message1Fragment extends BaseFragment {
         super.onResume();
         // Status is fetched on every resume, so the icons update after returning from either
         // detail screen.
-        getDatae();
+        getData();
     }
 
     @Override

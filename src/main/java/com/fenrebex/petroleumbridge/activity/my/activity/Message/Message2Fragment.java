@@ -72,7 +72,7 @@ public class Message2Fragment extends BaseFragment {
         setview();
     }
 
-    public void getDatae() {
+    public void getData() {
         RequestParams params = new RequestParams();
         params.put("p", thisPage);
         params.put("id", APP.uuid);
@@ -112,7 +112,7 @@ public class Message2Fragment extends BaseFragment {
                         && thisPage < MaxPage && !progressBar.isShowing()) {
                     //判断已经加载的页数
                     thisPage++;
-                    getDatae();
+                    getData();
                 }
             }
 
@@ -125,7 +125,7 @@ public class Message2Fragment extends BaseFragment {
             // list.
             swip.setRefreshing(false);
             thisPage = 1;
-            getDatae();
+            getData();
         });
 
     }
@@ -170,6 +170,6 @@ public class Message2Fragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         thisPage = 1;
-        getDatae();
+        getData();
     }
 }

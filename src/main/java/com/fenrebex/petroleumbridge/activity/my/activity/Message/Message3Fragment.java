@@ -65,7 +65,7 @@ public class Message3Fragment extends BaseFragment {
         setview();
     }
 
-    public void getDatae() {
+    public void getData() {
         RequestParams params = new RequestParams();
         params.put("p", thisPage);
         params.put("id", APP.uuid);
@@ -98,7 +98,7 @@ public class Message3Fragment extends BaseFragment {
                         && thisPage < MaxPage && !progressBar.isShowing()) {
                     //判断已经加载的页数
                     thisPage++;
-                    getDatae();
+                    getData();
                 }
             }
 
@@ -110,7 +110,7 @@ public class Message3Fragment extends BaseFragment {
             // Stop the spinner and restart from page 1, so the response clears the old rows.
             swip.setRefreshing(false);
             thisPage = 1;
-            getDatae();
+            getData();
         });
 
     }
@@ -161,6 +161,6 @@ public class Message3Fragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         thisPage = 1;
-        getDatae();
+        getData();
     }
 }

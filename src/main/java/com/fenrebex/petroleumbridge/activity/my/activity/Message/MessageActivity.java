@@ -65,7 +65,7 @@ public class MessageActivity extends NoBarBaseActivity {
         img3 = (ImageView) getView(R.id.img3);
     }
 
-    public void getDatae() {
+    public void getData() {
         RequestParams params = new RequestParams();
         params.put("id", APP.uuid);
         // Type 4 with no page number. Only the badge counts are read from the response.
@@ -129,7 +129,7 @@ public class MessageActivity extends NoBarBaseActivity {
     protected void onResume() {
         super.onResume();
         // Badge counts are fetched again on every resume.
-        getDatae();
+        getData();
     }
 
     @Override

@@ -44,10 +44,10 @@ public class MessageDateActivity extends NoBarBaseActivity {
         setview();
         // The first page loads once here, not on resume, so returning from a notice keeps the
         // loaded pages.
-        getDatae();
+        getData();
     }
 
-    public void getDatae() {
+    public void getData() {
         RequestParams params = new RequestParams();
         params.put("p", thisPage);
         params.put("id", APP.uuid);
@@ -88,7 +88,7 @@ public class MessageDateActivity extends NoBarBaseActivity {
                     //判断已经加载的页数
                     thisPage++;
                     Toast.makeText(MessageDateActivity.this, "上拉加载更多！", Toast.LENGTH_SHORT).show();
-                    getDatae();
+                    getData();
                 }
             }
 
@@ -100,7 +100,7 @@ public class MessageDateActivity extends NoBarBaseActivity {
             // Stop the spinner and reload page 1, whose response clears the list.
             swip.setRefreshing(false);
             thisPage = 1;
-            getDatae();
+            getData();
         });
 
     }

@@ -44,7 +44,7 @@ public class MessageSysActivity extends NoBarBaseActivity {
         setContentView(R.layout.activity_message_sys);
         // The request goes out before setview creates the adapter. Getsuccess calls adapter, so
         // the response must arrive after setview has run.
-        getDatae();
+        getData();
         setview();
     }
 
@@ -71,11 +71,11 @@ public class MessageSysActivity extends NoBarBaseActivity {
                 if (view.getLastVisiblePosition() == view.getCount() - 1) {
                     if (thisPage < MaxPage) {
                         if (!progressBar.isShowing()) {
-                            // The page is incremented first so that getDatae sends the new page
+                            // The page is incremented first so that getData sends the new page
                             // number.
                             thisPage++;
                             Toast.makeText(MessageSysActivity.this,"上拉加载更多！",Toast.LENGTH_SHORT).show();
-                            getDatae();
+                            getData();
                         }
                     }
                 }
@@ -91,13 +91,13 @@ public class MessageSysActivity extends NoBarBaseActivity {
             // arrives.
             swip.setRefreshing(false);
             thisPage = 1;
-            getDatae();
+            getData();
         });
 
 
     }
 
-    public void getDatae() {
+    public void getData() {
         RequestParams params = new RequestParams();
         params.put("p", thisPage);
         params.put("id", APP.uuid);

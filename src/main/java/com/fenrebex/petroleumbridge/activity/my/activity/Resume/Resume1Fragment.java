@@ -65,7 +65,7 @@ public class Resume1Fragment extends BaseFragment {
         listlistener();
     }
 
-    public void getDatae() {
+    public void getData() {
         RequestParams params = new RequestParams();
         params.put("id", APP.uuid);
         params.put("type", 1);
@@ -175,7 +175,7 @@ public class Resume1Fragment extends BaseFragment {
                     ToastUtil.toastShort("删除成功！");
                     // The list is refetched instead of removing the row locally, so positions stay
                     // in step with the server.
-                    getDatae();
+                    getData();
                 }else{
                     ToastUtil.toastShort("删除失败！");
                 }
@@ -207,6 +207,6 @@ public class Resume1Fragment extends BaseFragment {
         super.onResume();
         // Reloads on every resume, which covers the first display and the return from the create
         // and edit screens.
-        getDatae();
+        getData();
     }
 }

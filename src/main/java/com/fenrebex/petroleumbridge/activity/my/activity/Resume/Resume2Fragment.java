@@ -53,7 +53,7 @@ public class Resume2Fragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         // The request goes out before setview. Getsuccess uses deliveryAdapter, so the response
         // must arrive after setview has run.
-        getDatae();
+        getData();
         setview();
         listlistener();
     }
@@ -65,7 +65,7 @@ public class Resume2Fragment extends BaseFragment {
         list.setAdapter(deliveryAdapter);
     }
 
-    public void getDatae() {
+    public void getData() {
         RequestParams params = new RequestParams();
         params.put("id", APP.uuid);
         params.put("type", 2);
@@ -111,7 +111,7 @@ public class Resume2Fragment extends BaseFragment {
     }
     private void fetchData() {
         RequestParams params = new RequestParams();
-        // Paging requests send the page under "list" and use GET, while getDatae uses POST without
+        // Paging requests send the page under "list" and use GET, while getData uses POST without
         // a page.
         params.put("list", thisPage);
         params.put("id", APP.uuid);

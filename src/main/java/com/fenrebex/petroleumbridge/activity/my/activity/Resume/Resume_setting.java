@@ -66,9 +66,9 @@ public class Resume_setting extends BarBaseActivity implements ResumeMyadapter.C
         // the response arrives.
         setListViewHeightBasedOnChildren(resumeListView);
         setListViewHeightBasedOnChildren(keywordListView);
-        getDatae();
+        getData();
     }
-    public  void getDatae(){
+    public  void getData(){
 
         RequestParams params=new RequestParams();
 
@@ -119,7 +119,7 @@ public class Resume_setting extends BarBaseActivity implements ResumeMyadapter.C
                 // This response signals success with "msg" == 1. The other requests use "code".
                 int msg3=jsonObject.getIntValue("msg");
                 if (msg3==1){
-                    // All three lists are cleared before refilling, so repeated getDatae() calls
+                    // All three lists are cleared before refilling, so repeated getData() calls
                     // do not duplicate rows.
                     resumeList.clear();
                     statusList.clear();
@@ -188,7 +188,7 @@ public class Resume_setting extends BarBaseActivity implements ResumeMyadapter.C
                 break;
             case ADD_KEYWORD_REQUEST:
                 if (jsonObject.getIntValue("code")==1){
-                    getDatae();
+                    getData();
                     ToastUtil.toastShort("添加成功！");
                 }else if (jsonObject.getIntValue("code")==0){
                     ToastUtil.toastShort("添加成功！");
@@ -224,7 +224,7 @@ public class Resume_setting extends BarBaseActivity implements ResumeMyadapter.C
                     if (data != null) {
                         Bundle bundle = data.getExtras();
                         bundle.getString("property");
-                        getDatae();
+                        getData();
                     }
                 }
                 break;

@@ -89,13 +89,13 @@ public class changeResumeActivity extends NoBarBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fill_resume);
         initViews();
-        getDatae();
+        getData();
     }
 
     /**
      * Loads the resume. The response arrives in Getsuccess with what = 2.
      */
-    public void getDatae() {
+    public void getData() {
         RequestParams params = new RequestParams();
         // This screen must be started with a String extra "id". The same id is sent back when
         // saving.
@@ -469,7 +469,7 @@ public class changeResumeActivity extends NoBarBaseActivity {
                 break;
 
             case 2:
-                // what 2 is the load request from getDatae.
+                // what 2 is the load request from getData.
                 if (jsonObject.getIntValue("msg") == 1) {
                     // The lists are cleared before refilling, so a repeated load does not
                     // duplicate entries. The adapters wrap these same list objects, so

@@ -69,7 +69,7 @@ List<String>Img_list=new ArrayList<>();
         setWant_listview();
         listlisttener();
     }
-    public void getDatae(){
+    public void getData(){
         RequestParams params = new RequestParams();
         params.put("type",1);
         params.put("id", APP.uuid);
@@ -83,7 +83,7 @@ List<String>Img_list=new ArrayList<>();
     public void onResume() {
         super.onResume();
         thisPage = 1;
-        getDatae();
+        getData();
     }
 
     public  void setWant_listview(){
@@ -147,7 +147,7 @@ public  void listlisttener(){
     int MaxPage;
     int thisPage = 1;
     /**
-     * Unlike getDatae, this sends the page number as "list" and uses GET.
+     * Unlike getData, this sends the page number as "list" and uses GET.
      */
     private void fetchData() {
         RequestParams params = new RequestParams();

@@ -68,10 +68,10 @@ public class Mark2Fragment extends BaseFragment {
         super.onResume();
         // Each resume fetches the collection again, from page 1.
         thisPage = 1;
-        getDatae();
+        getData();
     }
 
-   public void getDatae(){
+   public void getData(){
        RequestParams params = new RequestParams();
        params.put("type",2);
        params.put("id", APP.uuid);
@@ -134,7 +134,7 @@ public class Mark2Fragment extends BaseFragment {
     int MaxPage;
     int thisPage = 1;
     /**
-     * Paged load: the page number goes in "list" and the request is a GET, unlike getDatae.
+     * Paged load: the page number goes in "list" and the request is a GET, unlike getData.
      */
     private void fetchData() {
         RequestParams params = new RequestParams();

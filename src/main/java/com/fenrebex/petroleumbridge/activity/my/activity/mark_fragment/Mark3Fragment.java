@@ -71,10 +71,10 @@ public class Mark3Fragment extends BaseFragment {
         super.onResume();
         // Fetches again on every resume, from page 1.
         thisPage = 1;
-        getDatae();
+        getData();
     }
 
-    public void  getDatae(){
+    public void  getData(){
         RequestParams params = new RequestParams();
         params.put("type",3);
         params.put("id", APP.uuid);
@@ -139,7 +139,7 @@ public class Mark3Fragment extends BaseFragment {
      */
     int MaxPage;
     /**
-     * Paged GET sending the page number as "list"; getDatae sends none.
+     * Paged GET sending the page number as "list"; getData sends none.
      */
     private void fetchData() {
         RequestParams params = new RequestParams();

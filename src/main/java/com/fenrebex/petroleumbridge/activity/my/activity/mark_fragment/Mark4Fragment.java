@@ -80,10 +80,10 @@ public class Mark4Fragment extends BaseFragment {
         // This runs on every resume, not just the first show. It sends no "list" parameter, so it
         // starts again from page 1.
         thisPage = 1;
-        getDatae();
+        getData();
     }
 
-    public void getDatae() {
+    public void getData() {
         RequestParams asp = new RequestParams();
         asp.put("type", 4);
         asp.put("id", APP.uuid);

@@ -73,7 +73,7 @@ public class Mark5Fragment extends BaseFragment {
         super.onResume();
         // This runs on every resume. It sends no "list" parameter, so it starts again from page 1.
         thisPage = 1;
-        getDatae();
+        getData();
     }
 
     public void intitView() {
@@ -149,7 +149,7 @@ public class Mark5Fragment extends BaseFragment {
 
     }
 
-    public void getDatae() {
+    public void getData() {
         RequestParams asp = new RequestParams();
         asp.put("type", 5);
         asp.put("id", APP.uuid);

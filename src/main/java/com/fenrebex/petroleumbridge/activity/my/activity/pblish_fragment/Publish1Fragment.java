@@ -73,7 +73,7 @@ public class Publish1Fragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         // Views must be looked up first, because the adapter and listeners use these fields.
         setview();
-        getDatae();
+        getData();
         havelist_view();
         listlisttener();
     }
@@ -82,7 +82,7 @@ public class Publish1Fragment extends BaseFragment {
      * The first load sends no "list" page value. Since thisPage is still 1, the reply replaces the
      * list.
      */
-    public void getDatae() {
+    public void getData() {
         RequestParams params = new RequestParams();
         params.put("id", APP.uuid);
         params.put("type", "1");

@@ -75,14 +75,14 @@ public class Publish2Fragment extends BaseFragment {
         setview();
         setAdapter();
         setListener();
-        getDatae();
+        getData();
     }
 
     /**
      * The initial request omits the "list" page value. thisPage is 1 here, so the reply replaces
      * any rows.
      */
-    public void getDatae() {
+    public void getData() {
         RequestParams params = new RequestParams();
         params.put("id", APP.uuid);
         params.put("type", "2");

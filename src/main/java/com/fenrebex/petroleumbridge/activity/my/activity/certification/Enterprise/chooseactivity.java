@@ -33,7 +33,7 @@ public class chooseactivity extends BarBaseActivity {
         setContentView(R.layout.activity_chooseactivity);
         setTitleString("专业选择");
         inthdatae();
-        getDatae();
+        getData();
     }
     public void inthdatae(){
         listview=(ListView)getView(R.id.list);
@@ -42,7 +42,7 @@ public class chooseactivity extends BarBaseActivity {
         listview.setAdapter(agm=new classadapter(mContext,list,Classificationinfo1));
 
     }
-    public void getDatae(){
+    public void getData(){
         RequestParams params=new RequestParams();
         Post(HttpUrl.expert,params,SATAR);
     }
