@@ -129,16 +129,15 @@ public class Resume1Fragment extends BaseFragment {
             params.put("uid", APP.uuid);
             params.put("type", 2);
             params.put("id", list1.get(selectedPosition).getId());
-            // The literal 2 must equal deleteCode for Getsuccess to route this response.
-            httpPostWithBar(HttpUrl.delResume, params, 2);
+            httpPostWithBar(HttpUrl.delResume, params, deleteCode);
             logoutDialog .dismiss();
         });
         logoutconfirm.setOnClickListener(v1 -> logoutDialog .dismiss());
         push.setOnClickListener(v1 -> {
             RequestParams params = new RequestParams();
             params.put("id", list1.get(selectedPosition).getId());
-            // The literal 3 must equal publicCode. The same endpoint both publishes and withdraws.
-            httpPostWithBar(HttpUrl.publicResume, params, 3);
+            // The same endpoint both publishes and withdraws.
+            httpPostWithBar(HttpUrl.publicResume, params, publicCode);
             logoutDialog .dismiss();
         });
        // The custom layout is set after show() because the window's content is replaced only once

@@ -100,7 +100,7 @@ public class changeResumeActivity extends NoBarBaseActivity {
         // This screen must be started with a String extra "id". The same id is sent back when
         // saving.
         params.put("id", getIntent().getExtras().getString("id"));
-        Post(HttpUrl.myresumexx, params, 2);
+        Post(HttpUrl.myresumexx, params, SATAR);
     }
 
     private void initViews() {
