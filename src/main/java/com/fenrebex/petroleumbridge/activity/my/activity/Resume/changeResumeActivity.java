@@ -477,7 +477,7 @@ public class changeResumeActivity extends NoBarBaseActivity {
                     APP.projectjylist.clear();
                     APP.RecordTags1.clear();
                     APP.educationlist.clear();
-                    JSONObject object = (JSONObject) jsonObject.getJSONObject("resumeinfo");
+                    JSONObject object = jsonObject.getJSONObject("resumeinfo");
                     JSONArray jsonArray = object.getJSONArray("edtexperience");
                     JSONArray jsonArray1 = object.getJSONArray("workexperience");
                     JSONArray jsonArray2 = object.getJSONArray("projectjy");
