@@ -33,7 +33,7 @@ public class IntroChangeActivity extends NoBarBaseActivity{
      * Request code passed to Post. Getsuccess ignores `what`, so any success callback on this
      * screen is handled as the save result.
      */
-    int SATAT=1;
+    int requestCode=1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -102,7 +102,7 @@ public class IntroChangeActivity extends NoBarBaseActivity{
             params.put("id", APP.uuid);
             params.put("type", "6");
             params.put("brief", intro1);
-            Post(HttpUrl.modifys, params, SATAT);
+            Post(HttpUrl.modifys, params, requestCode);
         }else{
             ToastUtil.toastShort("请填写您的信息");
         }

@@ -28,7 +28,7 @@ public class NameChangeActivity extends NoBarBaseActivity {
     TextView conten,ok;
     ImageView clear;
     EditText name;
-    int SATAT=1;
+    int requestCode=1;
     private final int data_name =18;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -84,7 +84,7 @@ public class NameChangeActivity extends NoBarBaseActivity {
             params.put("id", APP.uuid);
             params.put("type", "2");
             params.put("name", names);
-            Post(HttpUrl.modifys, params, SATAT);
+            Post(HttpUrl.modifys, params, requestCode);
         }else{
             ToastUtil.toastShort("完善信息");
         }

@@ -26,7 +26,7 @@ public class SayingChangeActivity extends NoBarBaseActivity{
     RelativeLayout back;
     TextView counter,ok;
     EditText saying;
-    int SATAT =1 ;
+    int requestCode =1 ;
     private final int data_saying =19;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -78,7 +78,7 @@ public class SayingChangeActivity extends NoBarBaseActivity{
             params.put("id", APP.uuid);
             params.put("type", "3");
             params.put("autograph", say);
-            Post(HttpUrl.modifys, params, SATAT);
+            Post(HttpUrl.modifys, params, requestCode);
         }else{
             ToastUtil.toastShort("请完善信息");
         }

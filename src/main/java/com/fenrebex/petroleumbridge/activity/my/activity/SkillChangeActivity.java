@@ -25,7 +25,7 @@ import com.zcolin.frame.util.ToastUtil;
  */
 public class SkillChangeActivity extends NoBarBaseActivity {
 
-    int SATAT = 1;
+    int requestCode = 1;
     private final int data_skill = 21;
     EditText skill;
 
@@ -86,7 +86,7 @@ public class SkillChangeActivity extends NoBarBaseActivity {
             params.put("id", APP.uuid);
             params.put("type", "5");
             params.put("goodat", skil);   //专业技能
-            Post(HttpUrl.modifys, params, SATAT);
+            Post(HttpUrl.modifys, params, requestCode);
         } else {
             ToastUtil.toastShort("请填写您的信息");
         }

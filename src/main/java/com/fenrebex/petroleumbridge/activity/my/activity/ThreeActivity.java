@@ -20,7 +20,7 @@ public class ThreeActivity extends BarBaseActivity {
 
     public ImageView imageView=null;
     public Bitmap mBitmap=null;
-    int SATAT = 1;
+    int requestCode = 1;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -37,7 +37,7 @@ public class ThreeActivity extends BarBaseActivity {
     public void getData() {
         RequestParams params = new RequestParams();
         params.put("tel", APP.username);
-        Postl(HttpUrl.getCode, params, SATAT);
+        Postl(HttpUrl.getCode, params, requestCode);
     }
 
     private void initView()

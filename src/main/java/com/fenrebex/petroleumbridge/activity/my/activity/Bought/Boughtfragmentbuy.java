@@ -49,7 +49,7 @@ public class Boughtfragmentbuy extends BaseFragment {
         intiview();
     }
 
-    int STARAT = 1;
+    int requestCode = 1;
 
     public void intiview() {
         swip.setOnRefreshListener(() -> {
@@ -65,13 +65,13 @@ public class Boughtfragmentbuy extends BaseFragment {
         RequestParams params = new RequestParams();
         params.put("list", thisPage);
         params.put("id", APP.uuid);
-        httpGetWithBar(HttpUrl.purchase, params, STARAT);
+        httpGetWithBar(HttpUrl.purchase, params, requestCode);
     }
 
     public void getData() {
         RequestParams params = new RequestParams();
         params.put("id", APP.uuid);
-        httpPostWithBar(HttpUrl.purchase, params, STARAT);
+        httpPostWithBar(HttpUrl.purchase, params, requestCode);
     }
 
     ListView listBought;

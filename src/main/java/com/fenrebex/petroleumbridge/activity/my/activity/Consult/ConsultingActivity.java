@@ -32,7 +32,7 @@ public class ConsultingActivity extends BarBaseActivity {
     List<Probleminfo> list1 = new ArrayList<>();
     int thisPage = 1;
     int MaxPage;
-    int SATAR = 1;
+    int requestCode = 1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -73,7 +73,7 @@ public class ConsultingActivity extends BarBaseActivity {
         RequestParams params = new RequestParams();
         params.put("list", thisPage);
         params.put("id", APP.useridlpp);
-        Get(HttpUrl.myproblem, params, SATAR);
+        Get(HttpUrl.myproblem, params, requestCode);
     }
 
     @Override

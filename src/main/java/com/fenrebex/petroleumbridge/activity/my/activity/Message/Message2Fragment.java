@@ -43,7 +43,7 @@ public class Message2Fragment extends BaseFragment {
      * Request code passed to httpGetWithBar. Getsuccess matches it as case 1, so change both
      * together.
      */
-    int SATAR = 1;
+    int requestCode = 1;
     int thisPage = 1;
 
     /**
@@ -77,7 +77,7 @@ public class Message2Fragment extends BaseFragment {
         params.put("p", thisPage);
         params.put("id", APP.uuid);
         params.put("type", 2);
-        httpGetWithBar(HttpUrl.mynews, params, SATAR);
+        httpGetWithBar(HttpUrl.mynews, params, requestCode);
     }
 
     public void setview() {

@@ -38,7 +38,7 @@ public class Message3Fragment extends BaseFragment {
     /**
      * Request code that Getsuccess matches as case 1. Change both together.
      */
-    int SATAR = 1;
+    int requestCode = 1;
     int thisPage = 1;
 
     /**
@@ -70,7 +70,7 @@ public class Message3Fragment extends BaseFragment {
         params.put("p", thisPage);
         params.put("id", APP.uuid);
         params.put("type", 3);
-        httpGetWithBar(HttpUrl.mynews, params, SATAR);
+        httpGetWithBar(HttpUrl.mynews, params, requestCode);
     }
 
     public void setview() {

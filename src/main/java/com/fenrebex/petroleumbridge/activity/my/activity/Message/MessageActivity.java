@@ -39,7 +39,7 @@ public class MessageActivity extends NoBarBaseActivity {
     private Message2Fragment message2Fragment;
     private Message3Fragment message3Fragment;
 
-    private int SATAR = 1;
+    private int requestCode = 1;
     /**
      * Set in onCreate, so it refers to the most recently created instance. Message2Fragment
      * updates badges through it.
@@ -70,7 +70,7 @@ public class MessageActivity extends NoBarBaseActivity {
         params.put("id", APP.uuid);
         // Type 4 with no page number. Only the badge counts are read from the response.
         params.put("type", 4);
-        Get(HttpUrl.mynews, params, SATAR);
+        Get(HttpUrl.mynews, params, requestCode);
     }
 
     private void initView() {

@@ -31,7 +31,7 @@ public class MessageDateActivity extends NoBarBaseActivity {
     ListView list;
     SwipeRefreshLayout swip;
 
-    int SATAR = 1;
+    int requestCode = 1;
     int thisPage = 1;
 
     int MaxPage;
@@ -52,7 +52,7 @@ public class MessageDateActivity extends NoBarBaseActivity {
         params.put("p", thisPage);
         params.put("id", APP.uuid);
         params.put("type", 4);
-        Get(HttpUrl.mynews, params, SATAR);
+        Get(HttpUrl.mynews, params, requestCode);
 
     }
 

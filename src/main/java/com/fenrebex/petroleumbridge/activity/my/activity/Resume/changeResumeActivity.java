@@ -72,7 +72,7 @@ public class changeResumeActivity extends NoBarBaseActivity {
     public static final int RETURN_PROPERTY = 1944;
     private AlertDialog logoutDialog1;
     private AlertDialog picDialog;
-    private final int SATAR = 2;
+    private final int loadRequestCode = 2;
     TextView addExperienceTv, addEducationHistoryTv, addProjectTv, look;
     public static final int SAKGN = 80;
     private File imageFile;
@@ -100,7 +100,7 @@ public class changeResumeActivity extends NoBarBaseActivity {
         // This screen must be started with a String extra "id". The same id is sent back when
         // saving.
         params.put("id", getIntent().getExtras().getString("id"));
-        Post(HttpUrl.myresumexx, params, SATAR);
+        Post(HttpUrl.myresumexx, params, loadRequestCode);
     }
 
     private void initViews() {

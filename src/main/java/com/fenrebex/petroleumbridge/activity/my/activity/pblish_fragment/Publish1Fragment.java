@@ -55,11 +55,11 @@ public class Publish1Fragment extends BaseFragment {
      */
     private int pson;
     /**
-     * Request codes: SATAT (1) tags list loads and KLNLGLANG (201) tags deletes; Getsuccess
-     * switches on them.
+     * Request codes: listRequestCode (1) tags list loads and deleteRequestCode (201) tags deletes;
+     * Getsuccess switches on them.
      */
-    private final int KLNLGLANG = 201;
-    int SATAT = 1;
+    private final int deleteRequestCode = 201;
+    int listRequestCode = 1;
     String type = "";
 
 
@@ -86,7 +86,7 @@ public class Publish1Fragment extends BaseFragment {
         RequestParams params = new RequestParams();
         params.put("id", APP.uuid);
         params.put("type", "1");
-        httpPostWithBar(HttpUrl.myrelease_Personal, params, SATAT);
+        httpPostWithBar(HttpUrl.myrelease_Personal, params, listRequestCode);
     }
 
     public void setview() {
@@ -176,7 +176,7 @@ public class Publish1Fragment extends BaseFragment {
             RequestParams params = new RequestParams();
             params.put("id", list1.get(position).getId());
             httpPostWithBar(HttpUrl.delete
-                    , params, KLNLGLANG);
+                    , params, deleteRequestCode);
             logoutDialog.dismiss();
         });
         window.setContentView(view);
@@ -187,7 +187,7 @@ public class Publish1Fragment extends BaseFragment {
         params.put("list", thisPage);
         params.put("id", APP.uuid);
         params.put("type", "1");
-        httpGetWithBar(HttpUrl.myrelease_Personal, params, SATAT);
+        httpGetWithBar(HttpUrl.myrelease_Personal, params, listRequestCode);
     }
 
     @Override
@@ -216,7 +216,7 @@ public class Publish1Fragment extends BaseFragment {
                     layout.setVisibility(View.VISIBLE);
                 }
                 break;
-            case KLNLGLANG:
+            case deleteRequestCode:
                 int ms = jsonObject.getIntValue("msg");
                 if (ms == 1) {
                     // The row disappears locally only when the server reports msg 1.

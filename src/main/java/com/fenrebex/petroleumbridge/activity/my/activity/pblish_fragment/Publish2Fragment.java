@@ -59,8 +59,8 @@ public class Publish2Fragment extends BaseFragment {
      * Request code 201 marks delete replies and 1 marks list replies, both sent from this
      * fragment.
      */
-    private final int KLNLGLANG = 201;
-    int SATAT = 1;
+    private final int deleteRequestCode = 201;
+    int listRequestCode = 1;
     String type = "";
 
     @Override
@@ -86,7 +86,7 @@ public class Publish2Fragment extends BaseFragment {
         RequestParams params = new RequestParams();
         params.put("id", APP.uuid);
         params.put("type", "2");
-        httpPostWithBar(HttpUrl.myrelease_Personal, params, SATAT);
+        httpPostWithBar(HttpUrl.myrelease_Personal, params, listRequestCode);
     }
 
     public void setview() {
@@ -148,7 +148,7 @@ public class Publish2Fragment extends BaseFragment {
         params.put("list", thisPage);
         params.put("id", APP.uuid);
         params.put("type", "2");
-        httpGetWithBar(HttpUrl.myrelease_Personal, params, SATAT);
+        httpGetWithBar(HttpUrl.myrelease_Personal, params, listRequestCode);
     }
 
     /**
@@ -186,7 +186,7 @@ public class Publish2Fragment extends BaseFragment {
             RequestParams params = new RequestParams();
             params.put("id", list1.get(position).getId());
             httpPostWithBar(HttpUrl.Project_delete
-                    , params, KLNLGLANG);
+                    , params, deleteRequestCode);
             logoutDialog.dismiss();
         });
         window.setContentView(view);
@@ -218,7 +218,7 @@ public class Publish2Fragment extends BaseFragment {
                     layout.setVisibility(View.VISIBLE);
                 }
              break;
-            case KLNLGLANG:
+            case deleteRequestCode:
                 int ms = jsonObject.getIntValue("msg");
                 if (ms == 1) {
                     // The stored position is removed only when the delete reply has msg 1.

@@ -21,7 +21,7 @@ import com.zcolin.frame.util.ToastUtil;
 public class Enterpricse_activity extends BarBaseActivity {
     EditText companyname;
     TextView sizeTv, natureTv, industryTv;
-    int SATAR = 1;
+    int requestCode = 1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -69,7 +69,7 @@ public class Enterpricse_activity extends BarBaseActivity {
                     params.put("size", APP.size);
                     params.put("nature", APP.nature);
                     params.put("industry", APP.industry);
-                    Post(HttpUrl.qiyerenzheng, params, SATAR);
+                    Post(HttpUrl.qiyerenzheng, params, requestCode);
                 }
                 break;
         }

@@ -16,8 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Loads professional classifications from HttpUrl.expert and lists their names. SATAR is passed as
- * the request code.
+ * Loads professional classifications from HttpUrl.expert and lists their names.
  */
 public class chooseactivity extends BarBaseActivity {
     ListView listview;
@@ -26,7 +25,7 @@ public class chooseactivity extends BarBaseActivity {
     List<String> list=new ArrayList<String>();
     List<String> list1=new ArrayList<String>();
     List<String> list2=new ArrayList<String>();
-    int SATAR=1;
+    int requestCode=1;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -44,7 +43,7 @@ public class chooseactivity extends BarBaseActivity {
     }
     public void getData(){
         RequestParams params=new RequestParams();
-        Post(HttpUrl.expert,params,SATAR);
+        Post(HttpUrl.expert,params,requestCode);
     }
 
     @Override

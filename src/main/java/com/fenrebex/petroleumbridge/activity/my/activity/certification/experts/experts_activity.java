@@ -21,7 +21,7 @@ import com.zcolin.frame.util.ToastUtil;
  */
 public class experts_activity extends BarBaseActivity {
     TextView professionalTv, educationTv, titleTv, yearTv;
-    int SATAR = 1;
+    int requestCode = 1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -74,7 +74,7 @@ public class experts_activity extends BarBaseActivity {
                     params.put("education", APP.Record_formal);
                     params.put("title", APP.TheTitle);
                     params.put("workyear", APP.induWorking_year);
-                    Post(HttpUrl.zhuanjiarenzheng, params, SATAR);
+                    Post(HttpUrl.zhuanjiarenzheng, params, requestCode);
                 }
                 break;
         }
