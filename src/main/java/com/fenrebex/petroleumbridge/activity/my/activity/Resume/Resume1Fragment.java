@@ -44,7 +44,7 @@ public class Resume1Fragment extends BaseFragment {
     ListView list;
     int requestWhat = 1;
     List<Resumeinfo> list1 = new ArrayList<>();
-    private AlertDialog logoutDialog;
+    private AlertDialog optionsDialog;
     /**
      * Stays -1 until a row is long-pressed. The dialog actions and the publish response index
      * list1 with it.
@@ -97,26 +97,26 @@ public class Resume1Fragment extends BaseFragment {
         });
         list.setOnItemLongClickListener((parent, view, position, id) -> {
             selectedPosition = position;
-            LoginDialog();
+            showOptionsDialog();
             return true;
         });
     }
 
-    private void LoginDialog() {
+    private void showOptionsDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        logoutDialog = builder.create();
-        logoutDialog.show();
-        Window window = logoutDialog.getWindow();
+        optionsDialog = builder.create();
+        optionsDialog.show();
+        Window window = optionsDialog.getWindow();
         window.setGravity(Gravity.CENTER);
         View v = View.inflate(getActivity(), R.layout.clean_dialog, null);
-        TextView logoutcancel = (TextView) v.findViewById(R.id.clean);
-        TextView logoutconfirm = (TextView) v.findViewById(R.id.returnl);
+        TextView deleteTv = (TextView) v.findViewById(R.id.clean);
+        TextView closeTv = (TextView) v.findViewById(R.id.returnl);
         TextView push = (TextView) v.findViewById(R.id.push);
         // A resume marked "1" is already public, so the button offers to withdraw it instead.
         if(list1.get(selectedPosition).getIs_public().equals("1")){
             push.setText("取消公开");
         }
-        logoutDialog.setCanceledOnTouchOutside(true);
+        optionsDialog.setCanceledOnTouchOutside(true);
         WindowManager windowManager = getActivity().getWindowManager();
         Display display = windowManager.getDefaultDisplay();
         WindowManager.LayoutParams lParams = window.getAttributes();
@@ -124,21 +124,21 @@ public class Resume1Fragment extends BaseFragment {
         // 940 px.
         lParams.width = (int) (display.getWidth() * 2.7 / 3.1);
         window.setAttributes(lParams);
-        logoutcancel.setOnClickListener(v1 -> {
+        deleteTv.setOnClickListener(v1 -> {
             RequestParams params = new RequestParams();
             params.put("uid", APP.uuid);
             params.put("type", 2);
             params.put("id", list1.get(selectedPosition).getId());
             httpPostWithBar(HttpUrl.delResume, params, deleteCode);
-            logoutDialog .dismiss();
+            optionsDialog .dismiss();
         });
-        logoutconfirm.setOnClickListener(v1 -> logoutDialog .dismiss());
+        closeTv.setOnClickListener(v1 -> optionsDialog .dismiss());
         push.setOnClickListener(v1 -> {
             RequestParams params = new RequestParams();
             params.put("id", list1.get(selectedPosition).getId());
             // The same endpoint both publishes and withdraws.
             httpPostWithBar(HttpUrl.publicResume, params, publicCode);
-            logoutDialog .dismiss();
+            optionsDialog .dismiss();
         });
        // The custom layout is set after show() because the window's content is replaced only once
        // it exists.
@@ -178,7 +178,7 @@ public class Resume1Fragment extends BaseFragment {
                 }else{
                     ToastUtil.toastShort("删除失败！");
                 }
-                logoutDialog .dismiss();
+                optionsDialog .dismiss();
                 break;
             case publicCode:
                 // A code of 1 means made public and 0 means failure, while any other value means

@@ -70,7 +70,7 @@ public class changeResumeActivity extends NoBarBaseActivity {
     private ProjectExperienceAdapter projectExperienceAdapter;
     public static final int LGAH = 8550;
     public static final int RETURN_PROPERTY = 1944;
-    private AlertDialog logoutDialog1;
+    private AlertDialog titleDialog;
     private AlertDialog picDialog;
     private final int loadRequestCode = 2;
     TextView addExperienceTv, addEducationHistoryTv, addProjectTv, look;
@@ -581,18 +581,18 @@ public class changeResumeActivity extends NoBarBaseActivity {
 
     }
 
-    private void LoginDialog2() {
+    private void showTitleDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
-        logoutDialog1 = builder.create();
-        logoutDialog1.show();
-        Window window = logoutDialog1.getWindow();
+        titleDialog = builder.create();
+        titleDialog.show();
+        Window window = titleDialog.getWindow();
         window.setGravity(Gravity.CENTER);
         final View v = View.inflate(mContext, R.layout.dialog_titlayout, null);
-        TextView logoutcancel = v.findViewById(R.id.upload_from_local);
-        TextView logoutconfirm = v.findViewById(R.id.pic_cancel);
+        TextView cancelTv = v.findViewById(R.id.upload_from_local);
+        TextView confirmTv = v.findViewById(R.id.pic_cancel);
         title=v.findViewById(R.id.title);
         title.setText(titlename);
-        logoutDialog1.setCanceledOnTouchOutside(true);
+        titleDialog.setCanceledOnTouchOutside(true);
         //获取屏幕宽高
         WindowManager windowManager = mContext.getWindowManager();
         Display display = windowManager.getDefaultDisplay();
@@ -603,8 +603,8 @@ public class changeResumeActivity extends NoBarBaseActivity {
         window.setAttributes(lParams);
         // The view with id upload_from_local only closes the dialog. The view with id pic_cancel
         // submits the resume.
-        logoutcancel.setOnClickListener(view -> logoutDialog1.dismiss());
-        logoutconfirm.setOnClickListener(view -> {
+        cancelTv.setOnClickListener(view -> titleDialog.dismiss());
+        confirmTv.setOnClickListener(view -> {
             // Skill and self description are read from the text views, so text returned through
             // onActivityResult is what gets sent.
             String qiwangworlk = selfDescriptionTv.getText().toString();
@@ -649,13 +649,13 @@ public class changeResumeActivity extends NoBarBaseActivity {
             params.put("projectjy", project);
             // Sent with what = START (1), so the reply is handled by case 1 in Getsuccess.
             Post(HttpUrl.resume, params, START);
-            logoutDialog1.dismiss();
+            titleDialog.dismiss();
         });
         window.setContentView(v);
         // These flags are cleared so the title EditText inside the dialog window can take focus
         // and bring up the soft keyboard.
-        logoutDialog1.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
-        logoutDialog1.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
+        titleDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+        titleDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
 
     }
 
@@ -669,7 +669,7 @@ public class changeResumeActivity extends NoBarBaseActivity {
         if (isSave) {
             // Saving goes through the title dialog. The upload itself starts from its confirm
             // button.
-            LoginDialog2();
+            showTitleDialog();
         } else {
             ToastUtil.toastShort("信息要填全哦！");
         }

@@ -42,7 +42,7 @@ public class Mark1Fragment extends BaseFragment {
      RelativeLayout layout;
     SwipeRefreshLayout swip;
      have_list_adapter adapter;
- private AlertDialog logoutDialog;
+ private AlertDialog deleteDialog;
     /**
      * These codes must match the literal cases in Getsuccess, where 1 handles a load and 2 handles
      * a removal.
@@ -111,7 +111,7 @@ public  void listlisttener(){
     });
     // Returning true consumes the long press, so the item click does not fire as well.
     list.setOnItemLongClickListener((parent, view, position, id) -> {
-        LoginDialog();
+        showDeleteDialog();
         diex=position;
         return true;
 
@@ -189,7 +189,7 @@ public  void listlisttener(){
                     // 1; on failure the dialog stays open.
                     list1.remove(diex);
                     adapter.notifyDataSetChanged();
-                    logoutDialog.dismiss();
+                    deleteDialog.dismiss();
                     ToastUtil.toastShort("删除成功");}else {
                     ToastUtil.toastShort("删除失败");
                 }
@@ -201,18 +201,18 @@ public  void listlisttener(){
      * Builds the removal prompt. The view with id clean sends the delete request for the row at
      * diex; returnl only closes the dialog.
      */
-    private void LoginDialog() {
+    private void showDeleteDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        logoutDialog = builder.create();
+        deleteDialog = builder.create();
         // show() must come before setContentView below, because the dialog installs its own
         // content when first shown and would replace a view set earlier.
-        logoutDialog.show();
-        Window window = logoutDialog.getWindow();
+        deleteDialog.show();
+        Window window = deleteDialog.getWindow();
         window.setGravity(Gravity.CENTER);
         View v = View.inflate(getActivity(), R.layout.clean_dialog, null);
-        TextView logoutcancel = (TextView) v.findViewById(R.id.clean);
-        TextView logoutconfirm = (TextView) v.findViewById(R.id.returnl);
-        logoutDialog.setCanceledOnTouchOutside(true);
+        TextView deleteTv = (TextView) v.findViewById(R.id.clean);
+        TextView closeTv = (TextView) v.findViewById(R.id.returnl);
+        deleteDialog.setCanceledOnTouchOutside(true);
 //获取屏幕宽度
         WindowManager windowManager = getActivity().getWindowManager();
         Display display = windowManager.getDefaultDisplay();
@@ -221,7 +221,7 @@ public  void listlisttener(){
         // 940 px after truncation.
         lParams.width = (int) (display.getWidth() * 2.7 / 3.1);
         window.setAttributes(lParams);
-        logoutcancel.setOnClickListener(v1 -> {
+        deleteTv.setOnClickListener(v1 -> {
             RequestParams params = new RequestParams();
             params.put("uid", APP.uuid);
             // Removal from this list sends type 2, while the loads ask for type 1.
@@ -229,7 +229,7 @@ public  void listlisttener(){
             params.put("id",list1.get(diex).getId());
             httpPostWithBar(HttpUrl.deletes, params, deleteRequestCode);
         });
-        logoutconfirm.setOnClickListener(v12 -> logoutDialog.dismiss());
+        closeTv.setOnClickListener(v12 -> deleteDialog.dismiss());
 
         window.setContentView(v);
     }

@@ -42,7 +42,7 @@ public class Mark2Fragment extends BaseFragment {
     Recruitment_adapter adapter;
     RelativeLayout layout;
     SwipeRefreshLayout swip;
-    private AlertDialog logoutDialog;
+    private AlertDialog deleteDialog;
     /**
      * Must match the literal cases in Getsuccess: 2 handles a removal and 1 handles a load.
      */
@@ -102,7 +102,7 @@ public class Mark2Fragment extends BaseFragment {
         });
         // Returning true keeps the long press from also triggering the item click.
         list.setOnItemLongClickListener((parent, view, position, id) -> {
-            LoginDialog();
+            showDeleteDialog();
             diex=position;
             return true;
         });
@@ -180,7 +180,7 @@ public class Mark2Fragment extends BaseFragment {
                     // failure the dialog remains.
                     list1.remove(diex);
                     adapter.notifyDataSetChanged();
-                    logoutDialog.dismiss();
+                    deleteDialog.dismiss();
                     ToastUtil.toastShort("删除成功");}else {
                     ToastUtil.toastShort("删除失败");
                 }
@@ -192,18 +192,18 @@ public class Mark2Fragment extends BaseFragment {
      * Confirmation dialog for removal. The view with id clean deletes the entry at diex; returnl
      * closes the dialog.
      */
-    private void LoginDialog() {
+    private void showDeleteDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        logoutDialog = builder.create();
+        deleteDialog = builder.create();
         // The content view is set after show(), because showing installs the dialog's own content
         // and would overwrite one set before.
-        logoutDialog.show();
-        Window window = logoutDialog.getWindow();
+        deleteDialog.show();
+        Window window = deleteDialog.getWindow();
         window.setGravity(Gravity.CENTER);
         View v = View.inflate(getActivity(), R.layout.clean_dialog, null);
-        TextView logoutcancel = (TextView) v.findViewById(R.id.clean);
-        TextView logoutconfirm = (TextView) v.findViewById(R.id.returnl);
-        logoutDialog.setCanceledOnTouchOutside(true);
+        TextView deleteTv = (TextView) v.findViewById(R.id.clean);
+        TextView closeTv = (TextView) v.findViewById(R.id.returnl);
+        deleteDialog.setCanceledOnTouchOutside(true);
 //获取屏幕宽度
         WindowManager windowManager = getActivity().getWindowManager();
         Display display = windowManager.getDefaultDisplay();
@@ -212,7 +212,7 @@ public class Mark2Fragment extends BaseFragment {
         // truncation.
         lParams.width = (int) (display.getWidth() * 2.7 / 3.1);
         window.setAttributes(lParams);
-        logoutcancel.setOnClickListener(v1 -> {
+        deleteTv.setOnClickListener(v1 -> {
             RequestParams  params = new RequestParams();
             params.put("uid", APP.uuid);
             // Removal here sends type 3, while loads ask for type 2.
@@ -220,7 +220,7 @@ public class Mark2Fragment extends BaseFragment {
             params.put("id",list1.get(diex).getId());
             httpPostWithBar(HttpUrl.deletes, params, deleteRequestCode);
         });
-        logoutconfirm.setOnClickListener(v12 -> logoutDialog.dismiss());
+        closeTv.setOnClickListener(v12 -> deleteDialog.dismiss());
 
         window.setContentView(v);
     }

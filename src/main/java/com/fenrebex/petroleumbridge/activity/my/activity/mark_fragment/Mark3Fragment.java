@@ -42,7 +42,7 @@ public class Mark3Fragment extends BaseFragment {
    ProjectReleaseAdapter adapter;
    SwipeRefreshLayout swip;
    RelativeLayout layout;
-    private AlertDialog logoutDialog;
+    private AlertDialog deleteDialog;
     int thisPage = 1;
     /**
      * Must match the literal cases in Getsuccess, where 1 handles a load and 2 handles a removal.
@@ -107,7 +107,7 @@ public class Mark3Fragment extends BaseFragment {
        });
         // Returning true consumes the long press, so no item click follows.
         list.setOnItemLongClickListener((parent, view, position, id) -> {
-            LoginDialog();
+            showDeleteDialog();
             diex=position;
             return true;
         });
@@ -181,7 +181,7 @@ public class Mark3Fragment extends BaseFragment {
                     // The row at diex is dropped only on msg 1; on failure the dialog stays up.
                     list1.remove(diex);
                     adapter.notifyDataSetChanged();
-                    logoutDialog.dismiss();
+                    deleteDialog.dismiss();
                     ToastUtil.toastShort("删除成功");}else {
                     ToastUtil.toastShort("删除失败");
                 }
@@ -193,18 +193,18 @@ public class Mark3Fragment extends BaseFragment {
      * Removal prompt. The view with id clean sends the delete for the entry at diex; returnl just
      * dismisses.
      */
-    private void LoginDialog() {
+    private void showDeleteDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        logoutDialog = builder.create();
+        deleteDialog = builder.create();
         // Must precede setContentView below, since showing installs the dialog's own content and
         // would replace a view set earlier.
-        logoutDialog.show();
-        Window window = logoutDialog.getWindow();
+        deleteDialog.show();
+        Window window = deleteDialog.getWindow();
         window.setGravity(Gravity.CENTER);
         View v = View.inflate(getActivity(), R.layout.clean_dialog, null);
-        TextView logoutcancel = (TextView) v.findViewById(R.id.clean);
-        TextView logoutconfirm = (TextView) v.findViewById(R.id.returnl);
-        logoutDialog.setCanceledOnTouchOutside(true);
+        TextView deleteTv = (TextView) v.findViewById(R.id.clean);
+        TextView closeTv = (TextView) v.findViewById(R.id.returnl);
+        deleteDialog.setCanceledOnTouchOutside(true);
 //获取屏幕宽度
         WindowManager windowManager = getActivity().getWindowManager();
         Display display = windowManager.getDefaultDisplay();
@@ -213,7 +213,7 @@ public class Mark3Fragment extends BaseFragment {
         // 3.1 = 1254 px after truncation.
         lParams.width = (int) (display.getWidth() * 2.7 / 3.1);
         window.setAttributes(lParams);
-        logoutcancel.setOnClickListener(v1 -> {
+        deleteTv.setOnClickListener(v1 -> {
             RequestParams  params = new RequestParams();
             params.put("uid", APP.uuid);
             // Removal here sends type 4, while loads ask for type 3.
@@ -221,7 +221,7 @@ public class Mark3Fragment extends BaseFragment {
             params.put("id",list1.get(diex).getId());
             httpPostWithBar(HttpUrl.deletes, params, deleteRequestCode);
         });
-        logoutconfirm.setOnClickListener(v12 -> logoutDialog.dismiss());
+        closeTv.setOnClickListener(v12 -> deleteDialog.dismiss());
 
         window.setContentView(v);
     }

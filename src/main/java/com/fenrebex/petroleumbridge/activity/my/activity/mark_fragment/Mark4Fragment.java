@@ -116,7 +116,7 @@ public class Mark4Fragment extends BaseFragment {
             // The dialog opens before diex is set. That is fine because the delete button reads
             // diex only when it is clicked later. Returning true consumes the press, so the item
             // click does not also fire.
-            LoginDialog();
+            showDeleteDialog();
             diex = position;
             return true;
         });
@@ -200,7 +200,7 @@ public class Mark4Fragment extends BaseFragment {
                     // on success, so after a failure it stays open.
                     list1.remove(diex);
                     adapter.notifyDataSetChanged();
-                    logoutDialog.dismiss();
+                    deleteDialog.dismiss();
                     ToastUtil.toastShort("删除成功");
                 } else {
                     ToastUtil.toastShort("删除失败");
@@ -210,19 +210,19 @@ public class Mark4Fragment extends BaseFragment {
     }
 
     public int diex;
-    private AlertDialog logoutDialog;
+    private AlertDialog deleteDialog;
 
 
-    private void LoginDialog() {
+    private void showDeleteDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        logoutDialog = builder.create();
-        logoutDialog.show();
-        Window window = logoutDialog.getWindow();
+        deleteDialog = builder.create();
+        deleteDialog.show();
+        Window window = deleteDialog.getWindow();
         window.setGravity(Gravity.CENTER);
         View v = View.inflate(getActivity(), R.layout.clean_dialog, null);
-        final TextView logoutcancel = (TextView) v.findViewById(R.id.clean);
-        final TextView logoutconfirm = (TextView) v.findViewById(R.id.returnl);
-        logoutDialog.setCanceledOnTouchOutside(true);
+        final TextView deleteTv = (TextView) v.findViewById(R.id.clean);
+        final TextView closeTv = (TextView) v.findViewById(R.id.returnl);
+        deleteDialog.setCanceledOnTouchOutside(true);
         WindowManager windowManager = getActivity().getWindowManager();
         Display display = windowManager.getDefaultDisplay();
         WindowManager.LayoutParams lParams = window.getAttributes();
@@ -231,14 +231,14 @@ public class Mark4Fragment extends BaseFragment {
         window.setAttributes(lParams);
         // "clean" sends the removal, whose reply arrives as request code 2. "returnl" only closes
         // the dialog.
-        logoutcancel.setOnClickListener(v13 -> {
+        deleteTv.setOnClickListener(v13 -> {
             RequestParams asp = new RequestParams();
             asp.put("uid", APP.uuid);
             asp.put("type", 5);
             asp.put("id", list1.get(diex).getId());
             httpPostWithBar(HttpUrl.deletes, asp, deleteRequestCode);
         });
-        logoutconfirm.setOnClickListener(v12 -> logoutDialog.dismiss());
+        closeTv.setOnClickListener(v12 -> deleteDialog.dismiss());
 
 
         window.setContentView(v);

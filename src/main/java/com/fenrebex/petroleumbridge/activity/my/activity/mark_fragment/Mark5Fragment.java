@@ -102,7 +102,7 @@ public class Mark5Fragment extends BaseFragment {
 
         });
         list.setOnItemLongClickListener((parent, view, position, id) -> {
-            LoginDialog();
+            showDeleteDialog();
 
             // diex is set after the dialog opens, but the delete button reads it only on a later
             // click.
@@ -194,7 +194,7 @@ public class Mark5Fragment extends BaseFragment {
                     // failure the dialog stays open.
                     list1.remove(diex);
                     adapter.notifyDataSetChanged();
-                    logoutDialog.dismiss();
+                    deleteDialog.dismiss();
                     ToastUtil.toastShort("删除成功");
                 } else {
                     ToastUtil.toastShort("删除失败");
@@ -204,18 +204,18 @@ public class Mark5Fragment extends BaseFragment {
     }
 
     public int diex;
-    private AlertDialog logoutDialog;
+    private AlertDialog deleteDialog;
 
-    private void LoginDialog() {
+    private void showDeleteDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        logoutDialog = builder.create();
-        logoutDialog.show();
-        Window window = logoutDialog.getWindow();
+        deleteDialog = builder.create();
+        deleteDialog.show();
+        Window window = deleteDialog.getWindow();
         window.setGravity(Gravity.CENTER);
         View v = View.inflate(getActivity(), R.layout.clean_dialog, null);
-        final TextView logoutcancel = (TextView) v.findViewById(R.id.clean);
-        final TextView logoutconfirm = (TextView) v.findViewById(R.id.returnl);
-        logoutDialog.setCanceledOnTouchOutside(true);
+        final TextView deleteTv = (TextView) v.findViewById(R.id.clean);
+        final TextView closeTv = (TextView) v.findViewById(R.id.returnl);
+        deleteDialog.setCanceledOnTouchOutside(true);
         WindowManager windowManager = getActivity().getWindowManager();
         Display display = windowManager.getDefaultDisplay();
         WindowManager.LayoutParams lParams = window.getAttributes();
@@ -223,14 +223,14 @@ public class Mark5Fragment extends BaseFragment {
         lParams.width = (int) ((display.getWidth()) * 2.7 / 3.1);
         window.setAttributes(lParams);
         // The removal here sends type 1, and its reply comes back as request code 2.
-        logoutcancel.setOnClickListener(v1 -> {
+        deleteTv.setOnClickListener(v1 -> {
             RequestParams asp = new RequestParams();
             asp.put("uid", APP.uuid);
             asp.put("type", 1);
             asp.put("id", list1.get(diex).getId());
             httpPostWithBar(HttpUrl.deletes, asp, deleteRequestCode);
         });
-        logoutconfirm.setOnClickListener(v12 -> logoutDialog.dismiss());
+        closeTv.setOnClickListener(v12 -> deleteDialog.dismiss());
 
 
         window.setContentView(v);

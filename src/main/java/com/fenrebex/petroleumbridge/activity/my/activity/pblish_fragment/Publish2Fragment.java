@@ -131,7 +131,7 @@ public class Publish2Fragment extends BaseFragment {
         });
 
         list.setOnItemLongClickListener((parent, view, position, id) -> {
-            LoginDialog(position);
+            showOptionsDialog(position);
             return true;
         });
         swip.setOnRefreshListener(() -> {
@@ -155,30 +155,30 @@ public class Publish2Fragment extends BaseFragment {
      * The edit action opens PublishEquipmentDetails with type 2, and the delete action posts to
      * Project_delete.
      */
-    private void LoginDialog(int position) {
-        logoutDialog = new AlertDialog.Builder(getActivity()).create();
-        logoutDialog.show();
-        Window window = logoutDialog.getWindow();
+    private void showOptionsDialog(int position) {
+        optionsDialog = new AlertDialog.Builder(getActivity()).create();
+        optionsDialog.show();
+        Window window = optionsDialog.getWindow();
         window.setGravity(Gravity.CENTER);
         View view = View.inflate(getActivity(), R.layout.clean_dialog, null);
-        TextView logoutcancel = (TextView) view.findViewById(R.id.clean);
-        TextView logoutconfirm = (TextView) view.findViewById(R.id.returnl);
+        TextView editTv = (TextView) view.findViewById(R.id.clean);
+        TextView closeTv = (TextView) view.findViewById(R.id.returnl);
         TextView push = (TextView) view.findViewById(R.id.push);
-        logoutcancel.setText("编辑");
+        editTv.setText("编辑");
         push.setText("删除");
-        logoutDialog.setCanceledOnTouchOutside(true);
+        optionsDialog.setCanceledOnTouchOutside(true);
         WindowManager m = getActivity().getWindowManager();
         Display d = m.getDefaultDisplay();  //为获取屏幕宽、高
         WindowManager.LayoutParams p = window.getAttributes();  //获取对话框当前的参数值
         // For example, a screen 720 px wide gives 720 * 2.7 / 3.1 = 627 px.
         p.width = (int) (d.getWidth() * 2.7 / 3.1); //宽度设置为屏幕宽度的 2.7/3.1
         window.setAttributes(p);
-        logoutcancel.setOnClickListener(v -> {
+        editTv.setOnClickListener(v -> {
             startActivity(new Intent(getActivity(), PublishEquipmentDetails.class).putExtra("id", list1.get(position).getId()).putExtra("type", 2));
-            logoutDialog.dismiss();
+            optionsDialog.dismiss();
         });
-        logoutconfirm.setOnClickListener(v -> {
-            logoutDialog.dismiss();
+        closeTv.setOnClickListener(v -> {
+            optionsDialog.dismiss();
         });
         push.setOnClickListener(v -> {
             // The position is remembered so the row is dropped only once the server confirms.
@@ -187,7 +187,7 @@ public class Publish2Fragment extends BaseFragment {
             params.put("id", list1.get(position).getId());
             httpPostWithBar(HttpUrl.Project_delete
                     , params, deleteRequestCode);
-            logoutDialog.dismiss();
+            optionsDialog.dismiss();
         });
         window.setContentView(view);
     }
@@ -232,6 +232,6 @@ public class Publish2Fragment extends BaseFragment {
         }
     }
 
-    private AlertDialog logoutDialog;
+    private AlertDialog optionsDialog;
 
 }

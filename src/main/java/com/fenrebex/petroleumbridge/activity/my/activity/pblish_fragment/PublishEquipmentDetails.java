@@ -350,7 +350,7 @@ public class PublishEquipmentDetails extends NoBarBaseActivity {
                 finish();
                 break;
             case R.id.publishTv:
-                logoutDialog();
+                showSaveDialog();
                 break;
             case R.id.positionLayout:
                 startActivity(new Intent(mContext, ChooseAreaActivity2.class).putExtra("listType", 1));
@@ -395,22 +395,21 @@ public class PublishEquipmentDetails extends NoBarBaseActivity {
         }
     }
 
-    private AlertDialog logoutDialog;
+    private AlertDialog saveDialog;
 
-    private void logoutDialog() {
+    private void showSaveDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        logoutDialog = builder.create();
+        saveDialog = builder.create();
         // show() comes before getWindow and setContentView so the dialog's window exists. The
         // custom layout then replaces the builder's empty content.
-        logoutDialog.show();
-        Window window = logoutDialog.getWindow();
+        saveDialog.show();
+        Window window = saveDialog.getWindow();
         window.setGravity(Gravity.CENTER);
         View v = View.inflate(this, R.layout.dialog_avatar, null);
-        // Going by id, upload_from_local dismisses the dialog and pic_cancel confirms the save,
-        // whatever the local names say.
-        TextView logoutcancel = (TextView) v.findViewById(R.id.upload_from_local);
-        TextView logoutconfirm = (TextView) v.findViewById(R.id.pic_cancel);
-        logoutDialog.setCanceledOnTouchOutside(true);
+        // Despite their ids, upload_from_local dismisses the dialog and pic_cancel confirms the save.
+        TextView cancelTv = (TextView) v.findViewById(R.id.upload_from_local);
+        TextView confirmTv = (TextView) v.findViewById(R.id.pic_cancel);
+        saveDialog.setCanceledOnTouchOutside(true);
         WindowManager windowManager = getWindowManager();
         Display display = windowManager.getDefaultDisplay();
         WindowManager.LayoutParams lParams = window.getAttributes();
@@ -418,9 +417,9 @@ public class PublishEquipmentDetails extends NoBarBaseActivity {
         // 940 px after truncation.
         lParams.width = (int) (display.getWidth() * 2.7 / 3.1);
         window.setAttributes(lParams);
-        logoutcancel.setOnClickListener(v12 -> logoutDialog.dismiss());
-        logoutconfirm.setOnClickListener(v1 -> {
-            logoutDialog.dismiss();
+        cancelTv.setOnClickListener(v12 -> saveDialog.dismiss());
+        confirmTv.setOnClickListener(v1 -> {
+            saveDialog.dismiss();
             // Disabled before Judge so a second tap cannot start another save. Judge on missing
             // fields, GetFail and a failed reply each re-enable it.
             publishTv.setEnabled(false);
