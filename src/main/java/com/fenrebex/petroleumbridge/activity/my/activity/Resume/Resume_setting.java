@@ -47,7 +47,7 @@ public class Resume_setting extends BarBaseActivity implements ResumeMyadapter.C
      * This is both the request code for company_activity and the result code that activity sends
      * back. The check in onActivityResult relies on the two being equal.
      */
-    public static final int YEARS_EDUCATION = 1101;
+    public static final int ADD_BLOCKED_COMPANY = 1101;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -206,7 +206,7 @@ public class Resume_setting extends BarBaseActivity implements ResumeMyadapter.C
         super.onClick(v);
         switch (v.getId()){
             case R.id.add_to_user:
-                startActivityForResult(new Intent(mContext,company_activity.class).putExtra("listType", 5), YEARS_EDUCATION);
+                startActivityForResult(new Intent(mContext,company_activity.class).putExtra("listType", 5), ADD_BLOCKED_COMPANY);
                 break;
             default:
                 break;
@@ -216,11 +216,11 @@ public class Resume_setting extends BarBaseActivity implements ResumeMyadapter.C
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case YEARS_EDUCATION:
-                // company_activity reports success with YEARS_EDUCATION as the result code, not
+            case ADD_BLOCKED_COMPANY:
+                // company_activity reports success with ADD_BLOCKED_COMPANY as the result code, not
                 // RESULT_OK. The returned "property" is read and ignored, and the list is
                 // refetched.
-                if (resultCode == YEARS_EDUCATION) {
+                if (resultCode == ADD_BLOCKED_COMPANY) {
                     if (data != null) {
                         Bundle bundle = data.getExtras();
                         bundle.getString("property");
@@ -244,10 +244,10 @@ public class Resume_setting extends BarBaseActivity implements ResumeMyadapter.C
     public void Clean(View v) {
         // The tag holds the position set by Keywordsadapter on the delete icon.
         keywordIndex=(Integer) v.getTag();
-        Keywords keywodes=keywordList.get((Integer) v.getTag());
+        Keywords keyword=keywordList.get((Integer) v.getTag());
         RequestParams params=new RequestParams();
-        params.put("id", keywodes.getId());
-        params.put("uid", keywodes.getUid());
+        params.put("id", keyword.getId());
+        params.put("uid", keyword.getUid());
         Post(HttpUrl.delKeywords,params,fourthFlag);
     }
     /**

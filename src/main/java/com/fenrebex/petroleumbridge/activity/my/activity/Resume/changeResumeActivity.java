@@ -78,7 +78,7 @@ public class changeResumeActivity extends NoBarBaseActivity {
     private File imageFile;
     private ByteArrayInputStream is;
     LinearLayout movre;
-    private String[] city = new String[]{"不限", "大专以下", "大专", "本科", "硕士"};
+    private String[] educationLevels = new String[]{"不限", "大专以下", "大专", "本科", "硕士"};
     TextView jianli, jobschool, jobprice;
     String titlename;
     private String education, project, jjson;
@@ -607,7 +607,7 @@ public class changeResumeActivity extends NoBarBaseActivity {
         confirmTv.setOnClickListener(view -> {
             // Skill and self description are read from the text views, so text returned through
             // onActivityResult is what gets sent.
-            String qiwangworlk = selfDescriptionTv.getText().toString();
+            String selfDescription = selfDescriptionTv.getText().toString();
             String skill = skillEvaluationTv.getText().toString();
             // An empty list leaves the previous JSON string (null at first) in the field instead
             // of an empty array.
@@ -643,7 +643,7 @@ public class changeResumeActivity extends NoBarBaseActivity {
             params.put("workplace", APP.address111);
             params.put("salary", APP.cxiprice);
             params.put("skill", skill);
-            params.put("self", qiwangworlk);
+            params.put("self", selfDescription);
             params.put("worke", jjson);
             params.put("edtexperiences", education);
             params.put("projectjy", project);
@@ -663,7 +663,7 @@ public class changeResumeActivity extends NoBarBaseActivity {
         String job = jobExpectedTv.getText().toString();
         // & does not short-circuit, so every field is checked. Each APP value used here must be
         // non-null.
-        boolean isSave = !APP.namesl.equals("") & !APP.sex.equals("") & !APP.xuel.equals("") & !APP.worlk.equals("") & !city.equals("") &
+        boolean isSave = !APP.namesl.equals("") & !APP.sex.equals("") & !APP.xuel.equals("") & !APP.worlk.equals("") & !educationLevels.equals("") &
                 !APP.phones.equals("") & !APP.email.equals("") & !job.equals("") & !APP.address111.equals("")
                 & !APP.zhiwei.equals("") & !APP.leix.equals("") & !jobprice.getText().toString().equals("");
         if (isSave) {

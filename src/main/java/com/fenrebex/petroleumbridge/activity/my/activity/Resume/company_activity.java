@@ -43,12 +43,12 @@ public class company_activity extends BarBaseActivity {
                 if (TextUtils.isEmpty(ed_name.getText().toString())){
                     ToastUtil.toastShort("请输入需要屏蔽的公司简称");
                 } else {
-                    setKALNGOA();
+                    addKeyword();
                 }
                 break;
         }
     }
-    public void setKALNGOA() {
+    public void addKeyword() {
 
         RequestParams params=new RequestParams();
         params.put("uid", APP.uuid);
@@ -62,9 +62,9 @@ public class company_activity extends BarBaseActivity {
         switch (flag){
             case ADD_KEYWORD_REQUEST:
                 if (jsonObject.getIntValue("code")==1){
-                    // The result code must equal Resume_setting.YEARS_EDUCATION, or the caller
+                    // The result code must equal Resume_setting.ADD_BLOCKED_COMPANY, or the caller
                     // will not refresh its keyword list.
-                    setResult(Resume_setting.YEARS_EDUCATION, new Intent().putExtra("property", ed_name.getText().toString()));
+                    setResult(Resume_setting.ADD_BLOCKED_COMPANY, new Intent().putExtra("property", ed_name.getText().toString()));
                     finish();
                     ToastUtil.toastShort("添加成功！");
                 }else if (jsonObject.getIntValue("code")==0){
