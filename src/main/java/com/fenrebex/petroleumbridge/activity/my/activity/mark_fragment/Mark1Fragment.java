@@ -112,7 +112,7 @@ public  void listlisttener(){
     // Returning true consumes the long press, so the item click does not fire as well.
     list.setOnItemLongClickListener((parent, view, position, id) -> {
         showDeleteDialog();
-        diex=position;
+        deleteIndex=position;
         return true;
 
     });
@@ -185,9 +185,9 @@ public  void listlisttener(){
             case 2:
                 int tag = jsonObject.getIntValue("msg");
                 if (tag==1){
-                    // diex is the long-pressed row. It is removed only when the server answers msg
-                    // 1; on failure the dialog stays open.
-                    list1.remove(diex);
+                    // deleteIndex is the long-pressed row. It is removed only when the server
+                    // answers msg 1; on failure the dialog stays open.
+                    list1.remove(deleteIndex);
                     adapter.notifyDataSetChanged();
                     deleteDialog.dismiss();
                     ToastUtil.toastShort("删除成功");}else {
@@ -196,10 +196,10 @@ public  void listlisttener(){
                 break;
         }
     }
-    public int diex;
+    public int deleteIndex;
     /**
      * Builds the removal prompt. The view with id clean sends the delete request for the row at
-     * diex; returnl only closes the dialog.
+     * deleteIndex; returnl only closes the dialog.
      */
     private void showDeleteDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
@@ -226,7 +226,7 @@ public  void listlisttener(){
             params.put("uid", APP.uuid);
             // Removal from this list sends type 2, while the loads ask for type 1.
             params.put("type",2);
-            params.put("id",list1.get(diex).getId());
+            params.put("id",list1.get(deleteIndex).getId());
             httpPostWithBar(HttpUrl.deletes, params, deleteRequestCode);
         });
         closeTv.setOnClickListener(v12 -> deleteDialog.dismiss());

@@ -103,7 +103,7 @@ public class Mark2Fragment extends BaseFragment {
         // Returning true keeps the long press from also triggering the item click.
         list.setOnItemLongClickListener((parent, view, position, id) -> {
             showDeleteDialog();
-            diex=position;
+            deleteIndex=position;
             return true;
         });
         list.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -178,7 +178,7 @@ public class Mark2Fragment extends BaseFragment {
                 if (tag==1){
                     // Removes the long-pressed row only after the server confirms with msg 1; on
                     // failure the dialog remains.
-                    list1.remove(diex);
+                    list1.remove(deleteIndex);
                     adapter.notifyDataSetChanged();
                     deleteDialog.dismiss();
                     ToastUtil.toastShort("删除成功");}else {
@@ -187,10 +187,10 @@ public class Mark2Fragment extends BaseFragment {
                 break;
         }
     }
-     public  int diex;
+     public  int deleteIndex;
     /**
-     * Confirmation dialog for removal. The view with id clean deletes the entry at diex; returnl
-     * closes the dialog.
+     * Confirmation dialog for removal. The view with id clean deletes the entry at deleteIndex;
+     * returnl closes the dialog.
      */
     private void showDeleteDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
@@ -217,7 +217,7 @@ public class Mark2Fragment extends BaseFragment {
             params.put("uid", APP.uuid);
             // Removal here sends type 3, while loads ask for type 2.
             params.put("type",3);
-            params.put("id",list1.get(diex).getId());
+            params.put("id",list1.get(deleteIndex).getId());
             httpPostWithBar(HttpUrl.deletes, params, deleteRequestCode);
         });
         closeTv.setOnClickListener(v12 -> deleteDialog.dismiss());

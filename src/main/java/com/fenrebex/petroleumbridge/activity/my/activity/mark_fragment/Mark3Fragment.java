@@ -108,7 +108,7 @@ public class Mark3Fragment extends BaseFragment {
         // Returning true consumes the long press, so no item click follows.
         list.setOnItemLongClickListener((parent, view, position, id) -> {
             showDeleteDialog();
-            diex=position;
+            deleteIndex=position;
             return true;
         });
         list.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -178,8 +178,9 @@ public class Mark3Fragment extends BaseFragment {
             case 2:
                 int tag = jsonObject.getIntValue("msg");
                 if (tag==1){
-                    // The row at diex is dropped only on msg 1; on failure the dialog stays up.
-                    list1.remove(diex);
+                    // The row at deleteIndex is dropped only on msg 1; on failure the dialog stays
+                    // up.
+                    list1.remove(deleteIndex);
                     adapter.notifyDataSetChanged();
                     deleteDialog.dismiss();
                     ToastUtil.toastShort("删除成功");}else {
@@ -188,10 +189,10 @@ public class Mark3Fragment extends BaseFragment {
                 break;
         }
     }
-    public int diex;
+    public int deleteIndex;
     /**
-     * Removal prompt. The view with id clean sends the delete for the entry at diex; returnl just
-     * dismisses.
+     * Removal prompt. The view with id clean sends the delete for the entry at deleteIndex; returnl
+     * just dismisses.
      */
     private void showDeleteDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
@@ -218,7 +219,7 @@ public class Mark3Fragment extends BaseFragment {
             params.put("uid", APP.uuid);
             // Removal here sends type 4, while loads ask for type 3.
             params.put("type",4);
-            params.put("id",list1.get(diex).getId());
+            params.put("id",list1.get(deleteIndex).getId());
             httpPostWithBar(HttpUrl.deletes, params, deleteRequestCode);
         });
         closeTv.setOnClickListener(v12 -> deleteDialog.dismiss());

@@ -113,11 +113,11 @@ public class Mark4Fragment extends BaseFragment {
         });
         list.setOnItemLongClickListener((parent, view, position, id) -> {
 
-            // The dialog opens before diex is set. That is fine because the delete button reads
-            // diex only when it is clicked later. Returning true consumes the press, so the item
-            // click does not also fire.
+            // The dialog opens before deleteIndex is set. That is fine because the delete button
+            // reads deleteIndex only when it is clicked later. Returning true consumes the press,
+            // so the item click does not also fire.
             showDeleteDialog();
-            diex = position;
+            deleteIndex = position;
             return true;
         });
         list.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -196,9 +196,9 @@ public class Mark4Fragment extends BaseFragment {
             case 2:
                 int msg1 = s.getIntValue("msg");
                 if (msg1 == 1) {
-                    // The row is removed locally at diex without a reload. The dialog closes only
-                    // on success, so after a failure it stays open.
-                    list1.remove(diex);
+                    // The row is removed locally at deleteIndex without a reload. The dialog closes
+                    // only on success, so after a failure it stays open.
+                    list1.remove(deleteIndex);
                     adapter.notifyDataSetChanged();
                     deleteDialog.dismiss();
                     ToastUtil.toastShort("删除成功");
@@ -209,7 +209,7 @@ public class Mark4Fragment extends BaseFragment {
         }
     }
 
-    public int diex;
+    public int deleteIndex;
     private AlertDialog deleteDialog;
 
 
@@ -235,7 +235,7 @@ public class Mark4Fragment extends BaseFragment {
             RequestParams asp = new RequestParams();
             asp.put("uid", APP.uuid);
             asp.put("type", 5);
-            asp.put("id", list1.get(diex).getId());
+            asp.put("id", list1.get(deleteIndex).getId());
             httpPostWithBar(HttpUrl.deletes, asp, deleteRequestCode);
         });
         closeTv.setOnClickListener(v12 -> deleteDialog.dismiss());

@@ -104,9 +104,9 @@ public class Mark5Fragment extends BaseFragment {
         list.setOnItemLongClickListener((parent, view, position, id) -> {
             showDeleteDialog();
 
-            // diex is set after the dialog opens, but the delete button reads it only on a later
-            // click.
-            diex = position;
+            // deleteIndex is set after the dialog opens, but the delete button reads it only on a
+            // later click.
+            deleteIndex = position;
             return true;
         });
         list.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -190,9 +190,9 @@ public class Mark5Fragment extends BaseFragment {
             case 2:
                 int msg1 = s.getIntValue("msg");
                 if (msg1 == 1) {
-                    // On success the row at diex is dropped locally and the dialog closes. On
-                    // failure the dialog stays open.
-                    list1.remove(diex);
+                    // On success the row at deleteIndex is dropped locally and the dialog closes.
+                    // On failure the dialog stays open.
+                    list1.remove(deleteIndex);
                     adapter.notifyDataSetChanged();
                     deleteDialog.dismiss();
                     ToastUtil.toastShort("删除成功");
@@ -203,7 +203,7 @@ public class Mark5Fragment extends BaseFragment {
         }
     }
 
-    public int diex;
+    public int deleteIndex;
     private AlertDialog deleteDialog;
 
     private void showDeleteDialog() {
@@ -227,7 +227,7 @@ public class Mark5Fragment extends BaseFragment {
             RequestParams asp = new RequestParams();
             asp.put("uid", APP.uuid);
             asp.put("type", 1);
-            asp.put("id", list1.get(diex).getId());
+            asp.put("id", list1.get(deleteIndex).getId());
             httpPostWithBar(HttpUrl.deletes, asp, deleteRequestCode);
         });
         closeTv.setOnClickListener(v12 -> deleteDialog.dismiss());

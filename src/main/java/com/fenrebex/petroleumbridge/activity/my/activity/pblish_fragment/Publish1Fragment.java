@@ -53,7 +53,7 @@ public class Publish1Fragment extends BaseFragment {
     /**
      * Holds the row chosen for deletion until the delete reply arrives.
      */
-    private int pson;
+    private int deleteIndex;
     /**
      * Request codes: listRequestCode (1) tags list loads and deleteRequestCode (201) tags deletes;
      * Getsuccess switches on them.
@@ -172,7 +172,7 @@ public class Publish1Fragment extends BaseFragment {
         });
         push.setOnClickListener(v -> {
             // The index is kept so the row is removed only after the server answers.
-            pson = position;
+            deleteIndex = position;
             RequestParams params = new RequestParams();
             params.put("id", list1.get(position).getId());
             httpPostWithBar(HttpUrl.delete
@@ -220,7 +220,7 @@ public class Publish1Fragment extends BaseFragment {
                 int ms = jsonObject.getIntValue("msg");
                 if (ms == 1) {
                     // The row disappears locally only when the server reports msg 1.
-                    list1.remove(pson);
+                    list1.remove(deleteIndex);
                     adapter.notifyDataSetChanged();
                     if (list1.size() == 0) {
                         layout.setVisibility(View.VISIBLE);

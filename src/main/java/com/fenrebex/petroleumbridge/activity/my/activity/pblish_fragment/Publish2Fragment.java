@@ -47,7 +47,7 @@ public class Publish2Fragment extends BaseFragment {
     RelativeLayout layout;
     private List<Projectinfo> list1 = new ArrayList<>();
 
-    int pson;
+    int deleteIndex;
     /**
      * thisPage is the last page asked for and MaxPage is the total from the last reply; no further
      * page is fetched once thisPage reaches MaxPage.
@@ -182,7 +182,7 @@ public class Publish2Fragment extends BaseFragment {
         });
         push.setOnClickListener(v -> {
             // The position is remembered so the row is dropped only once the server confirms.
-            pson = position;
+            deleteIndex = position;
             RequestParams params = new RequestParams();
             params.put("id", list1.get(position).getId());
             httpPostWithBar(HttpUrl.Project_delete
@@ -222,7 +222,7 @@ public class Publish2Fragment extends BaseFragment {
                 int ms = jsonObject.getIntValue("msg");
                 if (ms == 1) {
                     // The stored position is removed only when the delete reply has msg 1.
-                    list1.remove(pson);
+                    list1.remove(deleteIndex);
                     adapter.notifyDataSetChanged();
                     if (list1.size() == 0) {
                         layout.setVisibility(View.VISIBLE);
