@@ -64,10 +64,10 @@ List<String>Img_list=new ArrayList<>();
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         layout=(RelativeLayout)view.findViewById(R.id.layout);
-        // Must run before listlisttener, which attaches listeners to list and swip and needs both
+        // Must run before listlistener, which attaches listeners to list and swip and needs both
         // assigned first.
         setWant_listview();
-        listlisttener();
+        listlistener();
     }
     public void getData(){
         RequestParams params = new RequestParams();
@@ -92,7 +92,7 @@ List<String>Img_list=new ArrayList<>();
         list.setAdapter(adapter);
         swip=(SwipeRefreshLayout)getView(R.id.swip);
     }
-public  void listlisttener(){
+public  void listlistener(){
     list.setOnItemClickListener((parent, view, position, id) -> {
         // Items with is_del 1 only show a toast and never open the detail screen.
         if (list1.get(position).getIs_del()==1){

@@ -60,7 +60,7 @@ public class Mark2Fragment extends BaseFragment {
         layout=(RelativeLayout)view.findViewById(R.id.layout);
         // initview assigns list and swip, which the listener setup dereferences, so it runs first.
         initview();
-        linlisoner();
+        listlistener();
     }
 
     @Override
@@ -83,11 +83,11 @@ public class Mark2Fragment extends BaseFragment {
         adapter = new Recruitment_adapter(getContext(), list1);
         list.setAdapter(adapter);
         swip=(SwipeRefreshLayout)getView(R.id.swip);
-        linlisoner();
+        listlistener();
     }
 
 
-    public  void linlisoner(){
+    public  void listlistener(){
         list.setOnItemClickListener((parent, view, position, id) -> {
             // Rows flagged is_del 1 show a toast instead of opening the position screen.
             if (list1.get(position).getIs_del() == 1) {

@@ -61,9 +61,9 @@ public class Mark3Fragment extends BaseFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         layout=(RelativeLayout)getView(R.id.layout);
-        // setlllAdapter assigns list and swip, which setlllListener needs, so the order matters.
-        setlllAdapter();
-        setlllListener();
+        // setAdapter assigns list and swip, which setListener needs, so the order matters.
+        setAdapter();
+        setListener();
     }
 
     @Override
@@ -80,14 +80,14 @@ public class Mark3Fragment extends BaseFragment {
         params.put("id", APP.uuid);
         httpPostWithBar(HttpUrl.mycollection, params, loadRequestCode);
     }
-   public void setlllAdapter(){
+   public void setAdapter(){
        list=(ListView)getView(R.id.list);
        adapter = new ProjectReleaseAdapter(getContext(), list1);
        list.setAdapter(adapter);
        swip=(SwipeRefreshLayout)getView(R.id.swip);
     }
 
-    public  void setlllListener(){
+    public  void setListener(){
        list.setOnItemClickListener((parent, view, position, id) -> {
            // Deleted entries (is_del 1) only show a toast.
            if (list1.get(position).getIs_del()==1){

@@ -40,7 +40,7 @@ public class Mark4Fragment extends BaseFragment {
 
 
     /**
-     * These codes return as B in Getsuccess, which matches them as the literals 1 and 2, so both
+     * These codes return as what in Getsuccess, which matches them as the literals 1 and 2, so both
      * must change together.
      */
     int listRequestCode = 1;
@@ -69,8 +69,8 @@ public class Mark4Fragment extends BaseFragment {
 
         layout = (RelativeLayout) getView(R.id.layout);
 
-        listview1();
-        lisnener();
+        setAdapter();
+        setListener();
     }
 
     @Override
@@ -89,14 +89,14 @@ public class Mark4Fragment extends BaseFragment {
         httpPostWithBar(HttpUrl.mycollection, asp, listRequestCode);
     }
 
-    public void listview1() {
+    public void setAdapter() {
         list = (ListView) getView(R.id.list);
         adapter = new question_adapter(getActivity(), list1);
         list.setAdapter(adapter);
         swip = (SwipeRefreshLayout) getView(R.id.swip);
     }
 
-    public void lisnener() {
+    public void setListener() {
 
         list.setOnItemClickListener((parent, view, position, id) -> {
             // A row with is_del equal to 1 stays in the list but only shows a toast when tapped.
@@ -162,23 +162,23 @@ public class Mark4Fragment extends BaseFragment {
     }
 
     @Override
-    public void Getsuccess(JSONObject s, int B) {
-        super.Getsuccess(s, B);
+    public void Getsuccess(JSONObject jsonObject, int what) {
+        super.Getsuccess(jsonObject, what);
 
-        switch (B) {
+        switch (what) {
             case 1:
                 // Any msg other than 1 empties the list, which then shows layout.
-                int msg = s.getIntValue("msg");
+                int msg = jsonObject.getIntValue("msg");
                 if (msg == 1) {
                     // Only page 1 clears the list. Later pages append, so after page 2 arrives the
                     // list holds page 1's rows followed by page 2's.
                     if (thisPage == 1) {
                         list1.clear();
                     }
-                    JSONArray ghhj = s.getJSONArray("collectioninfo");
-                    List<question> qh = JSONObject.parseArray(ghhj.toJSONString(), question.class);
-                    list1.addAll(qh);
-                    MaxPage = s.getIntValue("page");
+                    JSONArray jsonArray = jsonObject.getJSONArray("collectioninfo");
+                    List<question> questions = JSONObject.parseArray(jsonArray.toJSONString(), question.class);
+                    list1.addAll(questions);
+                    MaxPage = jsonObject.getIntValue("page");
                     Log.e("===", list1.toString());
                     adapter.notifyDataSetChanged();
 
@@ -194,7 +194,7 @@ public class Mark4Fragment extends BaseFragment {
                 }
                 break;
             case 2:
-                int msg1 = s.getIntValue("msg");
+                int msg1 = jsonObject.getIntValue("msg");
                 if (msg1 == 1) {
                     // The row is removed locally at deleteIndex without a reload. The dialog closes
                     // only on success, so after a failure it stays open.

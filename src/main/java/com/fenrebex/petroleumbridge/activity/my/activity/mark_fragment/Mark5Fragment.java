@@ -63,7 +63,7 @@ public class Mark5Fragment extends BaseFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        intitView();
+        initView();
     }
 
 
@@ -75,7 +75,7 @@ public class Mark5Fragment extends BaseFragment {
         getData();
     }
 
-    public void intitView() {
+    public void initView() {
 
         layout = (RelativeLayout) getView(R.id.layout);
         list = (ListView) getView(R.id.list);
@@ -156,21 +156,21 @@ public class Mark5Fragment extends BaseFragment {
     }
 
     @Override
-    public void Getsuccess(JSONObject s, int B) {
-        super.Getsuccess(s, B);
-        switch (B) {
+    public void Getsuccess(JSONObject jsonObject, int what) {
+        super.Getsuccess(jsonObject, what);
+        switch (what) {
             case 1:
-                int msg = s.getIntValue("msg");
+                int msg = jsonObject.getIntValue("msg");
                 if (msg == 1) {
                     // Page 1 replaces the rows, and any later page appends to them.
                     if (thisPage == 1) {
                         list1.clear();
                     }
-                    JSONArray j = s.getJSONArray("collectioninfo");
-                    List<Industry> Industry = JSONObject.parseArray(j.toJSONString(), Industry.class);
-                    list1.addAll(Industry);
+                    JSONArray jsonArray = jsonObject.getJSONArray("collectioninfo");
+                    List<Industry> industries = JSONObject.parseArray(jsonArray.toJSONString(), Industry.class);
+                    list1.addAll(industries);
                     // MaxPage is updated from every successful page.
-                    MaxPage = s.getIntValue("page");
+                    MaxPage = jsonObject.getIntValue("page");
 
                     adapter.notifyDataSetChanged();
 
@@ -188,7 +188,7 @@ public class Mark5Fragment extends BaseFragment {
                 }
                 break;
             case 2:
-                int msg1 = s.getIntValue("msg");
+                int msg1 = jsonObject.getIntValue("msg");
                 if (msg1 == 1) {
                     // On success the row at deleteIndex is dropped locally and the dialog closes.
                     // On failure the dialog stays open.

@@ -75,7 +75,7 @@ public class Publish1Fragment extends BaseFragment {
         setview();
         getData();
         havelist_view();
-        listlisttener();
+        listlistener();
     }
 
     /**
@@ -100,7 +100,7 @@ public class Publish1Fragment extends BaseFragment {
         list.setAdapter(adapter);
     }
 
-    public void listlisttener() {
+    public void listlistener() {
         list.setOnItemClickListener((parent, view, position, id) -> {
             list2.clear();
             // The item's picture list is passed to the details screen.
