@@ -135,14 +135,14 @@ public class PublishEquipmentDetails extends NoBarBaseActivity {
         old_new.setOnClickListener(this);
         oldtext = (TextView) getView(R.id.oldtext);
         getView(R.id.baner).setVisibility(View.GONE);
-        // getDate runs before initViews, but its reply handler writes into fields that initViews
+        // getData runs before initViews, but its reply handler writes into fields that initViews
         // assigns. The reply must therefore not be delivered before initViews returns.
-        getDate();
+        getData();
         initViews();
         initAdsView();
     }
 
-    public void getDate() {
+    public void getData() {
         RequestParams params = new RequestParams();
         // getExtras() must not be null here. A missing "type" extra reads as 0 and selects the
         // general edit endpoint rather than the rental one.
@@ -264,7 +264,7 @@ public class PublishEquipmentDetails extends NoBarBaseActivity {
                 container.removeView((View) object);
             }
         });
-        img.setCurrentItem(current_posion);
+        img.setCurrentItem(currentPosition);
         img.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int arg0, float arg1, int arg2) {
@@ -315,10 +315,10 @@ public class PublishEquipmentDetails extends NoBarBaseActivity {
                     public void onPageScrollStateChanged(int state) {
                     }
                 })
-                .setOnItemClickListener(ppposition -> {
+                .setOnItemClickListener(clickedPosition -> {
                     // Opens the full-screen viewer over the form; bringToFront keeps it above the
                     // sibling views.
-                    current_posion = ppposition;
+                    currentPosition = clickedPosition;
                     getviewpager();
                     parent.setVisibility(View.VISIBLE);
                     parent.bringToFront();
@@ -441,7 +441,7 @@ public class PublishEquipmentDetails extends NoBarBaseActivity {
     TextView  textView10;
 
     public void Judge() {
-        String kl = phoneEt.getText().toString();
+        String phone = phoneEt.getText().toString();
         String title = lv_title.getText().toString();
         String tv_city = cityTv.getText().toString();
         String annotation = lv_annotation.getText().toString();
@@ -459,7 +459,7 @@ public class PublishEquipmentDetails extends NoBarBaseActivity {
         switch (type) {
             case "我要设备":
                 // Blank checks compare against "" only, so input made only of whitespace passes.
-                if (!kl.equals("") && !title.equals("") && !tv_city.equals("") && !annotation.equals("") && !time.equals("")) {
+                if (!phone.equals("") && !title.equals("") && !tv_city.equals("") && !annotation.equals("") && !time.equals("")) {
 
                     ProgressDialogView();
                     RequestParams params = new RequestParams();
@@ -467,7 +467,7 @@ public class PublishEquipmentDetails extends NoBarBaseActivity {
                     params.put("type", "2");
                     params.put("title", title);
                     params.put("address", tv_city);
-                    params.put("telephone", kl);
+                    params.put("telephone", phone);
                     params.put("demand", annotation);
                     params.put("uid", APP.uuid);
                     params.put("endtime",  time);
@@ -496,7 +496,7 @@ public class PublishEquipmentDetails extends NoBarBaseActivity {
 
                 // This branch requires a price and a condition in APP.joldnew but not an end time,
                 // unlike the "我要设备" branch.
-                if (!kl.equals("") && !title.equals("") && !tv_city.equals("") && !annotation.equals("") && !price.equals("") && !APP.joldnew.equals("")) {
+                if (!phone.equals("") && !title.equals("") && !tv_city.equals("") && !annotation.equals("") && !price.equals("") && !APP.joldnew.equals("")) {
                     ProgressDialogView();
                     RequestParams params = new RequestParams();
                     params.put("id", getIntent().getExtras().getString("id"));
@@ -505,7 +505,7 @@ public class PublishEquipmentDetails extends NoBarBaseActivity {
                     params.put("price", price);
                     params.put("new", APP.joldnew);
                     params.put("address", tv_city);
-                    params.put("telephone", kl);
+                    params.put("telephone", phone);
                     params.put("demand", annotation);
                     params.put("uid", APP.uuid);
                     params.put("endtime", time);
@@ -530,14 +530,14 @@ public class PublishEquipmentDetails extends NoBarBaseActivity {
                 break;
             case "专业服务":
 
-                if (!kl.equals("") && !title.equals("") && !tv_city.equals("") && !annotation.equals("") && !time.equals("")) {
+                if (!phone.equals("") && !title.equals("") && !tv_city.equals("") && !annotation.equals("") && !time.equals("")) {
                     ProgressDialogView();
                     RequestParams params = new RequestParams();
                     params.put("id", getIntent().getExtras().getString("id"));
                     params.put("type", "2");
                     params.put("title", title);
                     params.put("address", tv_city);
-                    params.put("telephone", kl);
+                    params.put("telephone", phone);
                     params.put("describe", annotation);
                     params.put("uid", APP.uuid);
                     params.put("endtime", time);
@@ -562,7 +562,7 @@ public class PublishEquipmentDetails extends NoBarBaseActivity {
                 break;
             default:
                 // Same required fields as "专业服务", plus a non-empty price.
-                if (!kl.equals("") && !title.equals("") && !tv_city.equals("") && !annotation.equals("") && !time.equals("") && !price.equals("")) {
+                if (!phone.equals("") && !title.equals("") && !tv_city.equals("") && !annotation.equals("") && !time.equals("") && !price.equals("")) {
                     ProgressDialogView();
                     RequestParams params = new RequestParams();
                     params.put("id", getIntent().getExtras().getString("id"));
@@ -570,7 +570,7 @@ public class PublishEquipmentDetails extends NoBarBaseActivity {
                     params.put("title", title);
                     params.put("price", price);
                     params.put("address", tv_city);
-                    params.put("telephone", kl);
+                    params.put("telephone", phone);
                     params.put("describe", annotation);
                     params.put("uid", APP.uuid);
                     params.put("endtime", time);
@@ -596,7 +596,7 @@ public class PublishEquipmentDetails extends NoBarBaseActivity {
         }
     }
     // ===========填入数据
-    int current_posion;
+    int currentPosition;
     int publishRequestWhat = 1;
 
     @Override
