@@ -75,8 +75,8 @@ public class classadapter extends BaseAdapter {
         list2.clear();
 
         list3.clear();
-        final int contetnt = Classificationinfo1.get(position).getList().size();
-        for (int i = 0; i < contetnt; i++) {
+        final int count = Classificationinfo1.get(position).getList().size();
+        for (int i = 0; i < count; i++) {
             list2.add(Classificationinfo1.get(position).getList().get(i).getNames());
             list3.add(Classificationinfo1.get(position).getList().get(i).getId());
         }

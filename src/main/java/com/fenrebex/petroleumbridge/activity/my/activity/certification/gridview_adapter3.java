@@ -71,8 +71,8 @@ public class gridview_adapter3 extends BaseAdapter {
         // before being refilled for this position.
         list2.clear();
         list1.clear();
-        int  contetnt= Classificationinfo1.get(position).getList().size();
-        for(int j=0;j<contetnt;j++){
+        int  count= Classificationinfo1.get(position).getList().size();
+        for(int j=0;j<count;j++){
             list2.add(Classificationinfo1.get(position).getList().get(j).getNames());
             list1.add(Classificationinfo1.get(position).getList().get(j).getId());
         }

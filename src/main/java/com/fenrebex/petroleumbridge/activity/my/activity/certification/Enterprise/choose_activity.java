@@ -15,7 +15,7 @@ import com.fenrebex.petroleumbridge.utils.BarBaseActivity;
 public class choose_activity extends BarBaseActivity {
 
     ListView listView;
-    String titile;
+    String title;
     private String [] size={"1-49人","50-99人","100-499人","500-999人","1000以上"};//公司规模
     private String [] nature={"私营企业","国有企业","股份公司","集体企业","行政机关","事业单位","社会团体","外商独资","中外合资","中外合作","其他"};//公司性质
     private String [] industry={"1-49人","50-99人","100-499人","500-999人","1000以上"};//所属行业
@@ -32,7 +32,7 @@ public class choose_activity extends BarBaseActivity {
         setContentView(R.layout.activity_choose_activity);
         // The "stype" extra must be present, because a switch on a null String throws
         // NullPointerException.
-        titile=getIntent().getStringExtra("stype");
+        title=getIntent().getStringExtra("stype");
         setTitleString(getIntent().getStringExtra("stype"));
         setListView();
         listlistener();
@@ -42,7 +42,7 @@ public class choose_activity extends BarBaseActivity {
         listView=(ListView)getView(R.id.list);
         // Case labels must match the "stype" titles exactly. Any title that matches no case shows
         // the industry array.
-        switch (titile){
+        switch (title){
             case "公司规模":
                 listView.setAdapter(new String_adapter(mContext,size));
                 break;
@@ -74,7 +74,7 @@ public class choose_activity extends BarBaseActivity {
             // position indexes the array that setListView handed to the adapter. For each title,
             // both switches must therefore pick the same array, or the index may point past its
             // end or at the wrong entry.
-            switch (titile){
+            switch (title){
                 case "公司规模":
                     APP.size=size[position];
                     break;

@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class chooseactivity extends BarBaseActivity {
     ListView listview;
-    private classadapter agm;
+    private classadapter adapter;
     List<Classificationinfo> Classificationinfo1=new ArrayList<>();
     List<String> list=new ArrayList<String>();
     List<String> list1=new ArrayList<String>();
@@ -31,14 +31,14 @@ public class chooseactivity extends BarBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chooseactivity);
         setTitleString("专业选择");
-        inthdatae();
+        initView();
         getData();
     }
-    public void inthdatae(){
+    public void initView(){
         listview=(ListView)getView(R.id.list);
         // The adapter keeps references to list and Classificationinfo1. Both are filled in place,
         // and notifyDataSetChanged redraws them.
-        listview.setAdapter(agm=new classadapter(mContext,list,Classificationinfo1));
+        listview.setAdapter(adapter=new classadapter(mContext,list,Classificationinfo1));
 
     }
     public void getData(){
@@ -56,16 +56,16 @@ public class chooseactivity extends BarBaseActivity {
             // When msg is 1, "classificationinfo" must be present. fastjson returns null for a
             // missing key, and size() would then throw.
             if(jsonArray.size()!=0){
-                int  coten=jsonArray.size();
+                int  count=jsonArray.size();
                   List<Classificationinfo> newStr= JSONObject.parseArray(jsonArray.toJSONString(), Classificationinfo.class);
                 Classificationinfo1.addAll(newStr);
-                // Reads indices 0 to coten-1 of Classificationinfo1. These are the new entries
+                // Reads indices 0 to count-1 of Classificationinfo1. These are the new entries
                 // only because the list starts empty and a single request is made.
-                for(int i=0;i<coten;i++){
+                for(int i=0;i<count;i++){
                     list.add(Classificationinfo1.get(i).getNames());
                     int  contetnt= Classificationinfo1.get(i).getList().size();
                 }
-               agm.notifyDataSetChanged();
+               adapter.notifyDataSetChanged();
             }
         }
 
