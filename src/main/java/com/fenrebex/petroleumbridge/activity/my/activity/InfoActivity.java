@@ -46,7 +46,7 @@ import java.io.FileNotFoundException;
  * through Getsuccess, keyed by the request tag passed to Post.
  */
 public class InfoActivity extends NoBarBaseActivity {
-    RadioButton female11;
+    RadioButton female;
     LinearLayout birth, skill, intro, passChange, qrcode, saying, header, name, phone, gender;
     RoundImageView headerIv;
     TextView tvName, info_tv, introTv, phoneTv, birthTv, genderTv, sayingTv, skillTv, tv_grade;
@@ -224,12 +224,12 @@ public class InfoActivity extends NoBarBaseActivity {
         // would otherwise replace this layout.
         w.setContentView(R.layout.activity_gender_change);//display the content
         male = w.findViewById(R.id.male);
-        female11 = w.findViewById(R.id.female);
+        female = w.findViewById(R.id.female);
         genderDialog.setCanceledOnTouchOutside(true);
         final RadioGroup rg = w.findViewById(R.id.gender);
         // Pre-checked before the listener is attached, so this does not post a change.
         if (sex == 0) {
-            female11.setChecked(true);
+            female.setChecked(true);
         } else {
             male.setChecked(true);
         }

@@ -55,7 +55,7 @@ public class expect extends BarBaseActivity {
         // "2" applies the same APP values again.
         if(this.getIntent().getExtras().getString("type").equals("2"))
         {
-            intiview();
+            initView();
         }
     }
 
@@ -63,7 +63,7 @@ public class expect extends BarBaseActivity {
 
 
 
-    public  void  intiview()
+    public  void  initView()
     {
 
         worlk.setText(APP.zhiwei);

@@ -46,12 +46,12 @@ public class Boughtfragmentbuy extends BaseFragment {
         swip = (SwipeRefreshLayout) getView(R.id.swip);
         adapter = new Bought_adapter(getActivity(), list1);
         listBought.setAdapter(adapter);
-        intiview();
+        initView();
     }
 
     int requestCode = 1;
 
-    public void intiview() {
+    public void initView() {
         swip.setOnRefreshListener(() -> {
             swip.setRefreshing(false);
             thisPage = 1;

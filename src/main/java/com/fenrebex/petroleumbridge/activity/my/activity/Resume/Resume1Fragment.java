@@ -40,7 +40,7 @@ public class Resume1Fragment extends BaseFragment {
      * Holds one flag string per resume, rebuilt alongside list1 on each load. The adapter receives
      * both lists.
      */
-    private List<String> list4 = new ArrayList<>();
+    private List<String> statusList = new ArrayList<>();
     ListView list;
     int requestWhat = 1;
     List<Resumeinfo> list1 = new ArrayList<>();
@@ -74,7 +74,7 @@ public class Resume1Fragment extends BaseFragment {
 
     public void setView() {
         list = (ListView) getView(R.id.list);
-        myadapter = new Myadapter(getActivity(), list1, list4, true);
+        myadapter = new Myadapter(getActivity(), list1, statusList, true);
         list.setAdapter(myadapter);
         getView(R.id.add).setOnClickListener(this);
     }
@@ -92,7 +92,7 @@ public class Resume1Fragment extends BaseFragment {
 
     public void listlistener() {
         list.setOnItemClickListener((parent, view, position, id) -> {
-            list4.clear();
+            statusList.clear();
             startActivity(new Intent(getActivity(), changeResumeActivity.class).putExtra("id", list1.get(position).getId()));
         });
         list.setOnItemLongClickListener((parent, view, position, id) -> {
@@ -152,20 +152,20 @@ public class Resume1Fragment extends BaseFragment {
             case 1:
                 int msg = jsonObject.getIntValue("msg");
                 if (msg == 1) {
-                    // Both success and failure rebuild list1 and list4 together, so no stale rows
-                    // remain.
+                    // Both success and failure rebuild list1 and statusList together, so no stale
+                    // rows remain.
                     list1.clear();
-                    list4.clear();
+                    statusList.clear();
                     JSONArray jsonArray = jsonObject.getJSONArray("resumeinfo");
                     List<Resumeinfo> newStr2 = JSONObject.parseArray(jsonArray.toJSONString(), Resumeinfo.class);
                     list1.addAll(newStr2);
                     for(int i=0;i<list1.size();i++){
-                        list4.add("flase");
+                        statusList.add("flase");
                     }
                     myadapter.notifyDataSetChanged();
                 } else {
                     list1.clear();
-                    list4.clear();
+                    statusList.clear();
                     myadapter.notifyDataSetChanged();
                 }
                 break;
