@@ -91,9 +91,7 @@ public class MineFragment extends BaseFragment {
     private final int requestCode = 101;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_mine, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.fragment_mine, container, false);
     }
 
     @Override
@@ -103,7 +101,7 @@ public class MineFragment extends BaseFragment {
         // searches.
         initview();
     }
-    public void getDatae() {
+    public void getData() {
         RequestParams params = new RequestParams();
         // The user id is appended straight to the URL; the params carry nothing.
         httpGet(HttpUrl.mythe+APP.uuid, params, requestWhat);
@@ -325,7 +323,7 @@ public class MineFragment extends BaseFragment {
         super.onResume();
         // Runs on every resume so changes made in sub-screens show up on return.
         if (UuidUtil.checkLoginState()) {
-            getDatae();
+            getData();
         } else {
             name.setText("未登录");
         }

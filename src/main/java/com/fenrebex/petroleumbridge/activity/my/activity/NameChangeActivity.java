@@ -28,7 +28,7 @@ public class NameChangeActivity extends NoBarBaseActivity {
     TextView conten,ok;
     ImageView clear;
     EditText name;
-    int SATAT=1;
+    int requestCode=1;
     private final int data_name =18;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -76,7 +76,7 @@ public class NameChangeActivity extends NoBarBaseActivity {
             }
         });
     }
-    public void getDatae(){
+    public void getData(){
         String names = name.getText().toString();
         // onClick already rejects empty input, so pressing ok never reaches the else branch.
         if(!names.equals("")) {
@@ -84,7 +84,7 @@ public class NameChangeActivity extends NoBarBaseActivity {
             params.put("id", APP.uuid);
             params.put("type", "2");
             params.put("name", names);
-            Post(HttpUrl.modifys, params, SATAT);
+            Post(HttpUrl.modifys, params, requestCode);
         }else{
             ToastUtil.toastShort("完善信息");
         }
@@ -113,7 +113,7 @@ public class NameChangeActivity extends NoBarBaseActivity {
                 break;
             case R.id.ok:
                 if(!TextUtils.isEmpty(name.getText())) {
-                    getDatae();
+                    getData();
                 }else{
                     name.setError("用户名不能为空");
                 }

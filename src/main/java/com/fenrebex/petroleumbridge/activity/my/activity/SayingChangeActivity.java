@@ -26,7 +26,7 @@ public class SayingChangeActivity extends NoBarBaseActivity{
     RelativeLayout back;
     TextView counter,ok;
     EditText saying;
-    int SATAT =1 ;
+    int requestCode =1 ;
     private final int data_saying =19;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -71,14 +71,14 @@ public class SayingChangeActivity extends NoBarBaseActivity{
             }
         });
     }
-    public void getDatae(){
+    public void getData(){
         String say =saying.getText().toString();
         if(!say.equals("")) {
             RequestParams params = new RequestParams();
             params.put("id", APP.uuid);
             params.put("type", "3");
             params.put("autograph", say);
-            Post(HttpUrl.modifys, params, SATAT);
+            Post(HttpUrl.modifys, params, requestCode);
         }else{
             ToastUtil.toastShort("请完善信息");
         }
@@ -92,12 +92,12 @@ public class SayingChangeActivity extends NoBarBaseActivity{
                 break;
             case R.id.ok:
 
-                // Over-length text is blocked here, and exactly 24 is allowed. getDatae then
+                // Over-length text is blocked here, and exactly 24 is allowed. getData then
                 // rejects empty text.
                 if(24<saying.getText().toString().length()){
                     Toast.makeText(this,"签名过长",Toast.LENGTH_SHORT).show();
                 }else {
-                    getDatae();
+                    getData();
                 }
                 break;
         }

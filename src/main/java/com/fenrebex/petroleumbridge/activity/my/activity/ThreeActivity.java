@@ -20,7 +20,7 @@ public class ThreeActivity extends BarBaseActivity {
 
     public ImageView imageView=null;
     public Bitmap mBitmap=null;
-    int SATAT = 1;
+    int requestCode = 1;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -34,10 +34,10 @@ public class ThreeActivity extends BarBaseActivity {
      * Asks the server for a code image for APP.username. When the reply has code 1, Getsuccess
      * replaces the locally drawn image.
      */
-    public void getDatae() {
+    public void getData() {
         RequestParams params = new RequestParams();
         params.put("tel", APP.username);
-        Postl(HttpUrl.getCode, params, SATAT);
+        Postl(HttpUrl.getCode, params, requestCode);
     }
 
     private void initView()

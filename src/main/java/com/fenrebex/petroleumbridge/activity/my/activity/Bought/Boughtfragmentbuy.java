@@ -46,12 +46,12 @@ public class Boughtfragmentbuy extends BaseFragment {
         swip = (SwipeRefreshLayout) getView(R.id.swip);
         adapter = new Bought_adapter(getActivity(), list1);
         listBought.setAdapter(adapter);
-        intiview();
+        initView();
     }
 
-    int STARAT = 1;
+    int requestCode = 1;
 
-    public void intiview() {
+    public void initView() {
         swip.setOnRefreshListener(() -> {
             swip.setRefreshing(false);
             thisPage = 1;
@@ -65,13 +65,13 @@ public class Boughtfragmentbuy extends BaseFragment {
         RequestParams params = new RequestParams();
         params.put("list", thisPage);
         params.put("id", APP.uuid);
-        httpGetWithBar(HttpUrl.purchase, params, STARAT);
+        httpGetWithBar(HttpUrl.purchase, params, requestCode);
     }
 
-    public void getDatae() {
+    public void getData() {
         RequestParams params = new RequestParams();
         params.put("id", APP.uuid);
-        httpPostWithBar(HttpUrl.purchase, params, STARAT);
+        httpPostWithBar(HttpUrl.purchase, params, requestCode);
     }
 
     ListView listBought;
@@ -101,7 +101,7 @@ public class Boughtfragmentbuy extends BaseFragment {
     public void onResume() {
         super.onResume();
         thisPage=1;
-        getDatae();
+        getData();
 
     }
 }

@@ -32,7 +32,7 @@ public class ConsultingActivity extends BarBaseActivity {
     List<Probleminfo> list1 = new ArrayList<>();
     int thisPage = 1;
     int MaxPage;
-    int SATAR = 1;
+    int requestCode = 1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,7 +53,7 @@ public class ConsultingActivity extends BarBaseActivity {
                 if (view.getLastVisiblePosition() == view.getCount() - 1
                         && thisPage < MaxPage && !progressBar.isShowing()) {
                     thisPage++;
-                    getDatae();
+                    getData();
                 }
             }
 
@@ -64,16 +64,16 @@ public class ConsultingActivity extends BarBaseActivity {
         swip.setOnRefreshListener(() -> {
             swip.setRefreshing(false);
             thisPage = 1;
-            getDatae();
+            getData();
         });
-        getDatae();
+        getData();
     }
 
-    public void getDatae() {
+    public void getData() {
         RequestParams params = new RequestParams();
         params.put("list", thisPage);
         params.put("id", APP.useridlpp);
-        Get(HttpUrl.myproblem, params, SATAR);
+        Get(HttpUrl.myproblem, params, requestCode);
     }
 
     @Override

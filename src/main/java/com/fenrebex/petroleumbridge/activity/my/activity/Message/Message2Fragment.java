@@ -43,7 +43,7 @@ public class Message2Fragment extends BaseFragment {
      * Request code passed to httpGetWithBar. Getsuccess matches it as case 1, so change both
      * together.
      */
-    int SATAR = 1;
+    int requestCode = 1;
     int thisPage = 1;
 
     /**
@@ -72,12 +72,12 @@ public class Message2Fragment extends BaseFragment {
         setview();
     }
 
-    public void getDatae() {
+    public void getData() {
         RequestParams params = new RequestParams();
         params.put("p", thisPage);
         params.put("id", APP.uuid);
         params.put("type", 2);
-        httpGetWithBar(HttpUrl.mynews, params, SATAR);
+        httpGetWithBar(HttpUrl.mynews, params, requestCode);
     }
 
     public void setview() {
@@ -112,7 +112,7 @@ public class Message2Fragment extends BaseFragment {
                         && thisPage < MaxPage && !progressBar.isShowing()) {
                     //判断已经加载的页数
                     thisPage++;
-                    getDatae();
+                    getData();
                 }
             }
 
@@ -125,7 +125,7 @@ public class Message2Fragment extends BaseFragment {
             // list.
             swip.setRefreshing(false);
             thisPage = 1;
-            getDatae();
+            getData();
         });
 
     }
@@ -170,6 +170,6 @@ public class Message2Fragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         thisPage = 1;
-        getDatae();
+        getData();
     }
 }

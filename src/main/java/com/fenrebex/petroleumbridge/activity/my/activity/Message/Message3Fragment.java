@@ -38,7 +38,7 @@ public class Message3Fragment extends BaseFragment {
     /**
      * Request code that Getsuccess matches as case 1. Change both together.
      */
-    int SATAR = 1;
+    int requestCode = 1;
     int thisPage = 1;
 
     /**
@@ -65,12 +65,12 @@ public class Message3Fragment extends BaseFragment {
         setview();
     }
 
-    public void getDatae() {
+    public void getData() {
         RequestParams params = new RequestParams();
         params.put("p", thisPage);
         params.put("id", APP.uuid);
         params.put("type", 3);
-        httpGetWithBar(HttpUrl.mynews, params, SATAR);
+        httpGetWithBar(HttpUrl.mynews, params, requestCode);
     }
 
     public void setview() {
@@ -98,7 +98,7 @@ public class Message3Fragment extends BaseFragment {
                         && thisPage < MaxPage && !progressBar.isShowing()) {
                     //判断已经加载的页数
                     thisPage++;
-                    getDatae();
+                    getData();
                 }
             }
 
@@ -110,7 +110,7 @@ public class Message3Fragment extends BaseFragment {
             // Stop the spinner and restart from page 1, so the response clears the old rows.
             swip.setRefreshing(false);
             thisPage = 1;
-            getDatae();
+            getData();
         });
 
     }
@@ -161,6 +161,6 @@ public class Message3Fragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         thisPage = 1;
-        getDatae();
+        getData();
     }
 }

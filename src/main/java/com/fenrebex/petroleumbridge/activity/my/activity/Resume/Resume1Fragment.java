@@ -40,11 +40,11 @@ public class Resume1Fragment extends BaseFragment {
      * Holds one flag string per resume, rebuilt alongside list1 on each load. The adapter receives
      * both lists.
      */
-    private List<String> list4 = new ArrayList<>();
+    private List<String> statusList = new ArrayList<>();
     ListView list;
     int requestWhat = 1;
     List<Resumeinfo> list1 = new ArrayList<>();
-    private AlertDialog logoutDialog;
+    private AlertDialog optionsDialog;
     /**
      * Stays -1 until a row is long-pressed. The dialog actions and the publish response index
      * list1 with it.
@@ -65,7 +65,7 @@ public class Resume1Fragment extends BaseFragment {
         listlistener();
     }
 
-    public void getDatae() {
+    public void getData() {
         RequestParams params = new RequestParams();
         params.put("id", APP.uuid);
         params.put("type", 1);
@@ -74,7 +74,7 @@ public class Resume1Fragment extends BaseFragment {
 
     public void setView() {
         list = (ListView) getView(R.id.list);
-        myadapter = new Myadapter(getActivity(), list1, list4, true);
+        myadapter = new Myadapter(getActivity(), list1, statusList, true);
         list.setAdapter(myadapter);
         getView(R.id.add).setOnClickListener(this);
     }
@@ -92,31 +92,31 @@ public class Resume1Fragment extends BaseFragment {
 
     public void listlistener() {
         list.setOnItemClickListener((parent, view, position, id) -> {
-            list4.clear();
+            statusList.clear();
             startActivity(new Intent(getActivity(), changeResumeActivity.class).putExtra("id", list1.get(position).getId()));
         });
         list.setOnItemLongClickListener((parent, view, position, id) -> {
             selectedPosition = position;
-            LoginDialog();
+            showOptionsDialog();
             return true;
         });
     }
 
-    private void LoginDialog() {
+    private void showOptionsDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        logoutDialog = builder.create();
-        logoutDialog.show();
-        Window window = logoutDialog.getWindow();
+        optionsDialog = builder.create();
+        optionsDialog.show();
+        Window window = optionsDialog.getWindow();
         window.setGravity(Gravity.CENTER);
         View v = View.inflate(getActivity(), R.layout.clean_dialog, null);
-        TextView logoutcancel = (TextView) v.findViewById(R.id.clean);
-        TextView logoutconfirm = (TextView) v.findViewById(R.id.returnl);
+        TextView deleteTv = (TextView) v.findViewById(R.id.clean);
+        TextView closeTv = (TextView) v.findViewById(R.id.returnl);
         TextView push = (TextView) v.findViewById(R.id.push);
         // A resume marked "1" is already public, so the button offers to withdraw it instead.
         if(list1.get(selectedPosition).getIs_public().equals("1")){
             push.setText("取消公开");
         }
-        logoutDialog.setCanceledOnTouchOutside(true);
+        optionsDialog.setCanceledOnTouchOutside(true);
         WindowManager windowManager = getActivity().getWindowManager();
         Display display = windowManager.getDefaultDisplay();
         WindowManager.LayoutParams lParams = window.getAttributes();
@@ -124,22 +124,21 @@ public class Resume1Fragment extends BaseFragment {
         // 940 px.
         lParams.width = (int) (display.getWidth() * 2.7 / 3.1);
         window.setAttributes(lParams);
-        logoutcancel.setOnClickListener(v1 -> {
+        deleteTv.setOnClickListener(v1 -> {
             RequestParams params = new RequestParams();
             params.put("uid", APP.uuid);
             params.put("type", 2);
             params.put("id", list1.get(selectedPosition).getId());
-            // The literal 2 must equal deleteCode for Getsuccess to route this response.
-            httpPostWithBar(HttpUrl.delResume, params, 2);
-            logoutDialog .dismiss();
+            httpPostWithBar(HttpUrl.delResume, params, deleteCode);
+            optionsDialog .dismiss();
         });
-        logoutconfirm.setOnClickListener(v1 -> logoutDialog .dismiss());
+        closeTv.setOnClickListener(v1 -> optionsDialog .dismiss());
         push.setOnClickListener(v1 -> {
             RequestParams params = new RequestParams();
             params.put("id", list1.get(selectedPosition).getId());
-            // The literal 3 must equal publicCode. The same endpoint both publishes and withdraws.
-            httpPostWithBar(HttpUrl.publicResume, params, 3);
-            logoutDialog .dismiss();
+            // The same endpoint both publishes and withdraws.
+            httpPostWithBar(HttpUrl.publicResume, params, publicCode);
+            optionsDialog .dismiss();
         });
        // The custom layout is set after show() because the window's content is replaced only once
        // it exists.
@@ -153,20 +152,20 @@ public class Resume1Fragment extends BaseFragment {
             case 1:
                 int msg = jsonObject.getIntValue("msg");
                 if (msg == 1) {
-                    // Both success and failure rebuild list1 and list4 together, so no stale rows
-                    // remain.
+                    // Both success and failure rebuild list1 and statusList together, so no stale
+                    // rows remain.
                     list1.clear();
-                    list4.clear();
+                    statusList.clear();
                     JSONArray jsonArray = jsonObject.getJSONArray("resumeinfo");
                     List<Resumeinfo> newStr2 = JSONObject.parseArray(jsonArray.toJSONString(), Resumeinfo.class);
                     list1.addAll(newStr2);
                     for(int i=0;i<list1.size();i++){
-                        list4.add("flase");
+                        statusList.add("flase");
                     }
                     myadapter.notifyDataSetChanged();
                 } else {
                     list1.clear();
-                    list4.clear();
+                    statusList.clear();
                     myadapter.notifyDataSetChanged();
                 }
                 break;
@@ -175,11 +174,11 @@ public class Resume1Fragment extends BaseFragment {
                     ToastUtil.toastShort("删除成功！");
                     // The list is refetched instead of removing the row locally, so positions stay
                     // in step with the server.
-                    getDatae();
+                    getData();
                 }else{
                     ToastUtil.toastShort("删除失败！");
                 }
-                logoutDialog .dismiss();
+                optionsDialog .dismiss();
                 break;
             case publicCode:
                 // A code of 1 means made public and 0 means failure, while any other value means
@@ -207,6 +206,6 @@ public class Resume1Fragment extends BaseFragment {
         super.onResume();
         // Reloads on every resume, which covers the first display and the return from the create
         // and edit screens.
-        getDatae();
+        getData();
     }
 }

@@ -70,15 +70,15 @@ public class changeResumeActivity extends NoBarBaseActivity {
     private ProjectExperienceAdapter projectExperienceAdapter;
     public static final int LGAH = 8550;
     public static final int RETURN_PROPERTY = 1944;
-    private AlertDialog logoutDialog1;
+    private AlertDialog titleDialog;
     private AlertDialog picDialog;
-    private final int SATAR = 2;
+    private final int loadRequestCode = 2;
     TextView addExperienceTv, addEducationHistoryTv, addProjectTv, look;
     public static final int SAKGN = 80;
     private File imageFile;
     private ByteArrayInputStream is;
     LinearLayout movre;
-    private String[] city = new String[]{"不限", "大专以下", "大专", "本科", "硕士"};
+    private String[] educationLevels = new String[]{"不限", "大专以下", "大专", "本科", "硕士"};
     TextView jianli, jobschool, jobprice;
     String titlename;
     private String education, project, jjson;
@@ -89,18 +89,18 @@ public class changeResumeActivity extends NoBarBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fill_resume);
         initViews();
-        getDatae();
+        getData();
     }
 
     /**
      * Loads the resume. The response arrives in Getsuccess with what = 2.
      */
-    public void getDatae() {
+    public void getData() {
         RequestParams params = new RequestParams();
         // This screen must be started with a String extra "id". The same id is sent back when
         // saving.
         params.put("id", getIntent().getExtras().getString("id"));
-        Post(HttpUrl.myresumexx, params, 2);
+        Post(HttpUrl.myresumexx, params, loadRequestCode);
     }
 
     private void initViews() {
@@ -469,7 +469,7 @@ public class changeResumeActivity extends NoBarBaseActivity {
                 break;
 
             case 2:
-                // what 2 is the load request from getDatae.
+                // what 2 is the load request from getData.
                 if (jsonObject.getIntValue("msg") == 1) {
                     // The lists are cleared before refilling, so a repeated load does not
                     // duplicate entries. The adapters wrap these same list objects, so
@@ -477,7 +477,7 @@ public class changeResumeActivity extends NoBarBaseActivity {
                     APP.projectjylist.clear();
                     APP.RecordTags1.clear();
                     APP.educationlist.clear();
-                    JSONObject object = (JSONObject) jsonObject.getJSONObject("resumeinfo");
+                    JSONObject object = jsonObject.getJSONObject("resumeinfo");
                     JSONArray jsonArray = object.getJSONArray("edtexperience");
                     JSONArray jsonArray1 = object.getJSONArray("workexperience");
                     JSONArray jsonArray2 = object.getJSONArray("projectjy");
@@ -581,18 +581,18 @@ public class changeResumeActivity extends NoBarBaseActivity {
 
     }
 
-    private void LoginDialog2() {
+    private void showTitleDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
-        logoutDialog1 = builder.create();
-        logoutDialog1.show();
-        Window window = logoutDialog1.getWindow();
+        titleDialog = builder.create();
+        titleDialog.show();
+        Window window = titleDialog.getWindow();
         window.setGravity(Gravity.CENTER);
         final View v = View.inflate(mContext, R.layout.dialog_titlayout, null);
-        TextView logoutcancel = v.findViewById(R.id.upload_from_local);
-        TextView logoutconfirm = v.findViewById(R.id.pic_cancel);
+        TextView cancelTv = v.findViewById(R.id.upload_from_local);
+        TextView confirmTv = v.findViewById(R.id.pic_cancel);
         title=v.findViewById(R.id.title);
         title.setText(titlename);
-        logoutDialog1.setCanceledOnTouchOutside(true);
+        titleDialog.setCanceledOnTouchOutside(true);
         //获取屏幕宽高
         WindowManager windowManager = mContext.getWindowManager();
         Display display = windowManager.getDefaultDisplay();
@@ -603,11 +603,11 @@ public class changeResumeActivity extends NoBarBaseActivity {
         window.setAttributes(lParams);
         // The view with id upload_from_local only closes the dialog. The view with id pic_cancel
         // submits the resume.
-        logoutcancel.setOnClickListener(view -> logoutDialog1.dismiss());
-        logoutconfirm.setOnClickListener(view -> {
+        cancelTv.setOnClickListener(view -> titleDialog.dismiss());
+        confirmTv.setOnClickListener(view -> {
             // Skill and self description are read from the text views, so text returned through
             // onActivityResult is what gets sent.
-            String qiwangworlk = selfDescriptionTv.getText().toString();
+            String selfDescription = selfDescriptionTv.getText().toString();
             String skill = skillEvaluationTv.getText().toString();
             // An empty list leaves the previous JSON string (null at first) in the field instead
             // of an empty array.
@@ -643,19 +643,19 @@ public class changeResumeActivity extends NoBarBaseActivity {
             params.put("workplace", APP.address111);
             params.put("salary", APP.cxiprice);
             params.put("skill", skill);
-            params.put("self", qiwangworlk);
+            params.put("self", selfDescription);
             params.put("worke", jjson);
             params.put("edtexperiences", education);
             params.put("projectjy", project);
             // Sent with what = START (1), so the reply is handled by case 1 in Getsuccess.
             Post(HttpUrl.resume, params, START);
-            logoutDialog1.dismiss();
+            titleDialog.dismiss();
         });
         window.setContentView(v);
         // These flags are cleared so the title EditText inside the dialog window can take focus
         // and bring up the soft keyboard.
-        logoutDialog1.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
-        logoutDialog1.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
+        titleDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+        titleDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
 
     }
 
@@ -663,13 +663,13 @@ public class changeResumeActivity extends NoBarBaseActivity {
         String job = jobExpectedTv.getText().toString();
         // & does not short-circuit, so every field is checked. Each APP value used here must be
         // non-null.
-        boolean isSave = !APP.namesl.equals("") & !APP.sex.equals("") & !APP.xuel.equals("") & !APP.worlk.equals("") & !city.equals("") &
+        boolean isSave = !APP.namesl.equals("") & !APP.sex.equals("") & !APP.xuel.equals("") & !APP.worlk.equals("") & !educationLevels.equals("") &
                 !APP.phones.equals("") & !APP.email.equals("") & !job.equals("") & !APP.address111.equals("")
                 & !APP.zhiwei.equals("") & !APP.leix.equals("") & !jobprice.getText().toString().equals("");
         if (isSave) {
             // Saving goes through the title dialog. The upload itself starts from its confirm
             // button.
-            LoginDialog2();
+            showTitleDialog();
         } else {
             ToastUtil.toastShort("信息要填全哦！");
         }

@@ -42,7 +42,7 @@ public class Mark1Fragment extends BaseFragment {
      RelativeLayout layout;
     SwipeRefreshLayout swip;
      have_list_adapter adapter;
- private AlertDialog logoutDialog;
+ private AlertDialog deleteDialog;
     /**
      * These codes must match the literal cases in Getsuccess, where 1 handles a load and 2 handles
      * a removal.
@@ -64,12 +64,12 @@ List<String>Img_list=new ArrayList<>();
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         layout=(RelativeLayout)view.findViewById(R.id.layout);
-        // Must run before listlisttener, which attaches listeners to list and swip and needs both
+        // Must run before listlistener, which attaches listeners to list and swip and needs both
         // assigned first.
         setWant_listview();
-        listlisttener();
+        listlistener();
     }
-    public void getDatae(){
+    public void getData(){
         RequestParams params = new RequestParams();
         params.put("type",1);
         params.put("id", APP.uuid);
@@ -83,7 +83,7 @@ List<String>Img_list=new ArrayList<>();
     public void onResume() {
         super.onResume();
         thisPage = 1;
-        getDatae();
+        getData();
     }
 
     public  void setWant_listview(){
@@ -92,7 +92,7 @@ List<String>Img_list=new ArrayList<>();
         list.setAdapter(adapter);
         swip=(SwipeRefreshLayout)getView(R.id.swip);
     }
-public  void listlisttener(){
+public  void listlistener(){
     list.setOnItemClickListener((parent, view, position, id) -> {
         // Items with is_del 1 only show a toast and never open the detail screen.
         if (list1.get(position).getIs_del()==1){
@@ -111,8 +111,8 @@ public  void listlisttener(){
     });
     // Returning true consumes the long press, so the item click does not fire as well.
     list.setOnItemLongClickListener((parent, view, position, id) -> {
-        LoginDialog();
-        diex=position;
+        showDeleteDialog();
+        deleteIndex=position;
         return true;
 
     });
@@ -147,7 +147,7 @@ public  void listlisttener(){
     int MaxPage;
     int thisPage = 1;
     /**
-     * Unlike getDatae, this sends the page number as "list" and uses GET.
+     * Unlike getData, this sends the page number as "list" and uses GET.
      */
     private void fetchData() {
         RequestParams params = new RequestParams();
@@ -185,34 +185,34 @@ public  void listlisttener(){
             case 2:
                 int tag = jsonObject.getIntValue("msg");
                 if (tag==1){
-                    // diex is the long-pressed row. It is removed only when the server answers msg
-                    // 1; on failure the dialog stays open.
-                    list1.remove(diex);
+                    // deleteIndex is the long-pressed row. It is removed only when the server
+                    // answers msg 1; on failure the dialog stays open.
+                    list1.remove(deleteIndex);
                     adapter.notifyDataSetChanged();
-                    logoutDialog.dismiss();
+                    deleteDialog.dismiss();
                     ToastUtil.toastShort("删除成功");}else {
                     ToastUtil.toastShort("删除失败");
                 }
                 break;
         }
     }
-    public int diex;
+    public int deleteIndex;
     /**
      * Builds the removal prompt. The view with id clean sends the delete request for the row at
-     * diex; returnl only closes the dialog.
+     * deleteIndex; returnl only closes the dialog.
      */
-    private void LoginDialog() {
+    private void showDeleteDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        logoutDialog = builder.create();
+        deleteDialog = builder.create();
         // show() must come before setContentView below, because the dialog installs its own
         // content when first shown and would replace a view set earlier.
-        logoutDialog.show();
-        Window window = logoutDialog.getWindow();
+        deleteDialog.show();
+        Window window = deleteDialog.getWindow();
         window.setGravity(Gravity.CENTER);
         View v = View.inflate(getActivity(), R.layout.clean_dialog, null);
-        TextView logoutcancel = (TextView) v.findViewById(R.id.clean);
-        TextView logoutconfirm = (TextView) v.findViewById(R.id.returnl);
-        logoutDialog.setCanceledOnTouchOutside(true);
+        TextView deleteTv = (TextView) v.findViewById(R.id.clean);
+        TextView closeTv = (TextView) v.findViewById(R.id.returnl);
+        deleteDialog.setCanceledOnTouchOutside(true);
 //获取屏幕宽度
         WindowManager windowManager = getActivity().getWindowManager();
         Display display = windowManager.getDefaultDisplay();
@@ -221,15 +221,15 @@ public  void listlisttener(){
         // 940 px after truncation.
         lParams.width = (int) (display.getWidth() * 2.7 / 3.1);
         window.setAttributes(lParams);
-        logoutcancel.setOnClickListener(v1 -> {
+        deleteTv.setOnClickListener(v1 -> {
             RequestParams params = new RequestParams();
             params.put("uid", APP.uuid);
             // Removal from this list sends type 2, while the loads ask for type 1.
             params.put("type",2);
-            params.put("id",list1.get(diex).getId());
+            params.put("id",list1.get(deleteIndex).getId());
             httpPostWithBar(HttpUrl.deletes, params, deleteRequestCode);
         });
-        logoutconfirm.setOnClickListener(v12 -> logoutDialog.dismiss());
+        closeTv.setOnClickListener(v12 -> deleteDialog.dismiss());
 
         window.setContentView(v);
     }

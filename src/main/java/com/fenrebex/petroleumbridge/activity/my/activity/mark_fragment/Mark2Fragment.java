@@ -42,7 +42,7 @@ public class Mark2Fragment extends BaseFragment {
     Recruitment_adapter adapter;
     RelativeLayout layout;
     SwipeRefreshLayout swip;
-    private AlertDialog logoutDialog;
+    private AlertDialog deleteDialog;
     /**
      * Must match the literal cases in Getsuccess: 2 handles a removal and 1 handles a load.
      */
@@ -60,7 +60,7 @@ public class Mark2Fragment extends BaseFragment {
         layout=(RelativeLayout)view.findViewById(R.id.layout);
         // initview assigns list and swip, which the listener setup dereferences, so it runs first.
         initview();
-        linlisoner();
+        listlistener();
     }
 
     @Override
@@ -68,10 +68,10 @@ public class Mark2Fragment extends BaseFragment {
         super.onResume();
         // Each resume fetches the collection again, from page 1.
         thisPage = 1;
-        getDatae();
+        getData();
     }
 
-   public void getDatae(){
+   public void getData(){
        RequestParams params = new RequestParams();
        params.put("type",2);
        params.put("id", APP.uuid);
@@ -83,11 +83,11 @@ public class Mark2Fragment extends BaseFragment {
         adapter = new Recruitment_adapter(getContext(), list1);
         list.setAdapter(adapter);
         swip=(SwipeRefreshLayout)getView(R.id.swip);
-        linlisoner();
+        listlistener();
     }
 
 
-    public  void linlisoner(){
+    public  void listlistener(){
         list.setOnItemClickListener((parent, view, position, id) -> {
             // Rows flagged is_del 1 show a toast instead of opening the position screen.
             if (list1.get(position).getIs_del() == 1) {
@@ -102,8 +102,8 @@ public class Mark2Fragment extends BaseFragment {
         });
         // Returning true keeps the long press from also triggering the item click.
         list.setOnItemLongClickListener((parent, view, position, id) -> {
-            LoginDialog();
-            diex=position;
+            showDeleteDialog();
+            deleteIndex=position;
             return true;
         });
         list.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -134,7 +134,7 @@ public class Mark2Fragment extends BaseFragment {
     int MaxPage;
     int thisPage = 1;
     /**
-     * Paged load: the page number goes in "list" and the request is a GET, unlike getDatae.
+     * Paged load: the page number goes in "list" and the request is a GET, unlike getData.
      */
     private void fetchData() {
         RequestParams params = new RequestParams();
@@ -178,32 +178,32 @@ public class Mark2Fragment extends BaseFragment {
                 if (tag==1){
                     // Removes the long-pressed row only after the server confirms with msg 1; on
                     // failure the dialog remains.
-                    list1.remove(diex);
+                    list1.remove(deleteIndex);
                     adapter.notifyDataSetChanged();
-                    logoutDialog.dismiss();
+                    deleteDialog.dismiss();
                     ToastUtil.toastShort("删除成功");}else {
                     ToastUtil.toastShort("删除失败");
                 }
                 break;
         }
     }
-     public  int diex;
+     public  int deleteIndex;
     /**
-     * Confirmation dialog for removal. The view with id clean deletes the entry at diex; returnl
-     * closes the dialog.
+     * Confirmation dialog for removal. The view with id clean deletes the entry at deleteIndex;
+     * returnl closes the dialog.
      */
-    private void LoginDialog() {
+    private void showDeleteDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        logoutDialog = builder.create();
+        deleteDialog = builder.create();
         // The content view is set after show(), because showing installs the dialog's own content
         // and would overwrite one set before.
-        logoutDialog.show();
-        Window window = logoutDialog.getWindow();
+        deleteDialog.show();
+        Window window = deleteDialog.getWindow();
         window.setGravity(Gravity.CENTER);
         View v = View.inflate(getActivity(), R.layout.clean_dialog, null);
-        TextView logoutcancel = (TextView) v.findViewById(R.id.clean);
-        TextView logoutconfirm = (TextView) v.findViewById(R.id.returnl);
-        logoutDialog.setCanceledOnTouchOutside(true);
+        TextView deleteTv = (TextView) v.findViewById(R.id.clean);
+        TextView closeTv = (TextView) v.findViewById(R.id.returnl);
+        deleteDialog.setCanceledOnTouchOutside(true);
 //获取屏幕宽度
         WindowManager windowManager = getActivity().getWindowManager();
         Display display = windowManager.getDefaultDisplay();
@@ -212,15 +212,15 @@ public class Mark2Fragment extends BaseFragment {
         // truncation.
         lParams.width = (int) (display.getWidth() * 2.7 / 3.1);
         window.setAttributes(lParams);
-        logoutcancel.setOnClickListener(v1 -> {
+        deleteTv.setOnClickListener(v1 -> {
             RequestParams  params = new RequestParams();
             params.put("uid", APP.uuid);
             // Removal here sends type 3, while loads ask for type 2.
             params.put("type",3);
-            params.put("id",list1.get(diex).getId());
+            params.put("id",list1.get(deleteIndex).getId());
             httpPostWithBar(HttpUrl.deletes, params, deleteRequestCode);
         });
-        logoutconfirm.setOnClickListener(v12 -> logoutDialog.dismiss());
+        closeTv.setOnClickListener(v12 -> deleteDialog.dismiss());
 
         window.setContentView(v);
     }

@@ -42,7 +42,7 @@ public class Mark3Fragment extends BaseFragment {
    ProjectReleaseAdapter adapter;
    SwipeRefreshLayout swip;
    RelativeLayout layout;
-    private AlertDialog logoutDialog;
+    private AlertDialog deleteDialog;
     int thisPage = 1;
     /**
      * Must match the literal cases in Getsuccess, where 1 handles a load and 2 handles a removal.
@@ -61,9 +61,9 @@ public class Mark3Fragment extends BaseFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         layout=(RelativeLayout)getView(R.id.layout);
-        // setlllAdapter assigns list and swip, which setlllListener needs, so the order matters.
-        setlllAdapter();
-        setlllListener();
+        // setAdapter assigns list and swip, which setListener needs, so the order matters.
+        setAdapter();
+        setListener();
     }
 
     @Override
@@ -71,23 +71,23 @@ public class Mark3Fragment extends BaseFragment {
         super.onResume();
         // Fetches again on every resume, from page 1.
         thisPage = 1;
-        getDatae();
+        getData();
     }
 
-    public void  getDatae(){
+    public void  getData(){
         RequestParams params = new RequestParams();
         params.put("type",3);
         params.put("id", APP.uuid);
         httpPostWithBar(HttpUrl.mycollection, params, loadRequestCode);
     }
-   public void setlllAdapter(){
+   public void setAdapter(){
        list=(ListView)getView(R.id.list);
        adapter = new ProjectReleaseAdapter(getContext(), list1);
        list.setAdapter(adapter);
        swip=(SwipeRefreshLayout)getView(R.id.swip);
     }
 
-    public  void setlllListener(){
+    public  void setListener(){
        list.setOnItemClickListener((parent, view, position, id) -> {
            // Deleted entries (is_del 1) only show a toast.
            if (list1.get(position).getIs_del()==1){
@@ -107,8 +107,8 @@ public class Mark3Fragment extends BaseFragment {
        });
         // Returning true consumes the long press, so no item click follows.
         list.setOnItemLongClickListener((parent, view, position, id) -> {
-            LoginDialog();
-            diex=position;
+            showDeleteDialog();
+            deleteIndex=position;
             return true;
         });
         list.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -139,7 +139,7 @@ public class Mark3Fragment extends BaseFragment {
      */
     int MaxPage;
     /**
-     * Paged GET sending the page number as "list"; getDatae sends none.
+     * Paged GET sending the page number as "list"; getData sends none.
      */
     private void fetchData() {
         RequestParams params = new RequestParams();
@@ -178,33 +178,34 @@ public class Mark3Fragment extends BaseFragment {
             case 2:
                 int tag = jsonObject.getIntValue("msg");
                 if (tag==1){
-                    // The row at diex is dropped only on msg 1; on failure the dialog stays up.
-                    list1.remove(diex);
+                    // The row at deleteIndex is dropped only on msg 1; on failure the dialog stays
+                    // up.
+                    list1.remove(deleteIndex);
                     adapter.notifyDataSetChanged();
-                    logoutDialog.dismiss();
+                    deleteDialog.dismiss();
                     ToastUtil.toastShort("删除成功");}else {
                     ToastUtil.toastShort("删除失败");
                 }
                 break;
         }
     }
-    public int diex;
+    public int deleteIndex;
     /**
-     * Removal prompt. The view with id clean sends the delete for the entry at diex; returnl just
-     * dismisses.
+     * Removal prompt. The view with id clean sends the delete for the entry at deleteIndex; returnl
+     * just dismisses.
      */
-    private void LoginDialog() {
+    private void showDeleteDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        logoutDialog = builder.create();
+        deleteDialog = builder.create();
         // Must precede setContentView below, since showing installs the dialog's own content and
         // would replace a view set earlier.
-        logoutDialog.show();
-        Window window = logoutDialog.getWindow();
+        deleteDialog.show();
+        Window window = deleteDialog.getWindow();
         window.setGravity(Gravity.CENTER);
         View v = View.inflate(getActivity(), R.layout.clean_dialog, null);
-        TextView logoutcancel = (TextView) v.findViewById(R.id.clean);
-        TextView logoutconfirm = (TextView) v.findViewById(R.id.returnl);
-        logoutDialog.setCanceledOnTouchOutside(true);
+        TextView deleteTv = (TextView) v.findViewById(R.id.clean);
+        TextView closeTv = (TextView) v.findViewById(R.id.returnl);
+        deleteDialog.setCanceledOnTouchOutside(true);
 //获取屏幕宽度
         WindowManager windowManager = getActivity().getWindowManager();
         Display display = windowManager.getDefaultDisplay();
@@ -213,15 +214,15 @@ public class Mark3Fragment extends BaseFragment {
         // 3.1 = 1254 px after truncation.
         lParams.width = (int) (display.getWidth() * 2.7 / 3.1);
         window.setAttributes(lParams);
-        logoutcancel.setOnClickListener(v1 -> {
+        deleteTv.setOnClickListener(v1 -> {
             RequestParams  params = new RequestParams();
             params.put("uid", APP.uuid);
             // Removal here sends type 4, while loads ask for type 3.
             params.put("type",4);
-            params.put("id",list1.get(diex).getId());
+            params.put("id",list1.get(deleteIndex).getId());
             httpPostWithBar(HttpUrl.deletes, params, deleteRequestCode);
         });
-        logoutconfirm.setOnClickListener(v12 -> logoutDialog.dismiss());
+        closeTv.setOnClickListener(v12 -> deleteDialog.dismiss());
 
         window.setContentView(v);
     }

@@ -40,7 +40,7 @@ public class Mark4Fragment extends BaseFragment {
 
 
     /**
-     * These codes return as B in Getsuccess, which matches them as the literals 1 and 2, so both
+     * These codes return as what in Getsuccess, which matches them as the literals 1 and 2, so both
      * must change together.
      */
     int listRequestCode = 1;
@@ -60,8 +60,7 @@ public class Mark4Fragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_mark2, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_mark2, container, false);
     }
 
     @Override
@@ -70,8 +69,8 @@ public class Mark4Fragment extends BaseFragment {
 
         layout = (RelativeLayout) getView(R.id.layout);
 
-        listview1();
-        lisnener();
+        setAdapter();
+        setListener();
     }
 
     @Override
@@ -80,24 +79,24 @@ public class Mark4Fragment extends BaseFragment {
         // This runs on every resume, not just the first show. It sends no "list" parameter, so it
         // starts again from page 1.
         thisPage = 1;
-        getDatae();
+        getData();
     }
 
-    public void getDatae() {
+    public void getData() {
         RequestParams asp = new RequestParams();
         asp.put("type", 4);
         asp.put("id", APP.uuid);
         httpPostWithBar(HttpUrl.mycollection, asp, listRequestCode);
     }
 
-    public void listview1() {
+    public void setAdapter() {
         list = (ListView) getView(R.id.list);
         adapter = new question_adapter(getActivity(), list1);
         list.setAdapter(adapter);
         swip = (SwipeRefreshLayout) getView(R.id.swip);
     }
 
-    public void lisnener() {
+    public void setListener() {
 
         list.setOnItemClickListener((parent, view, position, id) -> {
             // A row with is_del equal to 1 stays in the list but only shows a toast when tapped.
@@ -114,11 +113,11 @@ public class Mark4Fragment extends BaseFragment {
         });
         list.setOnItemLongClickListener((parent, view, position, id) -> {
 
-            // The dialog opens before diex is set. That is fine because the delete button reads
-            // diex only when it is clicked later. Returning true consumes the press, so the item
-            // click does not also fire.
-            LoginDialog();
-            diex = position;
+            // The dialog opens before deleteIndex is set. That is fine because the delete button
+            // reads deleteIndex only when it is clicked later. Returning true consumes the press,
+            // so the item click does not also fire.
+            showDeleteDialog();
+            deleteIndex = position;
             return true;
         });
         list.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -163,23 +162,23 @@ public class Mark4Fragment extends BaseFragment {
     }
 
     @Override
-    public void Getsuccess(JSONObject s, int B) {
-        super.Getsuccess(s, B);
+    public void Getsuccess(JSONObject jsonObject, int what) {
+        super.Getsuccess(jsonObject, what);
 
-        switch (B) {
+        switch (what) {
             case 1:
                 // Any msg other than 1 empties the list, which then shows layout.
-                int msg = s.getIntValue("msg");
+                int msg = jsonObject.getIntValue("msg");
                 if (msg == 1) {
                     // Only page 1 clears the list. Later pages append, so after page 2 arrives the
                     // list holds page 1's rows followed by page 2's.
                     if (thisPage == 1) {
                         list1.clear();
                     }
-                    JSONArray ghhj = s.getJSONArray("collectioninfo");
-                    List<question> qh = JSONObject.parseArray(ghhj.toJSONString(), question.class);
-                    list1.addAll(qh);
-                    MaxPage = s.getIntValue("page");
+                    JSONArray jsonArray = jsonObject.getJSONArray("collectioninfo");
+                    List<question> questions = JSONObject.parseArray(jsonArray.toJSONString(), question.class);
+                    list1.addAll(questions);
+                    MaxPage = jsonObject.getIntValue("page");
                     Log.e("===", list1.toString());
                     adapter.notifyDataSetChanged();
 
@@ -195,13 +194,13 @@ public class Mark4Fragment extends BaseFragment {
                 }
                 break;
             case 2:
-                int msg1 = s.getIntValue("msg");
+                int msg1 = jsonObject.getIntValue("msg");
                 if (msg1 == 1) {
-                    // The row is removed locally at diex without a reload. The dialog closes only
-                    // on success, so after a failure it stays open.
-                    list1.remove(diex);
+                    // The row is removed locally at deleteIndex without a reload. The dialog closes
+                    // only on success, so after a failure it stays open.
+                    list1.remove(deleteIndex);
                     adapter.notifyDataSetChanged();
-                    logoutDialog.dismiss();
+                    deleteDialog.dismiss();
                     ToastUtil.toastShort("删除成功");
                 } else {
                     ToastUtil.toastShort("删除失败");
@@ -210,20 +209,20 @@ public class Mark4Fragment extends BaseFragment {
         }
     }
 
-    public int diex;
-    private AlertDialog logoutDialog;
+    public int deleteIndex;
+    private AlertDialog deleteDialog;
 
 
-    private void LoginDialog() {
+    private void showDeleteDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        logoutDialog = builder.create();
-        logoutDialog.show();
-        Window window = logoutDialog.getWindow();
+        deleteDialog = builder.create();
+        deleteDialog.show();
+        Window window = deleteDialog.getWindow();
         window.setGravity(Gravity.CENTER);
         View v = View.inflate(getActivity(), R.layout.clean_dialog, null);
-        final TextView logoutcancel = (TextView) v.findViewById(R.id.clean);
-        final TextView logoutconfirm = (TextView) v.findViewById(R.id.returnl);
-        logoutDialog.setCanceledOnTouchOutside(true);
+        final TextView deleteTv = (TextView) v.findViewById(R.id.clean);
+        final TextView closeTv = (TextView) v.findViewById(R.id.returnl);
+        deleteDialog.setCanceledOnTouchOutside(true);
         WindowManager windowManager = getActivity().getWindowManager();
         Display display = windowManager.getDefaultDisplay();
         WindowManager.LayoutParams lParams = window.getAttributes();
@@ -232,14 +231,14 @@ public class Mark4Fragment extends BaseFragment {
         window.setAttributes(lParams);
         // "clean" sends the removal, whose reply arrives as request code 2. "returnl" only closes
         // the dialog.
-        logoutcancel.setOnClickListener(v13 -> {
+        deleteTv.setOnClickListener(v13 -> {
             RequestParams asp = new RequestParams();
             asp.put("uid", APP.uuid);
             asp.put("type", 5);
-            asp.put("id", list1.get(diex).getId());
+            asp.put("id", list1.get(deleteIndex).getId());
             httpPostWithBar(HttpUrl.deletes, asp, deleteRequestCode);
         });
-        logoutconfirm.setOnClickListener(v12 -> logoutDialog.dismiss());
+        closeTv.setOnClickListener(v12 -> deleteDialog.dismiss());
 
 
         window.setContentView(v);

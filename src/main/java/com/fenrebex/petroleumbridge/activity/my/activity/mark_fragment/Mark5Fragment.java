@@ -57,14 +57,13 @@ public class Mark5Fragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_mark2, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_mark2, container, false);
     }
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        intitView();
+        initView();
     }
 
 
@@ -73,10 +72,10 @@ public class Mark5Fragment extends BaseFragment {
         super.onResume();
         // This runs on every resume. It sends no "list" parameter, so it starts again from page 1.
         thisPage = 1;
-        getDatae();
+        getData();
     }
 
-    public void intitView() {
+    public void initView() {
 
         layout = (RelativeLayout) getView(R.id.layout);
         list = (ListView) getView(R.id.list);
@@ -103,11 +102,11 @@ public class Mark5Fragment extends BaseFragment {
 
         });
         list.setOnItemLongClickListener((parent, view, position, id) -> {
-            LoginDialog();
+            showDeleteDialog();
 
-            // diex is set after the dialog opens, but the delete button reads it only on a later
-            // click.
-            diex = position;
+            // deleteIndex is set after the dialog opens, but the delete button reads it only on a
+            // later click.
+            deleteIndex = position;
             return true;
         });
         list.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -149,7 +148,7 @@ public class Mark5Fragment extends BaseFragment {
 
     }
 
-    public void getDatae() {
+    public void getData() {
         RequestParams asp = new RequestParams();
         asp.put("type", 5);
         asp.put("id", APP.uuid);
@@ -157,21 +156,21 @@ public class Mark5Fragment extends BaseFragment {
     }
 
     @Override
-    public void Getsuccess(JSONObject s, int B) {
-        super.Getsuccess(s, B);
-        switch (B) {
+    public void Getsuccess(JSONObject jsonObject, int what) {
+        super.Getsuccess(jsonObject, what);
+        switch (what) {
             case 1:
-                int msg = s.getIntValue("msg");
+                int msg = jsonObject.getIntValue("msg");
                 if (msg == 1) {
                     // Page 1 replaces the rows, and any later page appends to them.
                     if (thisPage == 1) {
                         list1.clear();
                     }
-                    JSONArray j = s.getJSONArray("collectioninfo");
-                    List<Industry> Industry = JSONObject.parseArray(j.toJSONString(), Industry.class);
-                    list1.addAll(Industry);
+                    JSONArray jsonArray = jsonObject.getJSONArray("collectioninfo");
+                    List<Industry> industries = JSONObject.parseArray(jsonArray.toJSONString(), Industry.class);
+                    list1.addAll(industries);
                     // MaxPage is updated from every successful page.
-                    MaxPage = s.getIntValue("page");
+                    MaxPage = jsonObject.getIntValue("page");
 
                     adapter.notifyDataSetChanged();
 
@@ -189,13 +188,13 @@ public class Mark5Fragment extends BaseFragment {
                 }
                 break;
             case 2:
-                int msg1 = s.getIntValue("msg");
+                int msg1 = jsonObject.getIntValue("msg");
                 if (msg1 == 1) {
-                    // On success the row at diex is dropped locally and the dialog closes. On
-                    // failure the dialog stays open.
-                    list1.remove(diex);
+                    // On success the row at deleteIndex is dropped locally and the dialog closes.
+                    // On failure the dialog stays open.
+                    list1.remove(deleteIndex);
                     adapter.notifyDataSetChanged();
-                    logoutDialog.dismiss();
+                    deleteDialog.dismiss();
                     ToastUtil.toastShort("删除成功");
                 } else {
                     ToastUtil.toastShort("删除失败");
@@ -204,19 +203,19 @@ public class Mark5Fragment extends BaseFragment {
         }
     }
 
-    public int diex;
-    private AlertDialog logoutDialog;
+    public int deleteIndex;
+    private AlertDialog deleteDialog;
 
-    private void LoginDialog() {
+    private void showDeleteDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        logoutDialog = builder.create();
-        logoutDialog.show();
-        Window window = logoutDialog.getWindow();
+        deleteDialog = builder.create();
+        deleteDialog.show();
+        Window window = deleteDialog.getWindow();
         window.setGravity(Gravity.CENTER);
         View v = View.inflate(getActivity(), R.layout.clean_dialog, null);
-        final TextView logoutcancel = (TextView) v.findViewById(R.id.clean);
-        final TextView logoutconfirm = (TextView) v.findViewById(R.id.returnl);
-        logoutDialog.setCanceledOnTouchOutside(true);
+        final TextView deleteTv = (TextView) v.findViewById(R.id.clean);
+        final TextView closeTv = (TextView) v.findViewById(R.id.returnl);
+        deleteDialog.setCanceledOnTouchOutside(true);
         WindowManager windowManager = getActivity().getWindowManager();
         Display display = windowManager.getDefaultDisplay();
         WindowManager.LayoutParams lParams = window.getAttributes();
@@ -224,14 +223,14 @@ public class Mark5Fragment extends BaseFragment {
         lParams.width = (int) ((display.getWidth()) * 2.7 / 3.1);
         window.setAttributes(lParams);
         // The removal here sends type 1, and its reply comes back as request code 2.
-        logoutcancel.setOnClickListener(v1 -> {
+        deleteTv.setOnClickListener(v1 -> {
             RequestParams asp = new RequestParams();
             asp.put("uid", APP.uuid);
             asp.put("type", 1);
-            asp.put("id", list1.get(diex).getId());
+            asp.put("id", list1.get(deleteIndex).getId());
             httpPostWithBar(HttpUrl.deletes, asp, deleteRequestCode);
         });
-        logoutconfirm.setOnClickListener(v12 -> logoutDialog.dismiss());
+        closeTv.setOnClickListener(v12 -> deleteDialog.dismiss());
 
 
         window.setContentView(v);

@@ -53,13 +53,13 @@ public class Publish1Fragment extends BaseFragment {
     /**
      * Holds the row chosen for deletion until the delete reply arrives.
      */
-    private int pson;
+    private int deleteIndex;
     /**
-     * Request codes: SATAT (1) tags list loads and KLNLGLANG (201) tags deletes; Getsuccess
-     * switches on them.
+     * Request codes: listRequestCode (1) tags list loads and deleteRequestCode (201) tags deletes;
+     * Getsuccess switches on them.
      */
-    private final int KLNLGLANG = 201;
-    int SATAT = 1;
+    private final int deleteRequestCode = 201;
+    int listRequestCode = 1;
     String type = "";
 
 
@@ -73,20 +73,20 @@ public class Publish1Fragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         // Views must be looked up first, because the adapter and listeners use these fields.
         setview();
-        getDatae();
+        getData();
         havelist_view();
-        listlisttener();
+        listlistener();
     }
 
     /**
      * The first load sends no "list" page value. Since thisPage is still 1, the reply replaces the
      * list.
      */
-    public void getDatae() {
+    public void getData() {
         RequestParams params = new RequestParams();
         params.put("id", APP.uuid);
         params.put("type", "1");
-        httpPostWithBar(HttpUrl.myrelease_Personal, params, SATAT);
+        httpPostWithBar(HttpUrl.myrelease_Personal, params, listRequestCode);
     }
 
     public void setview() {
@@ -100,7 +100,7 @@ public class Publish1Fragment extends BaseFragment {
         list.setAdapter(adapter);
     }
 
-    public void listlisttener() {
+    public void listlistener() {
         list.setOnItemClickListener((parent, view, position, id) -> {
             list2.clear();
             // The item's picture list is passed to the details screen.
@@ -112,7 +112,7 @@ public class Publish1Fragment extends BaseFragment {
         });
 
         list.setOnItemLongClickListener((parent, view, position, id) -> {
-            LoginDialog(position);
+            showOptionsDialog(position);
             return true;
         });
         list.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -145,39 +145,39 @@ public class Publish1Fragment extends BaseFragment {
      * The "clean" view is relabelled as edit and "push" as delete; "returnl" only closes the
      * dialog.
      */
-    private void LoginDialog(int position) {
-        logoutDialog = new AlertDialog.Builder(getActivity()).create();
-        logoutDialog.show();
-        Window window = logoutDialog.getWindow();
+    private void showOptionsDialog(int position) {
+        optionsDialog = new AlertDialog.Builder(getActivity()).create();
+        optionsDialog.show();
+        Window window = optionsDialog.getWindow();
         window.setGravity(Gravity.CENTER);
         View view = View.inflate(getActivity(), R.layout.clean_dialog, null);
-        TextView logoutcancel = (TextView) view.findViewById(R.id.clean);
-        TextView logoutconfirm = (TextView) view.findViewById(R.id.returnl);
+        TextView editTv = (TextView) view.findViewById(R.id.clean);
+        TextView closeTv = (TextView) view.findViewById(R.id.returnl);
         TextView push = (TextView) view.findViewById(R.id.push);
-        logoutcancel.setText("编辑");
+        editTv.setText("编辑");
         push.setText("删除");
-        logoutDialog.setCanceledOnTouchOutside(true);
+        optionsDialog.setCanceledOnTouchOutside(true);
         WindowManager m = getActivity().getWindowManager();
         Display d = m.getDefaultDisplay();  //为获取屏幕宽、高
         WindowManager.LayoutParams p = window.getAttributes();  //获取对话框当前的参数值
         // For example, a 1080 px wide screen gives 1080 * 2.7 / 3.1 = 940 px after truncation.
         p.width = (int) (d.getWidth() * 2.7 / 3.1); //宽度设置为屏幕宽度的 2.7/3.1
         window.setAttributes(p);
-        logoutcancel.setOnClickListener(v -> {
+        editTv.setOnClickListener(v -> {
             startActivity(new Intent(getActivity(), PublishEquipmentDetails.class).putExtra("id", list1.get(position).getId()).putExtra("type", 1));
-            logoutDialog.dismiss();
+            optionsDialog.dismiss();
         });
-        logoutconfirm.setOnClickListener(v -> {
-            logoutDialog.dismiss();
+        closeTv.setOnClickListener(v -> {
+            optionsDialog.dismiss();
         });
         push.setOnClickListener(v -> {
             // The index is kept so the row is removed only after the server answers.
-            pson = position;
+            deleteIndex = position;
             RequestParams params = new RequestParams();
             params.put("id", list1.get(position).getId());
             httpPostWithBar(HttpUrl.delete
-                    , params, KLNLGLANG);
-            logoutDialog.dismiss();
+                    , params, deleteRequestCode);
+            optionsDialog.dismiss();
         });
         window.setContentView(view);
     }
@@ -187,7 +187,7 @@ public class Publish1Fragment extends BaseFragment {
         params.put("list", thisPage);
         params.put("id", APP.uuid);
         params.put("type", "1");
-        httpGetWithBar(HttpUrl.myrelease_Personal, params, SATAT);
+        httpGetWithBar(HttpUrl.myrelease_Personal, params, listRequestCode);
     }
 
     @Override
@@ -216,11 +216,11 @@ public class Publish1Fragment extends BaseFragment {
                     layout.setVisibility(View.VISIBLE);
                 }
                 break;
-            case KLNLGLANG:
+            case deleteRequestCode:
                 int ms = jsonObject.getIntValue("msg");
                 if (ms == 1) {
                     // The row disappears locally only when the server reports msg 1.
-                    list1.remove(pson);
+                    list1.remove(deleteIndex);
                     adapter.notifyDataSetChanged();
                     if (list1.size() == 0) {
                         layout.setVisibility(View.VISIBLE);
@@ -230,5 +230,5 @@ public class Publish1Fragment extends BaseFragment {
         }
     }
 
-    private AlertDialog logoutDialog;
+    private AlertDialog optionsDialog;
 }

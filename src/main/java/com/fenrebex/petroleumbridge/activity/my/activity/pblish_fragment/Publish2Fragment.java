@@ -47,7 +47,7 @@ public class Publish2Fragment extends BaseFragment {
     RelativeLayout layout;
     private List<Projectinfo> list1 = new ArrayList<>();
 
-    int pson;
+    int deleteIndex;
     /**
      * thisPage is the last page asked for and MaxPage is the total from the last reply; no further
      * page is fetched once thisPage reaches MaxPage.
@@ -59,8 +59,8 @@ public class Publish2Fragment extends BaseFragment {
      * Request code 201 marks delete replies and 1 marks list replies, both sent from this
      * fragment.
      */
-    private final int KLNLGLANG = 201;
-    int SATAT = 1;
+    private final int deleteRequestCode = 201;
+    int listRequestCode = 1;
     String type = "";
 
     @Override
@@ -75,18 +75,18 @@ public class Publish2Fragment extends BaseFragment {
         setview();
         setAdapter();
         setListener();
-        getDatae();
+        getData();
     }
 
     /**
      * The initial request omits the "list" page value. thisPage is 1 here, so the reply replaces
      * any rows.
      */
-    public void getDatae() {
+    public void getData() {
         RequestParams params = new RequestParams();
         params.put("id", APP.uuid);
         params.put("type", "2");
-        httpPostWithBar(HttpUrl.myrelease_Personal, params, SATAT);
+        httpPostWithBar(HttpUrl.myrelease_Personal, params, listRequestCode);
     }
 
     public void setview() {
@@ -131,7 +131,7 @@ public class Publish2Fragment extends BaseFragment {
         });
 
         list.setOnItemLongClickListener((parent, view, position, id) -> {
-            LoginDialog(position);
+            showOptionsDialog(position);
             return true;
         });
         swip.setOnRefreshListener(() -> {
@@ -148,46 +148,46 @@ public class Publish2Fragment extends BaseFragment {
         params.put("list", thisPage);
         params.put("id", APP.uuid);
         params.put("type", "2");
-        httpGetWithBar(HttpUrl.myrelease_Personal, params, SATAT);
+        httpGetWithBar(HttpUrl.myrelease_Personal, params, listRequestCode);
     }
 
     /**
      * The edit action opens PublishEquipmentDetails with type 2, and the delete action posts to
      * Project_delete.
      */
-    private void LoginDialog(int position) {
-        logoutDialog = new AlertDialog.Builder(getActivity()).create();
-        logoutDialog.show();
-        Window window = logoutDialog.getWindow();
+    private void showOptionsDialog(int position) {
+        optionsDialog = new AlertDialog.Builder(getActivity()).create();
+        optionsDialog.show();
+        Window window = optionsDialog.getWindow();
         window.setGravity(Gravity.CENTER);
         View view = View.inflate(getActivity(), R.layout.clean_dialog, null);
-        TextView logoutcancel = (TextView) view.findViewById(R.id.clean);
-        TextView logoutconfirm = (TextView) view.findViewById(R.id.returnl);
+        TextView editTv = (TextView) view.findViewById(R.id.clean);
+        TextView closeTv = (TextView) view.findViewById(R.id.returnl);
         TextView push = (TextView) view.findViewById(R.id.push);
-        logoutcancel.setText("编辑");
+        editTv.setText("编辑");
         push.setText("删除");
-        logoutDialog.setCanceledOnTouchOutside(true);
+        optionsDialog.setCanceledOnTouchOutside(true);
         WindowManager m = getActivity().getWindowManager();
         Display d = m.getDefaultDisplay();  //为获取屏幕宽、高
         WindowManager.LayoutParams p = window.getAttributes();  //获取对话框当前的参数值
         // For example, a screen 720 px wide gives 720 * 2.7 / 3.1 = 627 px.
         p.width = (int) (d.getWidth() * 2.7 / 3.1); //宽度设置为屏幕宽度的 2.7/3.1
         window.setAttributes(p);
-        logoutcancel.setOnClickListener(v -> {
+        editTv.setOnClickListener(v -> {
             startActivity(new Intent(getActivity(), PublishEquipmentDetails.class).putExtra("id", list1.get(position).getId()).putExtra("type", 2));
-            logoutDialog.dismiss();
+            optionsDialog.dismiss();
         });
-        logoutconfirm.setOnClickListener(v -> {
-            logoutDialog.dismiss();
+        closeTv.setOnClickListener(v -> {
+            optionsDialog.dismiss();
         });
         push.setOnClickListener(v -> {
             // The position is remembered so the row is dropped only once the server confirms.
-            pson = position;
+            deleteIndex = position;
             RequestParams params = new RequestParams();
             params.put("id", list1.get(position).getId());
             httpPostWithBar(HttpUrl.Project_delete
-                    , params, KLNLGLANG);
-            logoutDialog.dismiss();
+                    , params, deleteRequestCode);
+            optionsDialog.dismiss();
         });
         window.setContentView(view);
     }
@@ -218,11 +218,11 @@ public class Publish2Fragment extends BaseFragment {
                     layout.setVisibility(View.VISIBLE);
                 }
              break;
-            case KLNLGLANG:
+            case deleteRequestCode:
                 int ms = jsonObject.getIntValue("msg");
                 if (ms == 1) {
                     // The stored position is removed only when the delete reply has msg 1.
-                    list1.remove(pson);
+                    list1.remove(deleteIndex);
                     adapter.notifyDataSetChanged();
                     if (list1.size() == 0) {
                         layout.setVisibility(View.VISIBLE);
@@ -232,6 +232,6 @@ public class Publish2Fragment extends BaseFragment {
         }
     }
 
-    private AlertDialog logoutDialog;
+    private AlertDialog optionsDialog;
 
 }

@@ -16,35 +16,34 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Loads professional classifications from HttpUrl.expert and lists their names. SATAR is passed as
- * the request code.
+ * Loads professional classifications from HttpUrl.expert and lists their names.
  */
 public class chooseactivity extends BarBaseActivity {
     ListView listview;
-    private classadapter agm;
+    private classadapter adapter;
     List<Classificationinfo> Classificationinfo1=new ArrayList<>();
     List<String> list=new ArrayList<String>();
     List<String> list1=new ArrayList<String>();
     List<String> list2=new ArrayList<String>();
-    int SATAR=1;
+    int requestCode=1;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chooseactivity);
         setTitleString("专业选择");
-        inthdatae();
-        getDatae();
+        initView();
+        getData();
     }
-    public void inthdatae(){
+    public void initView(){
         listview=(ListView)getView(R.id.list);
         // The adapter keeps references to list and Classificationinfo1. Both are filled in place,
         // and notifyDataSetChanged redraws them.
-        listview.setAdapter(agm=new classadapter(mContext,list,Classificationinfo1));
+        listview.setAdapter(adapter=new classadapter(mContext,list,Classificationinfo1));
 
     }
-    public void getDatae(){
+    public void getData(){
         RequestParams params=new RequestParams();
-        Post(HttpUrl.expert,params,SATAR);
+        Post(HttpUrl.expert,params,requestCode);
     }
 
     @Override
@@ -57,16 +56,16 @@ public class chooseactivity extends BarBaseActivity {
             // When msg is 1, "classificationinfo" must be present. fastjson returns null for a
             // missing key, and size() would then throw.
             if(jsonArray.size()!=0){
-                int  coten=jsonArray.size();
+                int  count=jsonArray.size();
                   List<Classificationinfo> newStr= JSONObject.parseArray(jsonArray.toJSONString(), Classificationinfo.class);
                 Classificationinfo1.addAll(newStr);
-                // Reads indices 0 to coten-1 of Classificationinfo1. These are the new entries
+                // Reads indices 0 to count-1 of Classificationinfo1. These are the new entries
                 // only because the list starts empty and a single request is made.
-                for(int i=0;i<coten;i++){
+                for(int i=0;i<count;i++){
                     list.add(Classificationinfo1.get(i).getNames());
                     int  contetnt= Classificationinfo1.get(i).getList().size();
                 }
-               agm.notifyDataSetChanged();
+               adapter.notifyDataSetChanged();
             }
         }
 
