@@ -42,10 +42,10 @@ public class HttpHeaderUtil {
     }
 
     private static <T extends ZReply> void post(String url, RequestBody body, ZResponse<T> response) {
-        String timeStmp = String.valueOf(System.currentTimeMillis());
+        String timestamp = String.valueOf(System.currentTimeMillis());
         Request request = new Request.Builder().url(url).post(body)
-                .header("X-Ts", timeStmp)
-                .header("X-Sign", MD5Util.getMD5Str(timeStmp + "-" + Const.ENCRYPT_KEY))
+                .header("X-Ts", timestamp)
+                .header("X-Sign", MD5Util.getMD5Str(timestamp + "-" + Const.ENCRYPT_KEY))
                 .build();
         client.newCall(request).enqueue(response);
     }

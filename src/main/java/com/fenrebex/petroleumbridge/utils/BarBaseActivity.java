@@ -120,12 +120,12 @@ public abstract class BarBaseActivity extends AppCompatActivity implements View.
      * @param what
      */
     public void PostWithAuth(String url, RequestParams params, final int what) {
-        HashMap<String, String> heasers = new HashMap<>();
-        long timeStmp = System.currentTimeMillis();
-        heasers.put("X-Ts", String.valueOf(timeStmp));
-        heasers.put("X-Sign", MD5Util.getMD5Str(timeStmp + "-SIGN_SECRET_PLACEHOLDER"));
+        HashMap<String, String> headers = new HashMap<>();
+        long timestamp = System.currentTimeMillis();
+        headers.put("X-Ts", String.valueOf(timestamp));
+        headers.put("X-Sign", MD5Util.getMD5Str(timestamp + "-SIGN_SECRET_PLACEHOLDER"));
 
-        Post(url, params, heasers, what);
+        Post(url, params, headers, what);
 
     }
 
@@ -148,10 +148,10 @@ public abstract class BarBaseActivity extends AppCompatActivity implements View.
      *
      * @param url    请求的接口地址
      * @param params 请求的参数
-     * @param heasers 请求头的参数
+     * @param headers 请求头的参数
      * @param what   请求标志，用来区分请求
      */
-    public void Post(String url, RequestParams params, HashMap<String, String> heasers, final int what) {
+    public void Post(String url, RequestParams params, HashMap<String, String> headers, final int what) {
         showLoading();
         if (!NetworkUtil.isNetworkAvailable(mContext)) {
             showHttpErrorToast(-100, null, null, what);
@@ -159,8 +159,8 @@ public abstract class BarBaseActivity extends AppCompatActivity implements View.
             return;
         }
         asyncHttpClient.removeAllHeaders();
-        if (heasers != null) {
-            for (Map.Entry<String, String> entry : heasers.entrySet()) {
+        if (headers != null) {
+            for (Map.Entry<String, String> entry : headers.entrySet()) {
                 asyncHttpClient.addHeader(entry.getKey(), entry.getValue());
             }
         }
@@ -198,12 +198,12 @@ public abstract class BarBaseActivity extends AppCompatActivity implements View.
      * @param what
      */
     public void PostlWithAuth(String url, RequestParams params, final int what) {
-        HashMap<String, String> heasers = new HashMap<>();
-        long timeStmp = System.currentTimeMillis();
-        heasers.put("X-Ts", String.valueOf(timeStmp));
-        heasers.put("X-Sign", MD5Util.getMD5Str(timeStmp + "-SIGN_SECRET_PLACEHOLDER"));
+        HashMap<String, String> headers = new HashMap<>();
+        long timestamp = System.currentTimeMillis();
+        headers.put("X-Ts", String.valueOf(timestamp));
+        headers.put("X-Sign", MD5Util.getMD5Str(timestamp + "-SIGN_SECRET_PLACEHOLDER"));
 
-        Postl(url, params, heasers, what);
+        Postl(url, params, headers, what);
 
     }
 
@@ -225,18 +225,18 @@ public abstract class BarBaseActivity extends AppCompatActivity implements View.
      *
      * @param url
      * @param params
-     * @param heasers
+     * @param headers
      * @param what
      */
-    public void Postl(String url, RequestParams params, HashMap<String, String> heasers, final int what) {
+    public void Postl(String url, RequestParams params, HashMap<String, String> headers, final int what) {
 
         if (!NetworkUtil.isNetworkAvailable(mContext)) {
             showHttpErrorToast(-100, null, null, what);
             return;
         }
         asyncHttpClient.removeAllHeaders();
-        if (heasers != null) {
-            for (Map.Entry<String, String> entry : heasers.entrySet()) {
+        if (headers != null) {
+            for (Map.Entry<String, String> entry : headers.entrySet()) {
                 asyncHttpClient.addHeader(entry.getKey(), entry.getValue());
             }
         }

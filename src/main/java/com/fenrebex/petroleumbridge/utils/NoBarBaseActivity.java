@@ -94,9 +94,9 @@ public abstract class  NoBarBaseActivity extends AppCompatActivity implements Vi
 
     public void PostWithAuth(String url, RequestParams params, int what) {
         HashMap<String, String> map = new HashMap<String, String>();
-        long timeStmp = System.currentTimeMillis();
-        map.put("X-Ts", String.valueOf(timeStmp)); //timestmp
-        map.put("X-Sign", MD5Util.getMD5Str(timeStmp + "-" + "SIGN_SECRET_PLACEHOLDER"));
+        long timestamp = System.currentTimeMillis();
+        map.put("X-Ts", String.valueOf(timestamp));
+        map.put("X-Sign", MD5Util.getMD5Str(timestamp + "-" + "SIGN_SECRET_PLACEHOLDER"));
         Post(url, params, map, what);
     }
 
@@ -105,15 +105,15 @@ public abstract class  NoBarBaseActivity extends AppCompatActivity implements Vi
         Post(url, params, null, what);
     }
 
-    public void Post(String url, RequestParams params, HashMap<String, String> heasers, final int what) {
+    public void Post(String url, RequestParams params, HashMap<String, String> headers, final int what) {
         showLoading();
         if (!NetworkUtil.isNetworkAvailable(mContext)) {
             showHttpErrorToast(-100, null, null, what);
             dismiss();
         } else {
             asyncHttpClient.removeAllHeaders();
-            if (heasers != null) {
-                Set<Map.Entry<String, String>> entries = heasers.entrySet();
+            if (headers != null) {
+                Set<Map.Entry<String, String>> entries = headers.entrySet();
                 for (Map.Entry<String, String> stringStringEntry : entries) {
                     asyncHttpClient.addHeader(stringStringEntry.getKey(), stringStringEntry.getValue());
                 }
@@ -143,9 +143,9 @@ public abstract class  NoBarBaseActivity extends AppCompatActivity implements Vi
 
     public void PostlWithAuth(String url, RequestParams params, int what) {
         HashMap<String, String> map = new HashMap<String, String>();
-        long timeStmp = System.currentTimeMillis();
-        map.put("X-Ts", String.valueOf(timeStmp)); //timestmp
-        map.put("X-Sign", MD5Util.getMD5Str(timeStmp + "-" + "SIGN_SECRET_PLACEHOLDER"));
+        long timestamp = System.currentTimeMillis();
+        map.put("X-Ts", String.valueOf(timestamp));
+        map.put("X-Sign", MD5Util.getMD5Str(timestamp + "-" + "SIGN_SECRET_PLACEHOLDER"));
         Postl(url, params, map, what);
     }
 
@@ -153,13 +153,13 @@ public abstract class  NoBarBaseActivity extends AppCompatActivity implements Vi
         Postl(url, params, null, what);
     }
 
-    public void Postl(String url, RequestParams params, HashMap<String, String> heasers, final int what) {
+    public void Postl(String url, RequestParams params, HashMap<String, String> headers, final int what) {
         if (!NetworkUtil.isNetworkAvailable(mContext)) {
             showHttpErrorToast(-100, null, null, what);
         } else {
             asyncHttpClient.removeAllHeaders();
-            if (heasers != null) {
-                Set<Map.Entry<String, String>> entries = heasers.entrySet();
+            if (headers != null) {
+                Set<Map.Entry<String, String>> entries = headers.entrySet();
                 for (Map.Entry<String, String> stringStringEntry : entries) {
                     asyncHttpClient.addHeader(stringStringEntry.getKey(), stringStringEntry.getValue());
                 }
