@@ -74,8 +74,8 @@ public abstract class BarBaseActivity extends AppCompatActivity implements View.
     }
 
 
-    public void setTitleString(String resid) {
-        mToolBarHelper.setTitle(resid);
+    public void setTitleString(String title) {
+        mToolBarHelper.setTitle(title);
     }
 
     public void onCreateCustomToolBar(Toolbar toolbar) {
@@ -416,7 +416,7 @@ public abstract class BarBaseActivity extends AppCompatActivity implements View.
         }
     }
 
-    public void GetFail(int msg) {//请求失败或返回数据解析失败时调用
+    public void GetFail(int what) {//请求失败或返回数据解析失败时调用
     }
 
     /**
