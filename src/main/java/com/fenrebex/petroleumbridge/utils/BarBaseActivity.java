@@ -53,7 +53,7 @@ public abstract class BarBaseActivity extends AppCompatActivity implements View.
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        TAG = getLocalClassName().toString();
+        TAG = getLocalClassName();
         mContext = this;
         ActivityUtil.getAppManager();
         ActivityUtil.addActivity(this);
