@@ -19,7 +19,7 @@ public class BottomScrollView extends ScrollView {
         super(context, attrs);
     }
 
-    public void setOnScrollToBottomLintener(OnScrollToBottomListener listener) {
+    public void setOnScrollToBottomListener(OnScrollToBottomListener listener) {
         this.listener = listener;
     }
 

@@ -11,7 +11,7 @@ import android.widget.GridView;
 public class NineGridView extends GridView {
 
     public interface OnImageClickListener {
-        void onImageCilcked(int position, View view);
+        void onImageClicked(int position, View view);
     }
 
     public NineGridView(Context context, AttributeSet attrs) {
@@ -20,7 +20,7 @@ public class NineGridView extends GridView {
     }
 
     public void setOnImageClickListener(OnImageClickListener listener) {
-        setOnItemClickListener((parent, view, position, id) -> listener.onImageCilcked(position, view));
+        setOnItemClickListener((parent, view, position, id) -> listener.onImageClicked(position, view));
     }
 
     @Override

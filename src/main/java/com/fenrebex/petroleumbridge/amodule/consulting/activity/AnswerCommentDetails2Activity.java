@@ -177,7 +177,7 @@ public class AnswerCommentDetails2Activity extends NoBarBaseActivity {
          * 设置scrollview滑到底部之后加载数据
          *
          */
-        lv_scrollview.setOnScrollToBottomLintener(isBottom -> {
+        lv_scrollview.setOnScrollToBottomListener(isBottom -> {
             Log.e("SCROLLVIEW", isBottom + "");
             // Loads the next page only while pages remain and no request dialog is showing;
             // thisPage is raised before the request.
@@ -477,7 +477,7 @@ public class AnswerCommentDetails2Activity extends NoBarBaseActivity {
         }
 
         @Override
-        public void onImageCilcked(int position, View view) {
+        public void onImageClicked(int position, View view) {
             // The row's picture list is passed in, so the viewer pages only through that comment's
             // images.
             current_posion = position;

@@ -129,7 +129,7 @@ public class ExpertsDetailsActivity extends NoBarBaseActivity implements
             intent.putExtra("type", 2);
             startActivity(intent);
         });
-        lv_scrollview.setOnScrollToBottomLintener(isBottom -> {
+        lv_scrollview.setOnScrollToBottomListener(isBottom -> {
             Log.e("SCROLLVIEW", isBottom + "MaxPage" + MaxPage+"thipage"+thisPage);
             if (isBottom&&thisPage<MaxPage&&!progressBar.isShowing()) {
                 thisPage++;

@@ -170,7 +170,7 @@ public class QuestionDetailActivity extends NoBarBaseActivity {
         ListItemGridViewAdapter adapter = new ListItemGridViewAdapter(this, list);
         question_griadview.setAdapter(adapter);
 
-        lv_scrollview.setOnScrollToBottomLintener(isBottom -> {
+        lv_scrollview.setOnScrollToBottomListener(isBottom -> {
             Log.e("SCROLLVIEW",""+isBottom);
             //滚动到底部时加载下一页
             if (thisPage < MaxPage & !progressBar.isShowing()) {
@@ -544,7 +544,7 @@ public class QuestionDetailActivity extends NoBarBaseActivity {
         }
 
         @Override
-        public void onImageCilcked(int position, View view) {
+        public void onImageClicked(int position, View view) {
             current_posion=position;
             setViewPager(list3.get(posn).getPicture());
         }
