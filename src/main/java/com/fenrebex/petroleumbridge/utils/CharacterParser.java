@@ -26,7 +26,7 @@ public class CharacterParser {
     /**
      * 得到一个字符串的拼音（小写，不带声调），非汉字原样保留
      */
-    public String getSelling(String chs) {
+    public String getSpelling(String chs) {
         try {
             return PinyinHelper.toHanYuPinyinString(chs, format, "", true);
         } catch (BadHanyuPinyinOutputFormatCombination e) {

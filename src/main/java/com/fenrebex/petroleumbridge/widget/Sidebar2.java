@@ -44,7 +44,7 @@ public class Sidebar2 extends View {
         String letter = String.valueOf((char) ('A' + index));
         ListAdapter adapter = listView.getAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {
-            if (CharacterParser.getInstance().getSelling(adapter.getItem(i).toString()).toUpperCase().startsWith(letter)) {
+            if (CharacterParser.getInstance().getSpelling(adapter.getItem(i).toString()).toUpperCase().startsWith(letter)) {
                 listView.setSelection(i);
                 break;
             }

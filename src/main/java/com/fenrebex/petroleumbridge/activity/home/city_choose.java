@@ -145,7 +145,7 @@ public class city_choose extends NoBarBaseActivity {
             }
         }
         for (int i = 0; i < nowCities.size(); i++) {
-            String pinyin = CharacterParser.getInstance().getSelling(nowCities.get(i).getName());
+            String pinyin = CharacterParser.getInstance().getSpelling(nowCities.get(i).getName());
             nowCities.get(i).setId("" + pinyin.toUpperCase().charAt(0));
         }
         System.setProperty("java.util.Arrays.useLegacyMergeSort", "true");
