@@ -13,14 +13,14 @@ import com.zcolin.frame.imageloader.ImageLoaderUtils;
  */
 public class ShareUtil {
 
-    public static void showConflictDialog(Activity activity, String title, String text, String url) {
-        showConflictDialog(activity, title, text, url, null);
+    public static void showShareDialog(Activity activity, String title, String text, String url) {
+        showShareDialog(activity, title, text, url, null);
     }
 
     /**
      * @param imageUrl 分享图片的地址，可为null；只在面板上预览
      */
-    public static void showConflictDialog(Activity activity, String title, String text, String url, String imageUrl) {
+    public static void showShareDialog(Activity activity, String title, String text, String url, String imageUrl) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity)
                 .setTitle(title)
                 .setMessage(text)

@@ -89,7 +89,7 @@ public class web extends NoBarBaseActivity {
                 finish();
                 break;
             case R.id.rl_share:
-                ShareUtil.showConflictDialog(this, title,
+                ShareUtil.showShareDialog(this, title,
                         "点击查看详情",
                         HttpUrl.BASEHTTPURL + "home/wap/banner/id/" + url,
                         HttpUrl.lll + picUrl);

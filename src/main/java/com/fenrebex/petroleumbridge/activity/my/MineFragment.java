@@ -175,7 +175,7 @@ public class MineFragment extends BaseFragment {
         if (UuidUtil.checkLoginState()) {
             switch (v.getId()) {
                 case R.id.Sharegift:
-                    ShareUtil.showConflictDialog(getActivity(),"石油桥APP","石油桥APP分享", "http://share.example/index.php/Api/Share/index");
+                    ShareUtil.showShareDialog(getActivity(),"石油桥APP","石油桥APP分享", "http://share.example/index.php/Api/Share/index");
                     break;
 
                 case R.id.bought:

@@ -269,7 +269,7 @@ public class QuestionDetailActivity extends NoBarBaseActivity {
             case R.id.iv_share:
                 // The share link is built from the question id. The share image is the first
                 // question picture, or null when there are none.
-                ShareUtil.showConflictDialog(this, title, content, HttpUrl.BASEHTTPURL+"home/wap/question/id/"+id, (list==null||list.size()==0)?null:HttpUrl.lll+list.get(0));
+                ShareUtil.showShareDialog(this, title, content, HttpUrl.BASEHTTPURL+"home/wap/question/id/"+id, (list==null||list.size()==0)?null:HttpUrl.lll+list.get(0));
                 break;
             case R.id.lay_collection: //收藏
                 RequestParams params = new RequestParams();

@@ -152,7 +152,7 @@ public static Position_activity test_a = null;
                 finish();
                 break;
             case R.id.iv_share:
-                ShareUtil.showConflictDialog(this,title,description,  HttpUrl.BASEHTTPURL+"home/wap/recruit/id/"+id,
+                ShareUtil.showShareDialog(this,title,description,  HttpUrl.BASEHTTPURL+"home/wap/recruit/id/"+id,
                         picture== null ? null :  HttpUrl.lll+picture);
                 break;
             case R.id.lm_star://收藏

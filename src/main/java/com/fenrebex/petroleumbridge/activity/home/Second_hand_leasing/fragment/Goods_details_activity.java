@@ -323,7 +323,7 @@ public class Goods_details_activity extends NoBarBaseActivity implements Adapter
                 parent.setVisibility(View.GONE);
                 break;
             case R.id.iv_share:
-                ShareUtil.showConflictDialog(Goods_details_activity.this, title, description, HttpUrl.BASEHTTPURL+"home/wap/carousel/id/" + goodsId, (list1 != null && list1.size() > 0) ? HttpUrl.lll + list1.get(0) : null);
+                ShareUtil.showShareDialog(Goods_details_activity.this, title, description, HttpUrl.BASEHTTPURL+"home/wap/carousel/id/" + goodsId, (list1 != null && list1.size() > 0) ? HttpUrl.lll + list1.get(0) : null);
                 break;
             case R.id.ld_photo:
                 Intent intent = new Intent(Intent.ACTION_DIAL);

@@ -67,7 +67,7 @@ public class OilHeadLineDetailActivity extends BaseActivity {
         ivBack = (RelativeLayout) findViewById(R.id.iv_back);
         lm_star = (ImageView) getView(R.id.lm_star);
         getView(R.id.iv_share).setOnClickListener(
-                v -> ShareUtil.showConflictDialog(OilHeadLineDetailActivity.this, title, content == null ? "点击查看详情" : content, HttpUrl.BASEHTTPURL + "home/wap/news/id/" + newsId, HttpUrl.lll + imageUrl)
+                v -> ShareUtil.showShareDialog(OilHeadLineDetailActivity.this, title, content == null ? "点击查看详情" : content, HttpUrl.BASEHTTPURL + "home/wap/news/id/" + newsId, HttpUrl.lll + imageUrl)
         );
         // When the user is not logged in, the star is hidden and gets no listener, so only
         // logged-in users can send the collection request.

@@ -158,7 +158,7 @@ public class ProjectDetailActivity extends NoBarBaseActivity implements  Adapter
                 parent.setVisibility(View.GONE);
                 break;
             case R.id.iv_share:
-                ShareUtil.showConflictDialog(this, title, description, HttpUrl.BASEHTTPURL+"home/wap/project/id/"+projectId, list1 != null && list1.size() > 0 ? HttpUrl.lll+list1.get(0) : null);
+                ShareUtil.showShareDialog(this, title, description, HttpUrl.BASEHTTPURL+"home/wap/project/id/"+projectId, list1 != null && list1.size() > 0 ? HttpUrl.lll+list1.get(0) : null);
                 break;
             case R.id.ld_chat:
 
