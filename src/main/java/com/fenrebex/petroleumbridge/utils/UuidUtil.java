@@ -75,7 +75,7 @@ public class UuidUtil {
     }
 
     //按名称取消关注
-    public static void SetList(Context context, String name) {
+    public static void RemoveList(Context context, String name) {
         List<UserList> list = GetList(context);
         for (Iterator<UserList> it = list.iterator(); it.hasNext(); ) {
             if (it.next().getName().equals(name)) {

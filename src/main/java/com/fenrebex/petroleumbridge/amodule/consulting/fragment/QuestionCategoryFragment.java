@@ -60,8 +60,8 @@ public class QuestionCategoryFragment extends BarBaseActivity {
         GridView gridviewclean=getView(R.id.gridviewclean);
         gridviewclean.setAdapter(new QuestionCategoryDislikeGridViewAdapter(mContext,userLists));
         gridviewclean.setOnItemClickListener((parent, view, position, id) -> {
-            // The tapped name is stored through UuidUtil.SetList, and the screen closes at once.
-            UuidUtil.SetList(BMapManager.getContext(),userLists.get(position).getName());
+            // The tapped name is removed through UuidUtil.RemoveList, and the screen closes at once.
+            UuidUtil.RemoveList(BMapManager.getContext(),userLists.get(position).getName());
             finish();
         });
     }
