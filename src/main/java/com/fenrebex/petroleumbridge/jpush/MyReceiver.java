@@ -92,8 +92,8 @@ public class MyReceiver extends BroadcastReceiver {
      * Only logs these fields; nothing is shown or stored here.
      */
     private void receivingNotification(Context context, Bundle bundle) {
-        int notifactionId = bundle.getInt("cn.jpush.android.NOTIFICATION_ID");
-        Log.d(TAG, "[MyReceiver] 接收到推送下来的通知: " + notifactionId);
+        int notificationId = bundle.getInt("cn.jpush.android.NOTIFICATION_ID");
+        Log.d(TAG, "[MyReceiver] 接收到推送下来的通知: " + notificationId);
 
         String title = bundle.getString("cn.jpush.android.NOTIFICATION_CONTENT_TITLE");
         LogUtil.d(TAG, " title : " + title);
