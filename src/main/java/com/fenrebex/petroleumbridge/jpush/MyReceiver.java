@@ -77,7 +77,7 @@ public class MyReceiver extends BroadcastReceiver {
                         }
                     } catch (JSONException e) {
                         // A parse failure drops only the extras lines; other keys still print.
-                        Log.e(TAG, "httpGetWithBar message extra JSON error!");
+                        Log.e(TAG, "Get message extra JSON error!");
                     }
                     break;
                 default:
