@@ -54,7 +54,7 @@ public class AddContactActivity extends NoBarBaseActivity {
      */
     private static final int REQUEST_CODE = 1099;
     String phone;
-    int frieng_phone;
+    int alreadyFriend;
     private TextView mTextView;
     public List<friend> contactList = APP.friendList;
     private boolean isRunning=true;
@@ -64,8 +64,8 @@ public class AddContactActivity extends NoBarBaseActivity {
      * Request tags passed to Postl; Getsuccess switches on the literals 3, 1 and 2, so these
      * values must stay in step with its case labels.
      */
-    private int SATARl=3;
-    int SATAT=1,SAAT=2;
+    private int friendListRequest=3;
+    int searchRequest=1,addRequest=2;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -74,7 +74,7 @@ public class AddContactActivity extends NoBarBaseActivity {
         // Case 3 of Getsuccess only fills contactList and touches no views, so this request can
         // start before the views below are found. Until that reply fills the list, the
         // already-a-friend checks compare against an empty list.
-        getDatael();
+        loadFriendList();
         mTextView = (TextView) findViewById(R.id.add_list_friends);
         getView(R.id.indicator).setOnClickListener(this);
         editText = (EditText) findViewById(R.id.edit_note);
@@ -95,10 +95,10 @@ public class AddContactActivity extends NoBarBaseActivity {
      * Loads the current user's friend list, sent as "phone" = APP.username; the reply is handled
      * as what 3.
      */
-    public void getDatael() {
+    public void loadFriendList() {
         RequestParams params=new RequestParams();
         params.put("phone",APP.username);
-        Postl(HttpUrl.friendList, params, SATARl);
+        Postl(HttpUrl.friendList, params, friendListRequest);
     }
 
     /**
@@ -123,7 +123,7 @@ public class AddContactActivity extends NoBarBaseActivity {
             params.put("data",name);
             Log.e("data",""+name);
             // The reply comes back to Getsuccess as what 1.
-            Postl(HttpUrl.getsearch, params, SATAT);
+            Postl(HttpUrl.getsearch, params, searchRequest);
     }
 
     }
@@ -179,11 +179,11 @@ public class AddContactActivity extends NoBarBaseActivity {
                 // first, is kept.
                 if (code == 1) {
                     contactList.clear();
-                    JSONArray list2 = jsonObject.getJSONArray("data");
+                    JSONArray friendArray = jsonObject.getJSONArray("data");
                     // The array is serialized and parsed again to get typed friend objects.
-                    String newStr5 = list2.toJSONString();
-                    List<friend> news5 = JSONObject.parseArray(newStr5, friend.class);
-                    contactList.addAll(news5);
+                    String friendJson = friendArray.toJSONString();
+                    List<friend> friends = JSONObject.parseArray(friendJson, friend.class);
+                    contactList.addAll(friends);
                 }
                 break;
         }
@@ -212,16 +212,16 @@ public class AddContactActivity extends NoBarBaseActivity {
                     return;
                 }
                 // 每次检查前重置，避免上次结果影响本次判断
-                frieng_phone=0;
+                alreadyFriend=0;
                 // Matches the displayed phone text against each friend's phone; the first match
                 // ends the scan.
                 for (int i=0;i<contactList.size();i++){
                     if (phonel.getText().toString().equals(contactList.get(i).getFriend_phone())){
-                        frieng_phone=1;
+                        alreadyFriend=1;
                         break;
                     }
                 }
-                if (frieng_phone==1){
+                if (alreadyFriend==1){
                     String strin = getString(R.string.This_user_is_already_your_friend);
                     Toast.makeText(getApplicationContext(), strin, Toast.LENGTH_SHORT).show();
                 }else {
@@ -233,11 +233,11 @@ public class AddContactActivity extends NoBarBaseActivity {
                     dlgShowBack.setMessage("你需要发送验证申请，等待对方通过！");
                     dlgShowBack.setView(myLoginView);
                     dlgShowBack.setButton(DialogInterface.BUTTON_POSITIVE, "确定", (dialog, which) -> {
-                        String changage = edittext.getText().toString();
+                        String message = edittext.getText().toString();
                         // An empty message is replaced by a default greeting, so the request
                         // always carries text.
-                        if ("".equals(changage)) {
-                            changage="加个好友吧！";
+                        if ("".equals(message)) {
+                            message="加个好友吧！";
                             ToastUtil.toastShort("修改内容不能为空");
                         }
                         // A new dialog is stored in the field on every send. The worker callbacks
@@ -249,14 +249,14 @@ public class AddContactActivity extends NoBarBaseActivity {
                         progressDialog.show();
                         // Lambdas capture only effectively final locals, so the possibly
                         // reassigned message is copied first.
-                        String finalS = changage;
+                        String finalMessage = message;
                         new Thread(() -> {
                             try {
                                 // The request goes to the phone found by the search, not to the
                                 // nickname.
-                                EMContactManager.getInstance().addContact(phone, finalS);
+                                EMContactManager.getInstance().addContact(phone, finalMessage);
                                 runOnUiThread(() -> {
-                                    frieng_phone=0;
+                                    alreadyFriend=0;
                                     progressDialog.dismiss();
                                     String s1 = getResources().getString(R.string.send_successful);
                                     Toast.makeText(getApplicationContext(), s1, Toast.LENGTH_SHORT).show();
@@ -328,16 +328,16 @@ public class AddContactActivity extends NoBarBaseActivity {
                         return;
                     }
                     // 每次检查前重置，避免上次结果影响本次判断
-                    frieng_phone=0;
+                    alreadyFriend=0;
                     for (int i=0;i<contactList.size();i++){
                         if (bundle.getString("result").equals(contactList.get(i).getFriend_phone())){
-                            frieng_phone=1;
+                            alreadyFriend=1;
                             String strin = getString(R.string.This_user_is_already_your_friend);
                             Toast.makeText(getApplicationContext(), strin, Toast.LENGTH_SHORT).show();
                             break;
                         }
                     }
-                    if (frieng_phone==1){
+                    if (alreadyFriend==1){
                         String strin = getString(R.string.This_user_is_already_your_friend);
                         Toast.makeText(getApplicationContext(), strin, Toast.LENGTH_SHORT).show();
                     }else {
@@ -355,7 +355,7 @@ public class AddContactActivity extends NoBarBaseActivity {
                                 // no message dialog here.
                                 EMContactManager.getInstance().addContact(result, s1);
                                 runOnUiThread(() -> {
-                                    frieng_phone=0;
+                                    alreadyFriend=0;
                                     progressDialog.dismiss();
                                     String s11 = getResources().getString(R.string.send_successful);
                                     Toast.makeText(getApplicationContext(), s11, Toast.LENGTH_SHORT).show();
