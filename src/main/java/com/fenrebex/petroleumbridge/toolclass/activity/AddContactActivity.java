@@ -198,10 +198,9 @@ public class AddContactActivity extends NoBarBaseActivity {
                 break;
             case R.id.indicator:
                 String s = nameText.getText().toString();
-                String usrename = APP.username;
                 // Refuses to add oneself by comparing the logged-in username with the searched
                 // phone.
-                if (usrename.equals(phone)) {
+                if (APP.username.equals(phone)) {
                     String str = getString(R.string.not_add_myself);
                     Toast.makeText(getApplicationContext(), str, Toast.LENGTH_SHORT).show();
                     return;
@@ -317,9 +316,8 @@ public class AddContactActivity extends NoBarBaseActivity {
                     // Kept in a field because the worker thread below reads it. The scanned text
                     // is taken as the user name to add.
                     result = bundle.getString("result");
-                    String usrename = APP.username;
                     // The self check runs before the empty check.
-                    if (usrename.equals(bundle.getString("result"))) {
+                    if (APP.username.equals(bundle.getString("result"))) {
                         String str = getString(R.string.not_add_myself);
                         Toast.makeText(getApplicationContext(), str, Toast.LENGTH_SHORT).show();
                         return;
