@@ -78,11 +78,11 @@ public class information extends NoBarBaseActivity {
      */
     String id="";
     private List<User> contactListuser = new ArrayList<>();
-    PopupWindow PopupWindow;
+    PopupWindow popupWindow;
     /**
      * Avatar path from the profile response; chat opens only once this is non-empty.
      */
-    String launch = "";
+    String avatarPath = "";
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -110,7 +110,7 @@ public class information extends NoBarBaseActivity {
     protected void onResume() {
         super.onResume();
         // The profile is requested on every return to the foreground, not only on creation.
-        getDataae();
+        getData();
     }
 
     public void getinitview(){
@@ -174,11 +174,11 @@ public class information extends NoBarBaseActivity {
     /**
      * The answer comes back in Getsuccess with what == requestData (1).
      */
-    public void getDataae(){
-        RequestParams parms = new RequestParams();
-        parms.put("mobilephone",getIntent().getExtras().getString("username"));
-        parms.put("id", APP.uuid);
-        Postl(HttpUrl.datal, parms, requestData);
+    public void getData(){
+        RequestParams params = new RequestParams();
+        params.put("mobilephone",getIntent().getExtras().getString("username"));
+        params.put("id", APP.uuid);
+        Postl(HttpUrl.datal, params, requestData);
     }
     private ProgressDialog progressDialog;
     @Override
@@ -188,11 +188,11 @@ public class information extends NoBarBaseActivity {
 
                 case R.id.chat:
                     // Chat needs the avatar path, which exists only after the profile has loaded.
-                    if (!launch.equals("")) {
+                    if (!avatarPath.equals("")) {
                         startActivity(new Intent(mContext, ChatActivity.class)
                                 .putExtra("userId", getIntent().getExtras().getString("username"))
                                 .putExtra("id", "0").putExtra("type","0")
-                                .putExtra("header", launch));
+                                .putExtra("header", avatarPath));
                     }
                 break;
             case R.id.add_to_blacklist:
@@ -225,11 +225,11 @@ public class information extends NoBarBaseActivity {
                 dlgShowBack.setMessage("你需要发送验证申请，等待对方通过！");
                 dlgShowBack.setView(myLoginView);
                 dlgShowBack.setButton(AlertDialog.BUTTON_POSITIVE, "确定", (dialog, which) -> {
-                    String changage = edittext.getText().toString();
+                    String message = edittext.getText().toString();
                     // An empty message is replaced by a default greeting; the toast is shown but
                     // the request is still sent.
-                    if ("".equals(changage)) {
-                        changage = "加个好友吧！";
+                    if ("".equals(message)) {
+                        message = "加个好友吧！";
                         ToastUtil.toastShort("修改内容不能为空");
                     }
                     progressDialog = new ProgressDialog(mContext);
@@ -237,12 +237,12 @@ public class information extends NoBarBaseActivity {
                     progressDialog.setMessage(stri);
                     progressDialog.setCanceledOnTouchOutside(false);
                     progressDialog.show();
-                    final String finalChangage = changage;
+                    final String finalMessage = message;
                     // addContact blocks, so it runs off the UI thread, and dialog and toast
                     // updates are posted back with runOnUiThread.
                     new Thread(() -> {
                         try {
-                            EMContactManager.getInstance().addContact(getIntent().getExtras().getString("username"), finalChangage);
+                            EMContactManager.getInstance().addContact(getIntent().getExtras().getString("username"), finalMessage);
                             runOnUiThread(() -> {
                                 progressDialog.dismiss();
                                 String s1 = getResources().getString(R.string.send_successful);
@@ -335,23 +335,23 @@ public class information extends NoBarBaseActivity {
      */
     public void popwind() {
         View view = LayoutInflater.from(information.this).inflate(R.layout.popuwinadd, null);
-        PopupWindow = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT,
+        popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, true);
         RelativeLayout btn = (RelativeLayout) view.findViewById(R.id.id1);
         RelativeLayout btn1 = (RelativeLayout) view.findViewById(R.id.id2);
         // A background drawable together with outside-touchable lets a tap outside the popup
         // dismiss it.
-        PopupWindow.setBackgroundDrawable(new BitmapDrawable());
-        PopupWindow.setOutsideTouchable(true);
+        popupWindow.setBackgroundDrawable(new BitmapDrawable());
+        popupWindow.setOutsideTouchable(true);
         int mxl=30;
         // Anchored under add_user and shifted by x = -30, y = 30 pixels.
-        PopupWindow.showAsDropDown(add_user,-mxl,30);
-        PopupWindow.setFocusable(true);
-        PopupWindow.showAsDropDown(view);
+        popupWindow.showAsDropDown(add_user,-mxl,30);
+        popupWindow.setFocusable(true);
+        popupWindow.showAsDropDown(view);
         btn1.setOnClickListener(v ->{
             startActivity(new Intent(mContext, ChangeNameActivity.class)
                     .putExtra("nameid",getIntent().getExtras().getString("username")));
-            PopupWindow.dismiss();
+            popupWindow.dismiss();
         });
         // The report is sent with the server id of the viewed user, which is "" until the profile
         // has loaded.
@@ -360,7 +360,7 @@ public class information extends NoBarBaseActivity {
             params.put("be_user_id",id);
             params.put("user_id",APP.uuid);
             Postl(HttpUrl.report,params,requestReport);
-            PopupWindow.dismiss();
+            popupWindow.dismiss();
         });
     }
     @Override
@@ -374,10 +374,10 @@ public class information extends NoBarBaseActivity {
                     id=job.getString("id");
                     // The viewed user's id is also copied into app-wide state.
                     APP.useridlpp=job.getString("id");
-                    launch=job.getString("header");
+                    avatarPath=job.getString("header");
                     // The avatar URL is HttpUrl.lll plus the returned path, centre-cropped and
                     // sized to 70.
-                    ImageLoaderUtils.displayImage(information.this,HttpUrl.lll+launch,header, new RequestOptions().centerCrop().override(70));
+                    ImageLoaderUtils.displayImage(information.this,HttpUrl.lll+avatarPath,header, new RequestOptions().centerCrop().override(70));
                     new UserDao(information.this);
                     // For example, level "3" shows as "Lv 3".
                     lv_grade.setText("Lv "+job.getString("level"));
@@ -411,7 +411,7 @@ public class information extends NoBarBaseActivity {
                     // status 1 reloads the profile so the report count refreshes. The server's msg
                     // is toasted either way.
                     if (jsonObject.getIntValue("status")==1){
-                        getDataae();
+                        getData();
                     }
                     ToastUtil.toastShort(jsonObject.getString("msg"));
                     break;
