@@ -343,9 +343,8 @@ public class information extends NoBarBaseActivity {
         // dismiss it.
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         popupWindow.setOutsideTouchable(true);
-        int mxl=30;
         // Anchored under add_user and shifted by x = -30, y = 30 pixels.
-        popupWindow.showAsDropDown(add_user,-mxl,30);
+        popupWindow.showAsDropDown(add_user,-30,30);
         popupWindow.setFocusable(true);
         popupWindow.showAsDropDown(view);
         btn1.setOnClickListener(v ->{
