@@ -28,14 +28,14 @@ public class projectActivity extends BarBaseActivity {
 
     ListView list;
     int requestData = 1;
-    private List<Carouselinfo> list1 = new ArrayList<>();
+    private List<Carouselinfo> equipmentList = new ArrayList<>();
     /**
      * thisPage starts at 1, so the first response replaces the list and the first scroll to the
      * end asks for page 2; MaxPage is set by the "page" field of each response.
      */
     int thisPage = 1, MaxPage;
     have_list_adapter adapter;
-    List<String> list2 = new ArrayList<>();
+    List<String> pictures = new ArrayList<>();
     private AlertDialog logoutDialog;
     String id;
     SwipeRefreshLayout swip;
@@ -47,15 +47,15 @@ public class projectActivity extends BarBaseActivity {
         id=getIntent().getExtras().getString("id");
         setTitleString("发布记录");
         setview();
-        getDatae();
+        getData();
         havelist_view();
-        listlisttener();
+        setListener();
     }
 
     /**
      * The first load is a POST without a page number. Later pages use a GET carrying "list".
      */
-    public void getDatae() {
+    public void getData() {
         RequestParams params = new RequestParams();
         params.put("id",id);
         params.put("type","1");
@@ -69,19 +69,19 @@ public class projectActivity extends BarBaseActivity {
 
     public void havelist_view() {
 
-        adapter = new have_list_adapter(this, list1);
+        adapter = new have_list_adapter(this, equipmentList);
         list.setAdapter(adapter);
     }
 
-    public void listlisttener() {
-        // Copies the item's picture list into list2, which is an ArrayList, so the cast for the
+    public void setListener() {
+        // Copies the item's picture list into pictures, which is an ArrayList, so the cast for the
         // extra holds.
         list.setOnItemClickListener((adapterView, view, i, l) -> {
-            list2.clear();
-            list2.addAll(list1.get(i).getPicture());
+            pictures.clear();
+            pictures.addAll(equipmentList.get(i).getPicture());
             Intent intent = new Intent(projectActivity.this, Goods_details_activity.class);
-            intent.putExtra("id", "" + list1.get(i).getId());
-            intent.putStringArrayListExtra("list", (ArrayList<String>) list2);
+            intent.putExtra("id", "" + equipmentList.get(i).getId());
+            intent.putStringArrayListExtra("list", (ArrayList<String>) pictures);
             startActivity(intent);
         });
         list.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -132,11 +132,11 @@ public class projectActivity extends BarBaseActivity {
         int msg=jsonObject.getIntValue("msg");
         if (msg==1){
             if (thisPage==1){
-                list1.clear();
+                equipmentList.clear();
             }
             JSONArray jsonArray = jsonObject.getJSONArray("carouselinfo");
-            List<Carouselinfo> newStr2 = JSONObject.parseArray(jsonArray.toJSONString(), Carouselinfo.class);
-            list1.addAll(newStr2);
+            List<Carouselinfo> pageEquipment = JSONObject.parseArray(jsonArray.toJSONString(), Carouselinfo.class);
+            equipmentList.addAll(pageEquipment);
             MaxPage=jsonObject.getIntValue("page");
             adapter.notifyDataSetChanged();
         }

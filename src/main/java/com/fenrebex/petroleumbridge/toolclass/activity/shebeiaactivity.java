@@ -35,12 +35,12 @@ public class shebeiaactivity extends BarBaseActivity {
     String id;
     int requestData = 1;
     ProjectReleaseAdapter adapter;
-    private List<Projectinfo> list1 = new ArrayList<>();
+    private List<Projectinfo> projectList = new ArrayList<>();
     /**
      * thisPage starts at 1, so the first response replaces the list rather than appending.
      */
     int MaxPage, thisPage = 1;
-    List<String> list2 = new ArrayList<>();
+    List<String> pictures = new ArrayList<>();
     ImageView empty;
     private ListAdapter adapterNOtif;
 
@@ -50,7 +50,7 @@ public class shebeiaactivity extends BarBaseActivity {
         setContentView(R.layout.fragment_publish2);
         setTitleString("发布记录");
         id = getIntent().getExtras().getString("id");
-        getDatae();
+        getData();
         setview();
         swip.setOnRefreshListener(() -> {
             swip.setRefreshing(false);
@@ -60,7 +60,7 @@ public class shebeiaactivity extends BarBaseActivity {
 
     }
 
-    public void getDatae() {
+    public void getData() {
         RequestParams params = new RequestParams();
         params.put("id", id);
         params.put("type", "2");
@@ -77,18 +77,18 @@ public class shebeiaactivity extends BarBaseActivity {
      * keeps its place.
      */
     private void setAdapter() {
-        adapter = new ProjectReleaseAdapter(BMapManager.getContext(), list1);
+        adapter = new ProjectReleaseAdapter(BMapManager.getContext(), projectList);
         list.setAdapter(adapter);
     }
 
     private void setListener() {
         list.setOnItemClickListener((adapterView, view, i, l) -> {
-            list2.clear();
-            list2.addAll(list1.get(i).getPicture());
+            pictures.clear();
+            pictures.addAll(projectList.get(i).getPicture());
             Intent intent = new Intent(BMapManager.getContext(), ProjectDetailActivity.class);
             intent.putExtra("type", "1");
-            intent.putExtra("id", "" + list1.get(i).getId());
-            intent.putStringArrayListExtra("list", (ArrayList<String>) list2);
+            intent.putExtra("id", "" + projectList.get(i).getId());
+            intent.putStringArrayListExtra("list", (ArrayList<String>) pictures);
             startActivity(intent);
         });
         list.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -119,7 +119,7 @@ public class shebeiaactivity extends BarBaseActivity {
 
     private void fetchData() {
         RequestParams params = new RequestParams();
-        // "list" carries the page number; the first load in getDatae sends none.
+        // "list" carries the page number; the first load in getData sends none.
         params.put("list", thisPage);
         params.put("id", id);
         params.put("type", "2");
@@ -135,13 +135,13 @@ public class shebeiaactivity extends BarBaseActivity {
         int msg = jsonObject.getIntValue("msg");
         if (msg == 1) {
             if (thisPage == 1) {
-                list1.clear();
+                projectList.clear();
             }
             JSONArray projectinfo = jsonObject.getJSONArray("projectinfo");
-            List<Projectinfo> newStr = JSONObject.parseArray(projectinfo.toJSONString(), Projectinfo.class);
-            list1.addAll(newStr);
+            List<Projectinfo> pageProjects = JSONObject.parseArray(projectinfo.toJSONString(), Projectinfo.class);
+            projectList.addAll(pageProjects);
             MaxPage = jsonObject.getIntValue("page");
-            Log.e("===", list1.toString());
+            Log.e("===", projectList.toString());
             // The adapter and listeners are attached only after the first successful response, so
             // paging and item clicks do nothing until then. Later responses only refresh the list.
             if (adapter == null) {
