@@ -32,8 +32,8 @@ public class APP extends BaseApp {
     //个人资料
     public static String nickname = "";
     public static String saying = "";
-    public static Bitmap heade;
-    public static String useridlpp;
+    public static Bitmap headerBitmap;
+    public static String profileUserId;
     //好友列表（人脉页加载）
     public static List<friend> friendList = new ArrayList<>();
     //微信支付
@@ -49,7 +49,7 @@ public class APP extends BaseApp {
     //城市、地区、新旧程度
     public static String baiduCity;
     public static String cityName;
-    public static String citycjoser;
+    public static String chosenCity;
     public static String region = "";
     public static String joldnew = "";
     //公司id

@@ -67,8 +67,8 @@ public class ProfileTest extends ServerTestBase {
         profile.findViewById(R.id.mark).performClick();
         Intent questions = shadowOf(profile).getNextStartedActivity();
         assertEquals(ConsultingActivity.class.getName(), questions.getComponent().getClassName());
-        // the questions screen lists those of APP.useridlpp, the user the profile shows
-        assertEquals("2", APP.useridlpp);
+        // the questions screen lists those of APP.profileUserId, the user the profile shows
+        assertEquals("2", APP.profileUserId);
     }
 
     @Test

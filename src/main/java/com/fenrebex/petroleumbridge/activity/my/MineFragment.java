@@ -188,7 +188,7 @@ public class MineFragment extends BaseFragment {
                     break;
                 case R.id.question:
                     // Consulting opens for the current user's own id, with id extra 0.
-                    APP.useridlpp=APP.uuid;
+                    APP.profileUserId=APP.uuid;
                     intent = new Intent(getContext(), ConsultingActivity.class);
                     intent.putExtra("id",0);
                     startActivity(intent);
@@ -329,8 +329,8 @@ public class MineFragment extends BaseFragment {
         } else {
             name.setText("未登录");
         }
-        if(APP.heade!=null){
-            APP.heade=null;
+        if(APP.headerBitmap!=null){
+            APP.headerBitmap=null;
         }
         // Applied at once. The async profile response overwrites these views when it arrives.
         if(!APP.nickname.equals("")){

@@ -372,7 +372,7 @@ public class information extends NoBarBaseActivity {
                     JSONObject job=jsonObject.getJSONObject("user");
                     id=job.getString("id");
                     // The viewed user's id is also copied into app-wide state.
-                    APP.useridlpp=job.getString("id");
+                    APP.profileUserId=job.getString("id");
                     avatarPath=job.getString("header");
                     // The avatar URL is HttpUrl.lll plus the returned path, centre-cropped and
                     // sized to 70.

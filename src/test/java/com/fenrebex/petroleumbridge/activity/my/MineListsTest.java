@@ -316,7 +316,7 @@ public class MineListsTest extends ServerTestBase {
         logIn("13800000001", "123456");
         MainActivity main = mineTab();
         main.findViewById(R.id.question).performClick();
-        assertEquals("1", APP.useridlpp);
+        assertEquals("1", APP.profileUserId);
         ConsultingActivity consulting = next(ConsultingActivity.class, main);
         ListView list = consulting.findViewById(R.id.list);
         waitFor(() -> list.getCount() > 0);

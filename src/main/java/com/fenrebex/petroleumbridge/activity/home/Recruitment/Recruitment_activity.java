@@ -114,7 +114,7 @@ public class Recruitment_activity extends BarBaseActivity {
         frament_jinyan = (LinearLayout) getView(R.id.frament_jinyan);
         list_jinyan = (ListView) getView(R.id.list_jinyan);
         list_yuexing = (ListView) getView(R.id.list_yuexing);
-        APP.citycjoser = "";
+        APP.chosenCity = "";
         lists = new ArrayList<>();
         setTitleString("招聘");
         didian = (TextView) getView(R.id.didian);

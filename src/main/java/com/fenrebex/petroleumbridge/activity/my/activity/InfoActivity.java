@@ -529,7 +529,7 @@ public class InfoActivity extends NoBarBaseActivity {
                     // Fetches the profile again under tag 1, so case 1 redraws the header from the
                     // server.
                     Postl(HttpUrl.index_Personal, params, REQUEST_INDEX_PERSONAL);
-                    APP.heade = bitmap;
+                    APP.headerBitmap = bitmap;
                     ToastUtil.toastShort("上传照片成功");
                 } else {
                     ToastUtil.toastShort("上传照片失败");

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 用户（APP.useridlpp）提的问题，分页；点一行打开问题详情
+ * 用户（APP.profileUserId）提的问题，分页；点一行打开问题详情
  */
 public class ConsultingActivity extends BarBaseActivity {
     ListView list;
@@ -38,7 +38,7 @@ public class ConsultingActivity extends BarBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_consult1);
-        setTitleString(APP.useridlpp.equals(APP.uuid) ? "我的咨询" : "TA的咨询");
+        setTitleString(APP.profileUserId.equals(APP.uuid) ? "我的咨询" : "TA的咨询");
         layout = getView(R.id.layout);
         swip = getView(R.id.swip);
         list = getView(R.id.list);
@@ -72,7 +72,7 @@ public class ConsultingActivity extends BarBaseActivity {
     public void getDatae() {
         RequestParams params = new RequestParams();
         params.put("list", thisPage);
-        params.put("id", APP.useridlpp);
+        params.put("id", APP.profileUserId);
         Get(HttpUrl.myproblem, params, SATAR);
     }
 

@@ -74,7 +74,7 @@ public class ChooseAreaActivity extends BarBaseActivity {
                         APP.region = region.get(position).getName();
                         break;
                     case 1:
-                        APP.citycjoser = region.get(position).getName();
+                        APP.chosenCity = region.get(position).getName();
                         setResult(234, new Intent().putExtra("academicDegree", region.get(position).getName()));
                         setResult(22, new Intent().putExtra("intro", region.get(position).getName()));
                         break;
