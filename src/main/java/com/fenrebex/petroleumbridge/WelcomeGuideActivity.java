@@ -21,23 +21,23 @@ import java.util.List;
 @ActivityParam(isShowToolBar = false)
 public class WelcomeGuideActivity extends BaseActivity {
     /**
-     * pics and imgall are paired by index. imgall needs at least as many entries as pics, or
-     * imgall[i] throws.
+     * pageLayouts and pageImages are paired by index. pageImages needs at least as many entries
+     * as pageLayouts, or pageImages[i] throws.
      */
-    private static final int[] pics = new int[]{R.layout.guid_view4,R.layout.guid_view4,R.layout.guid_view4};
-    private static final int[] imgall=new int[]{R.drawable.yindao1,R.drawable.yindao2,R.drawable.yindaothreed};
+    private static final int[] pageLayouts = new int[]{R.layout.guid_view4,R.layout.guid_view4,R.layout.guid_view4};
+    private static final int[] pageImages=new int[]{R.drawable.yindao1,R.drawable.yindao2,R.drawable.yindaothreed};
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_guide);
         List<View> views = new ArrayList<>();
-        for(int i = 0; i< pics.length; i++) {
-            View view = LayoutInflater.from(this).inflate(pics[i], null);
+        for(int i = 0; i< pageLayouts.length; i++) {
+            View view = LayoutInflater.from(this).inflate(pageLayouts[i], null);
 
             ImageView imageView =(ImageView)view.findViewById(R.id.img1);
-            ImageLoaderUtils.displayImageCenterCrop(this,imgall[i],imageView);
+            ImageLoaderUtils.displayImageCenterCrop(this,pageImages[i],imageView);
             // Only the last page shows its own start button.
-            if (i == pics.length - 1) {
+            if (i == pageLayouts.length - 1) {
                 Button startBtn = (Button) view.findViewById(R.id.btn_login);
                 startBtn.setTag("enter");
                 startBtn.setOnClickListener((p) -> enterMainActivity());
