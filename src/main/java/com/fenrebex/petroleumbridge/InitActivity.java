@@ -71,8 +71,8 @@ public class InitActivity extends BaseActivity {
             } else {
                 Intent intent = new Intent(InitActivity.this, MainActivity.class);
                 // Passes the "view_intent" extra on unchanged, even when it is null.
-                Parcelable able = getIntent().getParcelableExtra("view_intent");
-                intent.putExtra("view_intent", able);
+                Parcelable viewIntent = getIntent().getParcelableExtra("view_intent");
+                intent.putExtra("view_intent", viewIntent);
                 startActivity(intent);
                 finish();
             }
