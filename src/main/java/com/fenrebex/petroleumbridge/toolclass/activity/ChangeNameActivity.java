@@ -37,7 +37,7 @@ public class ChangeNameActivity extends NoBarBaseActivity {
      * Tag for the setRemark request. Getsuccess ignores the tag, so every reply is handled the
      * same way.
      */
-    int SATAT=1;
+    int remarkRequest=1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -109,7 +109,7 @@ public class ChangeNameActivity extends NoBarBaseActivity {
                     // null otherwise and this line throws.
                     params.put("user_phone",getIntent().getExtras().getString("nameid"));
                     params.put("user_remark",name.getText().toString());
-                    Post(HttpUrl.setRemark, params, SATAT);
+                    Post(HttpUrl.setRemark, params, remarkRequest);
                 }
                 break;
         }
