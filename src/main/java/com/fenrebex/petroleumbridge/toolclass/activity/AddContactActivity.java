@@ -224,13 +224,13 @@ public class AddContactActivity extends NoBarBaseActivity {
                     String strin = getString(R.string.This_user_is_already_your_friend);
                     Toast.makeText(getApplicationContext(), strin, Toast.LENGTH_SHORT).show();
                 }else {
-                    View myLoginView = LayoutInflater.from(this).inflate(R.layout.dialog_chang_info, null);
-                    TextView view= (TextView) myLoginView.findViewById(R.id.name);
-                    EditText edittext= (EditText) myLoginView.findViewById(R.id.edittext);
+                    View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_chang_info, null);
+                    TextView view= (TextView) dialogView.findViewById(R.id.name);
+                    EditText edittext= (EditText) dialogView.findViewById(R.id.edittext);
                     final AlertDialog dlgShowBack = new AlertDialog.Builder(this).create();
                     dlgShowBack.setTitle("");
                     dlgShowBack.setMessage("你需要发送验证申请，等待对方通过！");
-                    dlgShowBack.setView(myLoginView);
+                    dlgShowBack.setView(dialogView);
                     dlgShowBack.setButton(DialogInterface.BUTTON_POSITIVE, "确定", (dialog, which) -> {
                         String message = edittext.getText().toString();
                         // An empty message is replaced by a default greeting, so the request

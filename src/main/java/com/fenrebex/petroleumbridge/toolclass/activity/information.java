@@ -216,14 +216,14 @@ public class information extends NoBarBaseActivity {
                         .putExtra("nameid", getIntent().getExtras().getString("username")));
                 break;
             case R.id.add_to_user:
-                View myLoginView = LayoutInflater.from(information.this).inflate(R.layout.dialog_chang_info, null);
+                View dialogView = LayoutInflater.from(information.this).inflate(R.layout.dialog_chang_info, null);
 
-                final TextView view = (TextView) myLoginView.findViewById(R.id.name);
-                final EditText edittext = (EditText) myLoginView.findViewById(R.id.edittext);
+                final TextView view = (TextView) dialogView.findViewById(R.id.name);
+                final EditText edittext = (EditText) dialogView.findViewById(R.id.edittext);
 
                 final AlertDialog dlgShowBack = new AlertDialog.Builder(information.this).create();
                 dlgShowBack.setMessage("你需要发送验证申请，等待对方通过！");
-                dlgShowBack.setView(myLoginView);
+                dlgShowBack.setView(dialogView);
                 dlgShowBack.setButton(AlertDialog.BUTTON_POSITIVE, "确定", (dialog, which) -> {
                     String message = edittext.getText().toString();
                     // An empty message is replaced by a default greeting; the toast is shown but
