@@ -10,7 +10,7 @@ import android.widget.ScrollView;
 public class BottomScrollView extends ScrollView {
 
     public interface OnScrollToBottomListener {
-        void onScrollBottomListener(boolean isBottom);
+        void onScrollToBottom(boolean isBottom);
     }
 
     private OnScrollToBottomListener listener;
@@ -27,7 +27,7 @@ public class BottomScrollView extends ScrollView {
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
         if (listener != null && getChildCount() > 0 && t + getHeight() >= getChildAt(0).getHeight()) {
-            listener.onScrollBottomListener(true);
+            listener.onScrollToBottom(true);
         }
     }
 }
