@@ -170,7 +170,7 @@ public class QuestionDetailActivity extends NoBarBaseActivity {
         ListItemGridViewAdapter adapter = new ListItemGridViewAdapter(this, list);
         question_griadview.setAdapter(adapter);
 
-        lv_scrollview.setOnScrollToBottomLintener(isBottom -> {
+        lv_scrollview.setOnScrollToBottomListener(isBottom -> {
             Log.e("SCROLLVIEW",""+isBottom);
             //滚动到底部时加载下一页
             if (thisPage < MaxPage & !progressBar.isShowing()) {
@@ -269,7 +269,7 @@ public class QuestionDetailActivity extends NoBarBaseActivity {
             case R.id.iv_share:
                 // The share link is built from the question id. The share image is the first
                 // question picture, or null when there are none.
-                ShareUtil.showConflictDialog(this, title, content, HttpUrl.BASEHTTPURL+"home/wap/question/id/"+id, (list==null||list.size()==0)?null:HttpUrl.lll+list.get(0));
+                ShareUtil.showShareDialog(this, title, content, HttpUrl.BASEHTTPURL+"home/wap/question/id/"+id, (list==null||list.size()==0)?null:HttpUrl.lll+list.get(0));
                 break;
             case R.id.lay_collection: //收藏
                 RequestParams params = new RequestParams();
@@ -544,7 +544,7 @@ public class QuestionDetailActivity extends NoBarBaseActivity {
         }
 
         @Override
-        public void onImageCilcked(int position, View view) {
+        public void onImageClicked(int position, View view) {
             current_posion=position;
             setViewPager(list3.get(posn).getPicture());
         }
