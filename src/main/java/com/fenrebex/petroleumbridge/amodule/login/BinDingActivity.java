@@ -177,7 +177,7 @@ public class BinDingActivity extends NoBarBaseActivity {
                     ToastUtil.toastLong("请输入正确手机号");
                     return;
                 }
-                getDatae();
+                getData();
 
                 break;
             case R.id.ok://注册
@@ -190,7 +190,7 @@ public class BinDingActivity extends NoBarBaseActivity {
                 phont=phonetext.replaceAll("\\s","");//去除空格
                 //替换掉*
               phontname= phont.replaceAll("\\*","");
-                getRegiserdataer();
+                getRegisterData();
                 }
 
                 break;
@@ -227,7 +227,7 @@ public class BinDingActivity extends NoBarBaseActivity {
     *
     * 获取验证码
     * */
-    public void getDatae()
+    public void getData()
     {
 
         phont=phonetext.replaceAll("\\s","");//去除空格
@@ -238,7 +238,7 @@ public class BinDingActivity extends NoBarBaseActivity {
     }
 
 
-    public void getRegiserdataer()
+    public void getRegisterData()
     {
         String registration =  JPushInterface.getRegistrationID(getApplicationContext());
         codel=code.getText().toString();

@@ -66,20 +66,20 @@ public class NeedEquipmentListActivity extends BarBaseActivity{
         switch (style){
             case "发项目":
                 setTitleString("发布项目");
-                getindexDatae1();
+                getProjectCategories();
                 break;
             case  "专业服务":
                 setTitleString("寻找项目");
-                getindexDatae1();
+                getProjectCategories();
                 break;
             case  "我要设备":
             case "我有设备":
                 setTitleString(style);
-                getindexDatae();
+                getEquipmentCategories();
                 break;
             default:
                 setTitleString("我要咨询");
-                getindexDatae2();
+                getQuestionCategories();
                 break;
         }
 
@@ -88,19 +88,19 @@ public class NeedEquipmentListActivity extends BarBaseActivity{
 
     }
 //将分类列表传给NeedEquipement/PublishNeedEquipment中的页面
-    public void getindexDatae() {
+    public void getEquipmentCategories() {
         RequestParams params = new RequestParams();
         params.put("uid", APP.uuid);
         Get(HttpUrl.index_calssification, params, classificationWhat);
     }
     //将项目分类传递给发项目，找项目页面
-    public void getindexDatae1() {
+    public void getProjectCategories() {
         RequestParams params = new RequestParams();
         params.put("uid", APP.uuid);
         Get(HttpUrl.projectis, params, classificationWhat);
     }
     //向askquestion活动中传递值
-    public void getindexDatae2() {
+    public void getQuestionCategories() {
         RequestParams params = new RequestParams();
         params.put("uid", APP.uuid);
         Get(HttpUrl.putquestionsto, params, questionWhat);

@@ -125,7 +125,7 @@ public class AnswerCommentDetails2Activity extends NoBarBaseActivity {
      * The activity must be started with a String extra "id", which is read from the extras on
      * every request. This loads the first page of comments.
      */
-    public void getDatae() {
+    public void getData() {
         thisPage = 1;
         RequestParams params = new RequestParams();
         params.put("id", getIntent().getExtras().getString("id"));
@@ -142,7 +142,7 @@ public class AnswerCommentDetails2Activity extends NoBarBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        getDatae();
+        getData();
     }
 
     public void initbackView() {

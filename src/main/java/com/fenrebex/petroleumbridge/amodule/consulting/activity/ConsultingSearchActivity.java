@@ -124,7 +124,7 @@ public class ConsultingSearchActivity extends NoBarBaseActivity {
                 finish();
                 break;
             case R.id.search:
-                // The query is kept in a field because getDatae resends it for every further page.
+                // The query is kept in a field because getData resends it for every further page.
                 title = editText.getText().toString();
                 if (!title.equals("")) {
                     RequestParams requestParams = new RequestParams();
@@ -169,7 +169,7 @@ public class ConsultingSearchActivity extends NoBarBaseActivity {
                     if (thisPage < MaxPage && !progressBar.isShowing()) {
                         thisPage++;
                         Toast.makeText(mContext, "上拉加载更多！", Toast.LENGTH_SHORT).show();
-                        getDatae();
+                        getData();
                     }
                 }
             }
@@ -209,7 +209,7 @@ public class ConsultingSearchActivity extends NoBarBaseActivity {
                     if (thisPage < MaxPage && !progressBar.isShowing()) {
                         thisPage++;
                         Toast.makeText(mContext, "上拉加载更多！", Toast.LENGTH_SHORT).show();
-                        getDatae();
+                        getData();
                     }
                 }
             }
@@ -221,7 +221,7 @@ public class ConsultingSearchActivity extends NoBarBaseActivity {
         });
     }
 
-    public void getDatae() {
+    public void getData() {
         RequestParams requestParams = new RequestParams();
         requestParams.put("list", thisPage);
         requestParams.put("type", type);

@@ -48,11 +48,11 @@ public class ExpertsAdoptListActivity extends BarBaseActivity {
         switch (title) {
             case 1:
                 pageTitle = "为你推荐";
-                getDatae();
+                getData();
                 break;
             case 2:
                 pageTitle = "采纳榜";
-                getDatae();
+                getData();
                 break;
         }
         setTitleString(pageTitle);
@@ -60,7 +60,7 @@ public class ExpertsAdoptListActivity extends BarBaseActivity {
         listener();
     }
 
-    public void getDatae() {
+    public void getData() {
         RequestParams params = new RequestParams();
         // "p" is the page number; it starts at 1 and is raised only by the scroll listener below.
         params.put("p", thisPage);
@@ -99,7 +99,7 @@ public class ExpertsAdoptListActivity extends BarBaseActivity {
                     if ((thisPage < MaxPage) & !progressBar.isShowing()) {
                         //加载更多功能的代码
                         thisPage++;
-                        getDatae();
+                        getData();
                     }
                 }
 
@@ -115,7 +115,7 @@ public class ExpertsAdoptListActivity extends BarBaseActivity {
             // the next response replace the list instead of appending.
             swip.setRefreshing(false);
             thisPage = 1;
-            getDatae();
+            getData();
         });
     }
 

@@ -37,7 +37,7 @@ public class ExpertsAllCategories extends BarBaseActivity {
         setContentView(R.layout.activity_all_categories);
         setTitleString("全部分类");
         setintview();
-        getDatae();
+        getData();
     }
 
     public void setintview() {
@@ -53,7 +53,7 @@ public class ExpertsAllCategories extends BarBaseActivity {
     /**
      * 获得全部的分类
      */
-    public void getDatae() {
+    public void getData() {
         RequestParams requestParams = new RequestParams();
         requestParams.put("", "");
         Post(HttpUrl.expert, requestParams, categoriesRequestCode);
@@ -62,7 +62,7 @@ public class ExpertsAllCategories extends BarBaseActivity {
     @Override
     public void Getsuccess(JSONObject jsonObject, int requestCode) {
         super.Getsuccess(jsonObject, requestCode);
-        // Results are appended without clearing. This is safe only because getDatae runs once,
+        // Results are appended without clearing. This is safe only because getData runs once,
         // from onCreate; a second call would duplicate every entry.
         if (jsonObject.getIntValue("msg") == 1) {
             JSONArray data = jsonObject.getJSONArray("classificationinfo");

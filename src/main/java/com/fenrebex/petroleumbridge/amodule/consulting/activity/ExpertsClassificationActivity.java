@@ -40,20 +40,20 @@ public class ExpertsClassificationActivity extends BarBaseActivity {
 		categoryName = getIntent().getExtras().getString("name");
 		layout = getView(R.id.layout);
 		swip = getView(R.id.swip);
-		getDatae();
+		getData();
 		setTitleString(categoryName);
 		classlistview();
 		listener();
 	}
 
-	public void getDatae() {
+	public void getData() {
 		RequestParams params = new RequestParams();
 		params.put("p", thisPage);
 		params.put("id", title);
 		Get(HttpUrl.expertlist, params, requestWhat);
 
 	}
-	public void getDatael() {
+	public void fetchData() {
 		RequestParams params = new RequestParams();
 		params.put("p", thisPage);
 		params.put("id", title);
@@ -84,7 +84,7 @@ public class ExpertsClassificationActivity extends BarBaseActivity {
 				if (view.getLastVisiblePosition() == view.getCount() - 1
 						&& thisPage < MaxPage & !progressBar.isShowing()) {
 					thisPage++;
-					getDatael();
+					fetchData();
 				}
 			}
 
@@ -96,7 +96,7 @@ public class ExpertsClassificationActivity extends BarBaseActivity {
 		swip.setOnRefreshListener(() -> {
 			swip.setRefreshing(false);
 			thisPage = 1;
-			getDatae();
+			getData();
 		});
 	}
 	@Override

@@ -97,13 +97,13 @@ public class ExpertsDetailsActivity extends NoBarBaseActivity implements
         TextView titlel = getView(R.id.title);
         titlel.setText(getIntent().getStringExtra("title"));
         getView(R.id.ld_photo).setOnClickListener(this);//打电话
-        getDatae();
+        getData();
         initbanerView();//banerView
         exper_det_listView();//回答列表
 
     }
 
-    public void getDatae() {
+    public void getData() {
         RequestParams params = new RequestParams();
         params.put("id", id);
         Post(HttpUrl.expertsis, params, SATATA);

@@ -123,7 +123,7 @@ public class QuestionDetailActivity extends NoBarBaseActivity {
      * from the first page of answers each time the screen returns to the front. It also runs after
      * a successful adopt or like.
      */
-    public void getDatae() {
+    public void getData() {
         thisPage = 1;
         switch (getIntent().getIntExtra("type", 0)) {
             case 1:  //我的问题
@@ -181,7 +181,7 @@ public class QuestionDetailActivity extends NoBarBaseActivity {
         });
     }
     public void fetchData() {
-        // This sends the same id and uid as getDatae, but with GET and the page number. It is
+        // This sends the same id and uid as getData, but with GET and the page number. It is
         // tagged JKNAGA, so the reply is handled by case 1, which appends pages after the first.
         switch (getIntent().getExtras().getInt("type")){
             case 1:  //我的问题
@@ -793,7 +793,7 @@ public class QuestionDetailActivity extends NoBarBaseActivity {
                 if (jsonObject.getIntValue("msg") == 1) {
                     Toast.makeText(this, "采纳成功", Toast.LENGTH_SHORT).show();
                 // Reloading refreshes is_caina and the adopted badges on every row.
-                getDatae();
+                getData();
                 } else {
                     Toast.makeText(this, "采纳失败", Toast.LENGTH_SHORT).show();
                 }
@@ -803,7 +803,7 @@ public class QuestionDetailActivity extends NoBarBaseActivity {
                     ToastUtil.toastShort( "点赞成功");
                     // Reloading refreshes the like counts. msg 3 means this user already liked the
                     // answer.
-                    getDatae();
+                    getData();
                 }else if (jsonObject.getIntValue("msg") == 3){
                     ToastUtil.toastShort("已经赞过啦！");
                 } else {
@@ -820,7 +820,7 @@ public class QuestionDetailActivity extends NoBarBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        getDatae();
+        getData();
     }
 
     @Override

@@ -52,8 +52,8 @@ public class ExpertsFragment extends BaseFragment {
         super.createView(savedInstanceState);
         // Getsuccess calls notifyDataSetChanged on the adapters created below. Those adapters must
         // exist before any response is handled.
-        getDatae();
-        getDatae1();
+        getCategories();
+        getExperts();
         Gradview();
         recommended_lsitview();
         adopt_listview();
@@ -65,11 +65,11 @@ public class ExpertsFragment extends BaseFragment {
      */
     int adoptsRequestCode=1;
     int expertRequestCode=2;
-    public void getDatae1(){
+    public void getExperts(){
         HashMap<String,String>params=new HashMap<>();
         httpPost(HttpUrl.experts,params,adoptsRequestCode);
     }
-    public void getDatae(){
+    public void getCategories(){
         HashMap<String,String>params=new HashMap<>();
         httpPost(HttpUrl.expert,params,expertRequestCode);
     }
@@ -230,7 +230,7 @@ public class ExpertsFragment extends BaseFragment {
     }
     /**
      * Only the expert lists (code 1) are re-requested on resume. On first show this runs after
-     * getDatae1, so two requests are sent, and the clear in Getsuccess keeps the lists free of
+     * getExperts, so two requests are sent, and the clear in Getsuccess keeps the lists free of
      * duplicates.
      */
     @Override

@@ -57,9 +57,9 @@ public class ItemListFragment extends BaseFragment {
         super.createView(savedInstanceState);
         listview1();
         lisnener();
-        // id must be read before getDatae, because it is sent as "typeid".
+        // id must be read before getData, because it is sent as "typeid".
         id = getArguments().getString("id");
-        getDatae();
+        getData();
     }
 
     @Override
@@ -98,7 +98,7 @@ public class ItemListFragment extends BaseFragment {
                 if (view.getLastVisiblePosition() == view.getCount() - 1
                         && page < maxPage && !progressBar.isShowing()) {
                     page++;
-                    getDatae();
+                    getData();
                 }
             }
 
@@ -111,14 +111,14 @@ public class ItemListFragment extends BaseFragment {
             // The swipe indicator is stopped at once; httpPostWithBar shows its own progress bar.
             swip.setRefreshing(false);
             page = 1;
-            getDatae();
+            getData();
         });
     }
 
     private int page = 1;
     private int maxPage;
 
-    public void getDatae() {
+    public void getData() {
         HashMap<String, String> params = new HashMap<>();
         params.put("list", "" + page);
         params.put("typeid", id);
@@ -156,7 +156,7 @@ public class ItemListFragment extends BaseFragment {
      */
     public void refresh() {
         page = 1;
-        getDatae();
+        getData();
     }
 
 }

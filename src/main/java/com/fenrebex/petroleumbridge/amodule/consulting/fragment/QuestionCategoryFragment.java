@@ -45,7 +45,7 @@ public class QuestionCategoryFragment extends BarBaseActivity {
         setTitleString("全部分类");
         ((RelativeLayout) getView(R.id.layout)).setVisibility(View.VISIBLE);
         setintview();
-        getDatae();
+        getData();
     }
 
     public void setintview() {
@@ -66,7 +66,7 @@ public class QuestionCategoryFragment extends BarBaseActivity {
         });
     }
 
-    public void getDatae() {
+    public void getData() {
         RequestParams params = new RequestParams();
         params.put("", "");
         Post(HttpUrl.putquestionsto, params, categoriesRequestCode);

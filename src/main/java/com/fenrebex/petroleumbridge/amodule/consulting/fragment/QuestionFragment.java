@@ -63,7 +63,7 @@ public class QuestionFragment extends BaseFragment {
 
           userLists.addAll(UuidUtil.GetList(getContext()));
             if (userLists.size()==0) {
-            getDatae();
+            getData();
         }
         else {
             userLists.clear();
@@ -80,7 +80,7 @@ public class QuestionFragment extends BaseFragment {
     /*
     * 获取问题分类
     * */
-    public void getDatae()
+    public void getData()
     {
         HashMap<String, String> params = new HashMap<>();
         httpPost(HttpUrl.putquestionsto,params,questionRequestCode);

@@ -151,7 +151,7 @@ public class FillResumeActivity extends NoBarBaseActivity {
         educationHistoryListView.setOnItemClickListener((arg0, arg1, position, id) -> startActivity(new Intent(mContext, AddEducationHistoryActivity.class).putExtra("type", "2").putExtra("pson", position)));
         projectExperienceListView.setOnItemClickListener((arg0, arg1, position, id) -> startActivity(new Intent(mContext, AddProjectExperienceActivity.class).putExtra("type", "2").putExtra("pson", position)));
     }
-    public void getdatae(){
+    public void getData(){
         RequestParams params = new RequestParams();
         Post(HttpUrl.resume, params, START);
     }

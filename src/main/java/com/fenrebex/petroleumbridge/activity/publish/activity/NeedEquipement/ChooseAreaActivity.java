@@ -48,11 +48,11 @@ public class ChooseAreaActivity extends BarBaseActivity {
         setContentView(R.layout.activity_choose_area);
         listType = getIntent().getIntExtra("listType", 0);
         setTitleString("选择区域");
-        getDatae();
+        getData();
         initViews();
     }
 
-    public void getDatae() {
+    public void getData() {
         RequestParams params = new RequestParams();
 
         Postl(HttpUrl.province, params, REGION_REQUEST);

@@ -64,12 +64,12 @@ public class ChooseAreaActivity2 extends BarBaseActivity {
         listType = getIntent().getIntExtra("listType", 0);
 
         setTitleString("选择区域");
-        getDatae();
+        getData();
 
         initViews();
     }
 
-    public void getDatae() {
+    public void getData() {
         RequestParams params = new RequestParams();
         Post(HttpUrl.province, params, SATAT);
     }
