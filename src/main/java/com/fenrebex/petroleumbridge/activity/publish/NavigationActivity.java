@@ -50,7 +50,7 @@ public class NavigationActivity extends NoBarBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_navigation);
-        kl();
+        setTransparentStatusBar();
         initViews();
         overridePendingTransition(R.anim.umeng_socialize_fade_in, R.anim.umeng_socialize_fade_out);
         // The grid becomes visible only when the in-animation starts, so for the first 500 ms it
@@ -68,7 +68,7 @@ public class NavigationActivity extends NoBarBaseActivity {
      * On API 21 and later, content draws under a transparent status bar while the navigation bar
      * stays black. Earlier versions keep the default window.
      */
-    public void kl() {
+    public void setTransparentStatusBar() {
         if (Build.VERSION.SDK_INT >= 21) {
             Window window = getWindow();
             window.clearFlags(

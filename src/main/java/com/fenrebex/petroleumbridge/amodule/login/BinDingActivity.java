@@ -54,15 +54,15 @@ public class BinDingActivity extends NoBarBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bin_ding);
-        initview();
-        initView();
+        findViews();
+        initPhoneWatcher();
     }
 
     /*
     *
     * 初始化控件
     * */
-    public void initview()
+    public void findViews()
     {
         back=(ImageView)getView(R.id.back);
         phone= (EditText) getView(R.id.phone);
@@ -86,7 +86,7 @@ public class BinDingActivity extends NoBarBaseActivity {
         super.onDestroy();
     }
 
-    public void initView() {
+    public void initPhoneWatcher() {
         phone.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -118,7 +118,7 @@ public class AnswerCommentDetails2Activity extends NoBarBaseActivity {
         initbackView();
         Gridviewlistener();
         Answer_listView();
-        onclick();
+        initMenuButton();
     }
 
     /**
@@ -202,7 +202,7 @@ public class AnswerCommentDetails2Activity extends NoBarBaseActivity {
     }
 
 
-    public void onclick() {
+    public void initMenuButton() {
         poppullwiond = (ImageView) findViewById(R.id.poppullwiond);
         poppullwiond.setOnClickListener(this);
         lv_scrollview.fullScroll(ScrollView.FOCUS_UP);
@@ -622,7 +622,7 @@ public class AnswerCommentDetails2Activity extends NoBarBaseActivity {
     /**
      * Replaces the displayed answer text; like any TextView update it must run on the main thread.
      */
-    public void changwhth(String mm) {
-        context.setText(mm);
+    public void updateContent(String text) {
+        context.setText(text);
     }
 }

@@ -47,10 +47,10 @@ public class AnswerInvitationActivity extends BarBaseActivity implements AnswerI
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_invitation_activity);
-        setintview();
+        initViews();
     }
 
-    private void setintview() {
+    private void initViews() {
         lv_invitation = (ListView) getView(R.id.lv_invitation);
         editText = (EditText) getView(R.id.editText);
         search = (RelativeLayout) getView(R.id.search);

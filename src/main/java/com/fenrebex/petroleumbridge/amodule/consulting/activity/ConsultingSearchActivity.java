@@ -88,7 +88,7 @@ public class ConsultingSearchActivity extends NoBarBaseActivity {
         list3.setAdapter(recommended_adapter);
         adapter1 = new ItemListAdapter(mContext, list1);
         list.setAdapter(adapter1);
-        lisnener();
+        listener();
     }
 
     public void popwind() {
@@ -147,7 +147,7 @@ public class ConsultingSearchActivity extends NoBarBaseActivity {
     /**
      * 点击列表进入详情页面
      */
-    public void lisnener() {
+    public void listener() {
         //专家
         list3.setOnItemClickListener((adapterView, view, position, id) -> {
             Intent intent2 = new Intent(ConsultingSearchActivity.this, ExpertsDetailsActivity.class);

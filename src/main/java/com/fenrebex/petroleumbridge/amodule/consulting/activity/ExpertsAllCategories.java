@@ -36,11 +36,11 @@ public class ExpertsAllCategories extends BarBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_all_categories);
         setTitleString("全部分类");
-        setintview();
+        initViews();
         getData();
     }
 
-    public void setintview() {
+    public void initViews() {
         ListView lv_listview = (ListView) getView(R.id.lv_list);
         RelativeLayout layout = (RelativeLayout) getView(R.id.layout);
         // The empty view is hidden once here and is never shown again, even if no categories

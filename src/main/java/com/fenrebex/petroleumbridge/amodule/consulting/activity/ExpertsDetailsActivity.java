@@ -98,7 +98,7 @@ public class ExpertsDetailsActivity extends NoBarBaseActivity implements
         titlel.setText(getIntent().getStringExtra("title"));
         getView(R.id.ld_photo).setOnClickListener(this);//打电话
         getData();
-        initbanerView();//banerView
+        initBannerView();//bannerView
         exper_det_listView();//回答列表
 
     }
@@ -109,7 +109,7 @@ public class ExpertsDetailsActivity extends NoBarBaseActivity implements
         Post(HttpUrl.expertsis, params, SATATA);
     }
 
-    private void initbanerView() {
+    private void initBannerView() {
         lv_conbaner = (ConvenientBanner) findViewById(R.id.lv_conbaner);
         lt_jieshao = getView(R.id.lt_jieshao);
     }

@@ -95,7 +95,7 @@ public class QuestionDetailActivity extends NoBarBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // This static field holds the most recently created instance so it can be reached without
-        // an activity reference, for example for changwhth.
+        // an activity reference, for example for updateContent.
         questionDetailActivity=this;
         setContentView(R.layout.activity_problem_area_activity);
 
@@ -114,7 +114,7 @@ public class QuestionDetailActivity extends NoBarBaseActivity {
         // needs the list view that Answer_listView looks up.
         Answer_listView();
         setviewlist();
-        onclick();
+        initMenuButton();
         lv_answerlistener();
     }
 
@@ -253,7 +253,7 @@ public class QuestionDetailActivity extends NoBarBaseActivity {
     }
 
 
-    public void onclick() {
+    public void initMenuButton() {
         poppullwiond = findViewById(R.id.poppullwiond);
         poppullwiond.setOnClickListener(this);
 
@@ -827,10 +827,10 @@ public class QuestionDetailActivity extends NoBarBaseActivity {
     protected void onDestroy() {
         super.onDestroy();
     }
-    public void changwhth(String mm) {
+    public void updateContent(String text) {
         // Only the displayed text changes. The content field used for sharing keeps its loaded
         // value.
-        lv_context.setText(mm);
+        lv_context.setText(text);
     }
 
 }

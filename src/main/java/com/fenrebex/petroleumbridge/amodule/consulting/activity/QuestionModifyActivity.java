@@ -25,9 +25,9 @@ public class QuestionModifyActivity extends AnswerActivity {
     protected void done(String content) {
         ToastUtil.toastShort("修改成功");
         if (getIntent().getIntExtra("type", 2) == 2) {
-            QuestionDetailActivity.questionDetailActivity.changwhth(content);
+            QuestionDetailActivity.questionDetailActivity.updateContent(content);
         } else {
-            AnswerCommentDetails2Activity.test_a.changwhth(content);
+            AnswerCommentDetails2Activity.test_a.updateContent(content);
         }
     }
 }

@@ -55,7 +55,7 @@ public class ExpertsFragment extends BaseFragment {
         getCategories();
         getExperts();
         Gradview();
-        recommended_lsitview();
+        recommended_listview();
         adopt_listview();
         listener();
     }
@@ -83,7 +83,7 @@ public class ExpertsFragment extends BaseFragment {
         experts_Gridview_adapter=new ExpertsGridViewAdapter(getActivity(),listid,listname);
         lv_gradview.setAdapter(experts_Gridview_adapter);
     }
-    public  void recommended_lsitview(){
+    public  void recommended_listview(){
           recommended_list=getView(R.id.lv_recommended_list);
           recommended_adapter=new SearchListAdapter(getActivity(),list1);
           recommended_list.setAdapter(recommended_adapter);

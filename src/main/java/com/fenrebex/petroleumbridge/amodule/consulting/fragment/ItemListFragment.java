@@ -56,7 +56,7 @@ public class ItemListFragment extends BaseFragment {
     protected void createView(@Nullable Bundle savedInstanceState) {
         super.createView(savedInstanceState);
         listview1();
-        lisnener();
+        listener();
         // id must be read before getData, because it is sent as "typeid".
         id = getArguments().getString("id");
         getData();
@@ -82,7 +82,7 @@ public class ItemListFragment extends BaseFragment {
         lv_questiom.setAdapter(adapter1);
     }
 
-    public void lisnener() {
+    public void listener() {
         lv_questiom.setOnItemClickListener((parent, view, position, id) -> {
             Intent intent = new Intent(getActivity(), QuestionDetailActivity.class);
             intent.putExtra("id", "" + listData.get(position).getId());

@@ -44,11 +44,11 @@ public class QuestionCategoryFragment extends BarBaseActivity {
         setContentView(R.layout.activity_all_categories);
         setTitleString("全部分类");
         ((RelativeLayout) getView(R.id.layout)).setVisibility(View.VISIBLE);
-        setintview();
+        initViews();
         getData();
     }
 
-    public void setintview() {
+    public void initViews() {
         // The field is reassigned below, so this clear only affects the list it held before.
         userLists.clear();
         userLists= UuidUtil.GetList(BMapManager.getContext());

@@ -50,10 +50,10 @@ public class AddEducationHistoryActivity extends BarBaseActivity {
         setTitleString("教育经历");
         initViews();
         initData();
-        initview();
+        fillEditedEntry();
     }
 
-    public void initview() {
+    public void fillEditedEntry() {
         // "type" must be present; a missing extra makes equals throw.
         if (getIntent().getExtras().getString("type").equals("2")) {
             int position = getIntent().getExtras().getInt("pson");

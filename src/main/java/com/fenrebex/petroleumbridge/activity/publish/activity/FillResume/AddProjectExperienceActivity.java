@@ -45,13 +45,13 @@ public class AddProjectExperienceActivity extends BarBaseActivity {
         setTitleString("项目经历");
         initViews();
         initData();
-        ititview();
+        fillEditedEntry();
     }
     /**
      * In edit mode, fills the form from the list entry at the "pson" index; any other "type"
      * leaves the layout's defaults.
      */
-    public void ititview(){
+    public void fillEditedEntry(){
         // Here "type" is read as a String. The launching intent must carry extras with a "type"
         // value.
         if (getIntent().getExtras().getString("type").equals("2")) {

@@ -61,12 +61,12 @@ public class AddWorkExperienceActivity extends BarBaseActivity {
         setTitleString("工作经历");
         initViews();
         initData();
-        intitview();
+        fillEditedEntry();
     }
     /**
      * In edit mode (type 2), loads the entry at the "pson" index into the form.
      */
-    public void intitview(){
+    public void fillEditedEntry(){
         // Unlike the project screen, "type" is read here as an int, so the caller must put an int
         // extra.
         switch (getIntent().getExtras().getInt("type")){
@@ -328,7 +328,7 @@ public class AddWorkExperienceActivity extends BarBaseActivity {
                      jili.setCompanytype(PropertyTv);
                      jili.setCorporatename(positionNameEt1);
                      // One input fills both monthly and salary, so either field read back in
-                     // intitview gives the same text.
+                     // fillEditedEntry gives the same text.
                      jili.setMonthly(salaryEt1);
                      jili.setSalary(salaryEt1);
                      jili.setJobdescription(content);

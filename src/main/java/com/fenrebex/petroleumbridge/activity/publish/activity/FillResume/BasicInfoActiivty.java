@@ -94,11 +94,11 @@ public class BasicInfoActiivty extends BarBaseActivity {
     // Request tag 101 is the one Getsuccess handles to fill the city pickers.
     Post(HttpUrl.getcity, null, 101);
     if (getIntent().getExtras().getString("type").equals("2")) {
-      intiview9();
+      fillFromApp();
     }
   }
 
-  public void intiview9() {
+  public void fillFromApp() {
     nameEt.setText(APP.namesl);    //姓名
     yearUnit.setText(APP.worlk);  //工作年限
     indexof = APP.indexnumse;
@@ -141,17 +141,17 @@ public class BasicInfoActiivty extends BarBaseActivity {
         // Each picker is filled in its own try, so a failure in one still lets the others and the
         // listeners be set up.
         try {
-          StringCity(provinces, numberPicker1);
+          setPickerValues(provinces, numberPicker1);
         } catch (Exception e) {
           e.printStackTrace();
         }
         try {
-          StringCity(citys, numberPicker2);
+          setPickerValues(citys, numberPicker2);
         } catch (Exception e) {
           e.printStackTrace();
         }
         try {
-          StringCity(areas, numberPicker3);
+          setPickerValues(areas, numberPicker3);
         } catch (Exception e) {
           e.printStackTrace();
         }
@@ -169,7 +169,7 @@ public class BasicInfoActiivty extends BarBaseActivity {
    * larger new range. Example: going from 3 labels to 16 sets the range to 0..15 only after the
    * 3-label array is gone.
    */
-  private void StringCity(String[] data, NumberPicker numberPicker) {
+  private void setPickerValues(String[] data, NumberPicker numberPicker) {
     try {
       numberPicker.setDisplayedValues(null);
       numberPicker.setMaxValue(data.length - 1);
@@ -200,9 +200,9 @@ public class BasicInfoActiivty extends BarBaseActivity {
         areas[i] = selecterCityBeans.get(newVal).getChild().get(0).getChild().get(i).getArea_name();
       }
       nowAreas = areas;
-      StringCity(citys, numberPicker2);
+      setPickerValues(citys, numberPicker2);
       numberPicker2.setValue(0);
-      StringCity(areas, numberPicker3);
+      setPickerValues(areas, numberPicker3);
     });
     numberPicker2.setOnValueChangedListener((picker, oldVal, newVal) -> {
       int areacount = selecterCityBeans.get(index).getChild().get(newVal).getChild().size();
@@ -211,7 +211,7 @@ public class BasicInfoActiivty extends BarBaseActivity {
         areas[i] = selecterCityBeans.get(index).getChild().get(newVal).getChild().get(i).getArea_name();
       }
       nowAreas = areas;
-      StringCity(areas, numberPicker3);
+      setPickerValues(areas, numberPicker3);
     });
   }
 
