@@ -51,7 +51,7 @@ public class ExpertsDetailsActivity extends NoBarBaseActivity implements
         OnItemClickListener {
 
     private ConvenientBanner lv_conbaner;
-    private int SATATA = 1;
+    private int REQUEST_EXPERT = 1;
     private String id = "";
     /**
      * 展示答案列表
@@ -106,7 +106,7 @@ public class ExpertsDetailsActivity extends NoBarBaseActivity implements
     public void getData() {
         RequestParams params = new RequestParams();
         params.put("id", id);
-        Post(HttpUrl.expertsis, params, SATATA);
+        Post(HttpUrl.expertsis, params, REQUEST_EXPERT);
     }
 
     private void initBannerView() {
@@ -141,7 +141,7 @@ public class ExpertsDetailsActivity extends NoBarBaseActivity implements
         RequestParams params = new RequestParams();
         params.put("list", thisPage);
         params.put("id", id);
-        Getl(HttpUrl.expertsis, params, SATATA);
+        Getl(HttpUrl.expertsis, params, REQUEST_EXPERT);
     }
 
     private int MaxPage;

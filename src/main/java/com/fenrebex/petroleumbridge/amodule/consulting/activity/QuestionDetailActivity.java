@@ -78,7 +78,7 @@ public class QuestionDetailActivity extends NoBarBaseActivity {
      * These numbers are the request tags passed to Post, Postl and Get. Getsuccess switches on the
      * same values (1 to 7), so changing one means changing its matching case too.
      */
-    private int SHIUCHANG=3,JKNAGA=1,SAGNA=2,CLEAN=4,CLEANl=5,SATAR=6,JABKGA=7;
+    private int SHOUCANG=3,REQUEST_DETAIL=1,REQUEST_COMMENTS=2,REQUEST_DELETE=4,REQUEST_MODIFY=5,REQUEST_ADOPT=6,REQUEST_LIKE=7;
     private int is_collect;
     private ImageView mBg;
     private TextView textView15;
@@ -130,13 +130,13 @@ public class QuestionDetailActivity extends NoBarBaseActivity {
                 RequestParams params = new RequestParams();
                 params.put("id", id);
                 params.put("uid", APP.uuid);
-                Post(HttpUrl.mynewsl, params, JKNAGA);
+                Post(HttpUrl.mynewsl, params, REQUEST_DETAIL);
                 break;
             case 2:  //寻求回答
                 RequestParams params1 = new RequestParams();
                 params1.put("id", id);
                 params1.put("uid", APP.uuid);
-                Post(HttpUrl.detailsprm, params1,JKNAGA);
+                Post(HttpUrl.detailsprm, params1,REQUEST_DETAIL);
                 break;
         }
 
@@ -182,21 +182,21 @@ public class QuestionDetailActivity extends NoBarBaseActivity {
     }
     public void fetchData() {
         // This sends the same id and uid as getData, but with GET and the page number. It is
-        // tagged JKNAGA, so the reply is handled by case 1, which appends pages after the first.
+        // tagged REQUEST_DETAIL, so the reply is handled by case 1, which appends pages after the first.
         switch (getIntent().getExtras().getInt("type")){
             case 1:  //我的问题
                 RequestParams params = new RequestParams();
                 params.put("id", id);
                 params.put("uid", APP.uuid);
                 params.put("list", thisPage);
-                Get(HttpUrl.mynewsl, params,JKNAGA);
+                Get(HttpUrl.mynewsl, params,REQUEST_DETAIL);
                 break;
             case 2:  //寻求回答
                 RequestParams params1 = new RequestParams();
                 params1.put("id", id);
                 params1.put("uid", APP.uuid);
                 params1.put("list", thisPage);
-                Get(HttpUrl.detailsprm, params1,JKNAGA);
+                Get(HttpUrl.detailsprm, params1,REQUEST_DETAIL);
                 break;
         }
 
@@ -278,7 +278,7 @@ public class QuestionDetailActivity extends NoBarBaseActivity {
                 params.put("id", id);
                 // One request toggles the favourite state. The reply goes to case 3, where msg 1
                 // means collected, 2 means failed, and anything else means removed.
-                Postl(HttpUrl.collection, params, SHIUCHANG);
+                Postl(HttpUrl.collection, params, SHOUCANG);
                 break;
             case R.id.lm_img:   //头像点击
                 startActivity(new Intent(mContext, information.class).putExtra("username",phone));
@@ -350,11 +350,11 @@ public class QuestionDetailActivity extends NoBarBaseActivity {
 //        确定事件
         confirmTv.setOnClickListener(v12->{
             RequestParams params=new RequestParams();
-            // Type 1 on the modify endpoint is sent with CLEAN, so the reply lands in case 4. That
+            // Type 1 on the modify endpoint is sent with REQUEST_DELETE, so the reply lands in case 4. That
             // case closes this screen when deletion succeeds.
             params.put("type",1);
             params.put("id",id);
-            Postl(HttpUrl.modify,params,CLEAN);
+            Postl(HttpUrl.modify,params,REQUEST_DELETE);
 
                 // The options popup is dismissed only on confirm. Cancel closes just the dialog
                 // and leaves the popup open.
@@ -448,7 +448,7 @@ public class QuestionDetailActivity extends NoBarBaseActivity {
                     RequestParams params=new RequestParams();
                     params.put("answerid",list3.get(position).getId());
                     params.put("uid", APP.uuid);
-                    Postl(HttpUrl.ZAN,params,JABKGA);
+                    Postl(HttpUrl.ZAN,params,REQUEST_LIKE);
                 });
 
 
@@ -519,10 +519,10 @@ public class QuestionDetailActivity extends NoBarBaseActivity {
             public void onClick(View v) {
                 RequestParams params=new RequestParams();
                 params.put("id",id);
-                // The adopt request sends the answer author's userid as "uid". SATAR routes the
+                // The adopt request sends the answer author's userid as "uid". REQUEST_ADOPT routes the
                 // reply to case 6, which reloads the question on success.
                 params.put("uid",list3.get(psn).getUserid());
-                Postl(HttpUrl.subAbopt,params,SATAR);
+                Postl(HttpUrl.subAbopt,params,REQUEST_ADOPT);
             }
         }
 

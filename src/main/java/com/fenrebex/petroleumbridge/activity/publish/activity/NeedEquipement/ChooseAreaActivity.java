@@ -35,7 +35,7 @@ public class ChooseAreaActivity extends BarBaseActivity {
     int counter;
 
     int REGION_REQUEST = 1;
-    int SPARE_REQUEST = 2;
+    int CITY_REQUEST = 2;
 
     java.util.List<Region> region = new ArrayList<>();
     private JSONArray recruit;
@@ -76,7 +76,7 @@ public class ChooseAreaActivity extends BarBaseActivity {
                     case 1:
                         APP.citycjoser = region.get(position).getName();
                         setResult(234, new Intent().putExtra("academicDegree", region.get(position).getName()));
-                        setResult(22, new Intent().putExtra("intro", region.get(position).getName()));
+                        setResult(introResultCode, new Intent().putExtra("intro", region.get(position).getName()));
                         break;
                 }
                 finish();
@@ -85,9 +85,9 @@ public class ChooseAreaActivity extends BarBaseActivity {
 
                 params.put("id", region.get(position).getId());
 
-                // The city reply comes back as SPARE_REQUEST: the same list-replacing branch in
+                // The city reply comes back as CITY_REQUEST: the same list-replacing branch in
                 // Getsuccess, which then moves to the city stage.
-                Postl(HttpUrl.city, params, SPARE_REQUEST);
+                Postl(HttpUrl.city, params, CITY_REQUEST);
 
 
                 setTitleString(region.get(position).getName());
@@ -115,7 +115,7 @@ public class ChooseAreaActivity extends BarBaseActivity {
                 adapter.notifyDataSetChanged();
                 // Once the cities are listed, the next tap selects a city instead of loading
                 // another list.
-                if (what == SPARE_REQUEST) {
+                if (what == CITY_REQUEST) {
                     showCity = 1;
                 }
                 break;

@@ -46,7 +46,7 @@ public class ChooseAreaActivity2 extends BarBaseActivity {
 
     TextView cityTv;
 
-    int SATAT = 1, AFA = 2;
+    int REGION_REQUEST = 1, CITY_REQUEST = 2;
 
     /**
      * The same list instance is handed to ProvinceAdapter. Only clear and refill it in place;
@@ -71,7 +71,7 @@ public class ChooseAreaActivity2 extends BarBaseActivity {
 
     public void getData() {
         RequestParams params = new RequestParams();
-        Post(HttpUrl.province, params, SATAT);
+        Post(HttpUrl.province, params, REGION_REQUEST);
     }
 
 
@@ -96,9 +96,9 @@ public class ChooseAreaActivity2 extends BarBaseActivity {
                 // 加载所选省份下的城市
                 RequestParams params = new RequestParams();
                 params.put("id", region.get(position).getId());
-                // The city response (AFA) replaces the province rows in place, and then moves to
+                // The city response (CITY_REQUEST) replaces the province rows in place, and then moves to
                 // the city level.
-                Post(HttpUrl.city, params, AFA);
+                Post(HttpUrl.city, params, CITY_REQUEST);
                 setTitleString(region.get(position).getName());
                 // Shrinks the block to zero size so that only the list stays visible at city
                 // level.
@@ -118,7 +118,7 @@ public class ChooseAreaActivity2 extends BarBaseActivity {
             List<Region> newStr = JSONObject.parseArray(recruit.toJSONString(), Region.class);
             region.addAll(newStr);
             adapter.notifyDataSetChanged();
-            if (what == AFA) {
+            if (what == CITY_REQUEST) {
                 showCity = 1;
             }
         }
