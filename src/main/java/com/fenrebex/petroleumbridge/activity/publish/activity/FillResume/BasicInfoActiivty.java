@@ -341,7 +341,7 @@ public class BasicInfoActiivty extends BarBaseActivity {
     switch (requestCode) {
       case GET_EDUCATION:
         // 101 is the code listType 2 returns for a degree.
-        if (resultCode == 101 && data != null) {
+        if (resultCode == AddEducationHistoryActivity.RETURN_EDUCATION && data != null) {
           String academicDegree = data.getStringExtra("academicDegree");
 
           if (academicDegree != null) {
@@ -352,7 +352,7 @@ public class BasicInfoActiivty extends BarBaseActivity {
       case YEARS_EDUCATION:
         // The extra is the list position as an int, not the label. Example: 0 gives "应届毕业生", 7
         // gives "7年", 20 gives "20年及以上".
-        if (resultCode == 1101 && data != null) {
+        if (resultCode == YEARS_EDUCATION && data != null) {
           int academicDegree = data.getExtras().getInt("academicDegree");
           indexof = academicDegree;
           APP.indexnumse = indexof;

@@ -46,7 +46,7 @@ public class ChooseListActivity extends BarBaseActivity {
                 listView.setOnItemClickListener((parent, view, position, id) -> {
                     // Types 0 and 2 both return 101, so callers have to tell them apart by request
                     // code.
-                    setResult(101, new Intent().putExtra("scale", scales[position]));
+                    setResult(AddWorkExperienceActivity.RETURN_SCALE, new Intent().putExtra("scale", scales[position]));
                     finish();
                 });
                 break;
@@ -54,7 +54,7 @@ public class ChooseListActivity extends BarBaseActivity {
                 setTitleString("公司性质");
                 listView.setAdapter(adapter = new ScaleAdapter(mContext, properties));
                 listView.setOnItemClickListener((parent, view, position, id) -> {
-                    setResult(103, new Intent().putExtra("property", properties[position]));
+                    setResult(AddWorkExperienceActivity.RETURN_PROPERTY, new Intent().putExtra("property", properties[position]));
                     finish();
                 });
                 break;
@@ -62,7 +62,7 @@ public class ChooseListActivity extends BarBaseActivity {
                 setTitleString("学历");
                 listView.setAdapter(adapter = new ScaleAdapter(mContext, academicDegrees));
                 listView.setOnItemClickListener((parent, view, position, id) -> {
-                    setResult(101, new Intent().putExtra("academicDegree", academicDegrees[position]));
+                    setResult(AddEducationHistoryActivity.RETURN_EDUCATION, new Intent().putExtra("academicDegree", academicDegrees[position]));
                     finish();
                 });
                 break;
@@ -89,7 +89,7 @@ public class ChooseListActivity extends BarBaseActivity {
                 listView.setOnItemClickListener((parent, view, position, id) -> {
                     // This type sends the int position under "academicDegree", not the label.
                     // Callers have to read it with getInt.
-                    setResult(1101, new Intent().putExtra("academicDegree", position));
+                    setResult(BasicInfoActiivty.YEARS_EDUCATION, new Intent().putExtra("academicDegree", position));
                     finish();
                 });
                 break;
