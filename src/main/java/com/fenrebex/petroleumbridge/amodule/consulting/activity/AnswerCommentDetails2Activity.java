@@ -303,7 +303,7 @@ public class AnswerCommentDetails2Activity extends NoBarBaseActivity {
         Display display = windowManager.getDefaultDisplay();
         WindowManager.LayoutParams lParams = window.getAttributes();
         // The dialog window takes the full display width.
-        lParams.width = (int) (display.getWidth()); //设置宽度
+        lParams.width = display.getWidth(); //设置宽度
         window.setAttributes(lParams);
         window.setContentView(v);
     }
@@ -435,7 +435,7 @@ public class AnswerCommentDetails2Activity extends NoBarBaseActivity {
                 //添加可以双击缩放和多指缩放功能
                 p.enable();
                 p.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                ImageLoaderUtils.displayImageCenterCrop(mContext, String.valueOf(HttpUrl.lll + list.get(position)), p, R.drawable.ic_placeholder);
+                ImageLoaderUtils.displayImageCenterCrop(mContext, HttpUrl.lll + list.get(position), p, R.drawable.ic_placeholder);
                 container.addView(p);
                 return p;
             }

@@ -105,12 +105,12 @@ public class ConsultingSearchActivity extends NoBarBaseActivity {
         PopupWindow.showAsDropDown(view);
         // Picking a category only changes type and the label. No request is made until search is
         // tapped again.
-        btn1.setOnClickListener((View.OnClickListener) view1 -> {
+        btn1.setOnClickListener(view1 -> {
             type = 2;
             leibie.setText("专家");
             PopupWindow.dismiss();
         });
-        btn.setOnClickListener((View.OnClickListener) v -> {
+        btn.setOnClickListener(v -> {
             type = 1;
             leibie.setText("问题");
             PopupWindow.dismiss();

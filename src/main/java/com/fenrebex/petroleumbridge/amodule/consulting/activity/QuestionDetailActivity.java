@@ -366,7 +366,7 @@ public class QuestionDetailActivity extends NoBarBaseActivity {
         Display display = windowManager.getDefaultDisplay();
         WindowManager.LayoutParams lParams = window.getAttributes();
         // The dialog is stretched to the full display width.
-        lParams.width = (int) (display.getWidth());//设置宽度
+        lParams.width = display.getWidth();//设置宽度
         window.setAttributes(lParams);
         window.setContentView(v);
     }
@@ -584,7 +584,7 @@ public class QuestionDetailActivity extends NoBarBaseActivity {
                 p.enable();
                 // enable() turns on zooming for each page's PhotoView. Image paths are relative
                 // and prefixed with HttpUrl.lll.
-                ImageLoaderUtils.displayImageCenterCrop(QuestionDetailActivity.this.mContext, String.valueOf(HttpUrl.lll+listl.get(position)), p, R.drawable.ic_placeholder);
+                ImageLoaderUtils.displayImageCenterCrop(QuestionDetailActivity.this.mContext, HttpUrl.lll+listl.get(position), p, R.drawable.ic_placeholder);
                 container.addView(p);
                 return p;
             }

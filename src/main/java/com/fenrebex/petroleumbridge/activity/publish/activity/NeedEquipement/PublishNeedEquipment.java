@@ -441,7 +441,7 @@ public class PublishNeedEquipment extends NoBarBaseActivity {
         WindowManager.LayoutParams lParams = window.getAttributes();
         // The dialog gets 2.70/3.10 (about 87%) of the screen width. On a 1080 px screen, 1080 ×
         // 2.70 / 3.10 = 940.6, truncated to 940.
-        lParams.width = (int) ((((double) display.getWidth()) * 2.70) / 3.10);
+        lParams.width = (int) (display.getWidth() * 2.70 / 3.10);
         window.setAttributes(lParams);
 
 //      点击事件
