@@ -32,7 +32,6 @@ import com.fenrebex.petroleumbridge.utils.NoBarBaseActivity;
 import com.fenrebex.petroleumbridge.utils.UuidUtil;
 import com.zcolin.frame.util.ToastUtil;
 
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class BinDingActivity extends NoBarBaseActivity {
@@ -147,13 +146,7 @@ public class BinDingActivity extends NoBarBaseActivity {
         });
     }
     private boolean isMobile(String str) {
-        Pattern p = null;
-        Matcher m = null;
-        boolean b = false;
-        p = Pattern.compile("^[1][0-9]{1}[0-9]{9}$"); // 验证手机号
-        m = p.matcher(str);
-        b = m.matches();
-        return b;
+        return Pattern.compile("^[1][0-9]{1}[0-9]{9}$").matcher(str).matches(); // 验证手机号
     }
 
     @Override

@@ -261,9 +261,8 @@ public class AnswerCommentDetails2Activity extends NoBarBaseActivity {
         // A background drawable is set so that outside touches can dismiss the popup.
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         popupWindow.setOutsideTouchable(true);
-        int mxl = 30;
         // Offsets are pixels: 30 to the left of and 30 below the anchor icon.
-        popupWindow.showAsDropDown(poppullwiond, -mxl, 30);
+        popupWindow.showAsDropDown(poppullwiond, -30, 30);
 
         popupWindow.setFocusable(true);
         popupWindow.showAsDropDown(view);
@@ -545,8 +544,7 @@ public class AnswerCommentDetails2Activity extends NoBarBaseActivity {
                     JSONArray jsonArray = object.getJSONArray("pic");
                     LIST.clear();
                     if (jsonArray.size() != 0) {
-                        List<String> newStr = JSONObject.parseArray(jsonArray.toJSONString(), String.class);
-                        LIST.addAll(newStr);
+                        LIST.addAll(JSONObject.parseArray(jsonArray.toJSONString(), String.class));
                     }
                     questionAdapter.notifyDataSetChanged();
                     // The question title sits under problem.problem, while the answer fields sit
@@ -570,8 +568,7 @@ public class AnswerCommentDetails2Activity extends NoBarBaseActivity {
                     }
                     JSONArray jsonArray1 = jsonObject.getJSONArray("commentinfo");
                     if (jsonArray1.size() != 0) {
-                        List<Commentinfo1> newStr = JSONObject.parseArray(jsonArray1.toJSONString(), Commentinfo1.class);
-                        list.addAll(newStr);
+                        list.addAll(JSONObject.parseArray(jsonArray1.toJSONString(), Commentinfo1.class));
                         // MaxPage is only refreshed when this page has comments.
                         MaxPage = jsonObject.getIntValue("page");
                         adapter.notifyDataSetChanged();

@@ -241,9 +241,9 @@ public class ConsultingSearchActivity extends NoBarBaseActivity {
                         list1.clear();
                     }
                     JSONArray data = jsonObject.getJSONArray("probleminfo");
-                    List<Probleminfo> list = JSONObject.parseArray(data.toJSONString(), Probleminfo.class);
+                    List<Probleminfo> problems = JSONObject.parseArray(data.toJSONString(), Probleminfo.class);
                     MaxPage = jsonObject.getIntValue("page");
-                    list1.addAll(list);
+                    list1.addAll(problems);
                     break;
                 case 2:
                     if (thisPage == 1) {
@@ -253,8 +253,7 @@ public class ConsultingSearchActivity extends NoBarBaseActivity {
                     // An empty "recommend" array skips parsing, so list2 keeps only what page 1
                     // cleared or earlier pages added.
                     if (data1.size() != 0) {
-                        List<Recommend> list3 = JSONObject.parseArray(data1.toJSONString(), Recommend.class);
-                        list2.addAll(list3);
+                        list2.addAll(JSONObject.parseArray(data1.toJSONString(), Recommend.class));
                     }
                     break;
                 default:

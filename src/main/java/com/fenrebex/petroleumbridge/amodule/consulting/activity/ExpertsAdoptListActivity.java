@@ -135,13 +135,11 @@ public class ExpertsAdoptListActivity extends BarBaseActivity {
             // MaxPage is still updated.
             switch (title) {
                 case 1:
-                    List<Recommend> list1 = JSONObject.parseArray(data.toJSONString(), Recommend.class);
-                    list.addAll(list1);
+                    list.addAll(JSONObject.parseArray(data.toJSONString(), Recommend.class));
                     adapter.notifyDataSetChanged();
                     break;
                 case 2:
-                    List<Recommend> list2 = JSONObject.parseArray(data.toJSONString(), Recommend.class);
-                    list.addAll(list2);
+                    list.addAll(JSONObject.parseArray(data.toJSONString(), Recommend.class));
                     adapter.notifyDataSetChanged();
                     break;
             }

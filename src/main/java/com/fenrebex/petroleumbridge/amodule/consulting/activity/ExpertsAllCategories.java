@@ -67,8 +67,7 @@ public class ExpertsAllCategories extends BarBaseActivity {
         if (jsonObject.getIntValue("msg") == 1) {
             JSONArray data = jsonObject.getJSONArray("classificationinfo");
             if (data.size() != 0) {
-                List<Classificationinfo> list1 = JSONObject.parseArray(data.toJSONString(), Classificationinfo.class);
-                Classificationinfo1.addAll(list1);
+                Classificationinfo1.addAll(JSONObject.parseArray(data.toJSONString(), Classificationinfo.class));
                 // Names are added in the same order as the parsed objects, which keeps the two
                 // lists index-aligned.
                 for (int i = 0; i < Classificationinfo1.size(); i++) {

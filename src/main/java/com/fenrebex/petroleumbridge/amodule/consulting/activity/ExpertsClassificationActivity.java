@@ -111,8 +111,7 @@ public class ExpertsClassificationActivity extends BarBaseActivity {
 			}
 			JSONArray jsonArray = jsonObject.getJSONArray("list");
 			MaxPage = jsonObject.getIntValue("page");
-			List<ListMovre> newStr = JSONObject.parseArray(jsonArray.toJSONString(), ListMovre.class);
-			list.addAll(newStr);
+			list.addAll(JSONObject.parseArray(jsonArray.toJSONString(), ListMovre.class));
 			adapter.notifyDataSetChanged();
 		}
 		if(list.size()!=0){

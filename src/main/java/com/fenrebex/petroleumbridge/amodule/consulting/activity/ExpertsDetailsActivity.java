@@ -339,8 +339,7 @@ public class ExpertsDetailsActivity extends NoBarBaseActivity implements
             JSONArray jsonArray = jsonObject.getJSONArray("answer");
             MaxPage = jsonObject.getIntValue("page");
             if (jsonArray != null) {
-                List<Answer2> newStr = JSONObject.parseArray(jsonArray.toJSONString(), Answer2.class);
-                list2.addAll(newStr);
+                list2.addAll(JSONObject.parseArray(jsonArray.toJSONString(), Answer2.class));
 
                 Eper_details_adapter.notifyDataSetChanged();
             }

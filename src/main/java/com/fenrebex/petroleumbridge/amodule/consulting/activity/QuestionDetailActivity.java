@@ -315,8 +315,7 @@ public class QuestionDetailActivity extends NoBarBaseActivity {
         PopupWindow.setBackgroundDrawable(new BitmapDrawable());
 
         PopupWindow.setOutsideTouchable(true);
-        int mxl=30;
-        PopupWindow.showAsDropDown(poppullwiond, -mxl, 30);
+        PopupWindow.showAsDropDown(poppullwiond, -30, 30);
 
 
         PopupWindow.setFocusable(true);
@@ -705,19 +704,16 @@ public class QuestionDetailActivity extends NoBarBaseActivity {
                     // initbackView also sets up answer paging, so it runs either way. list is
                     // always cleared first, so each reload starts from the new set.
                     JSONArray jsonArray1=jsonArray.getJSONArray("picture");
-                    List<String> newStr;
                     initbackView();
                     if (jsonArray1.size()==0) {
 
                     }else {
-                        newStr = JSONObject.parseArray(jsonArray1.toJSONString() , String.class);
-                        list.addAll(newStr);
+                        list.addAll(JSONObject.parseArray(jsonArray1.toJSONString() , String.class));
                         Gridviewlistener();
                     }
 
                     //answer
                     JSONArray jsonArray2=jsonArray.getJSONArray("answer");
-                    List<Answer> nwestr;
                     // list3 is cleared (on page 1) and filled in place because the adapter holds
                     // this same list object. notifyDataSetChanged only works if the field is never
                     // reassigned.
@@ -727,8 +723,7 @@ public class QuestionDetailActivity extends NoBarBaseActivity {
                     }
                     if (jsonArray2.size()==0) {
                     }else {
-                        nwestr = JSONObject.parseArray(jsonArray2.toJSONString() , Answer.class);
-                        list3.addAll(nwestr);
+                        list3.addAll(JSONObject.parseArray(jsonArray2.toJSONString() , Answer.class));
                     }
                     // The no-answers placeholder is visible only when list3 is empty.
                     if (list3.size() != 0){
@@ -746,12 +741,10 @@ public class QuestionDetailActivity extends NoBarBaseActivity {
             case 2:
                 if (jsonObject.getIntValue("msg") == 1) {
                     JSONArray jsonArray = jsonObject.getJSONArray("commentinfo");
-                    List<Commentinfo1> newStr;
                     if (jsonArray.size()==0) {
                     }else {
-                        newStr = JSONObject.parseArray(jsonArray.toJSONString() , Commentinfo1.class);
                         // Comments are appended to list1 without clearing it first.
-                        list1.addAll(newStr);
+                        list1.addAll(JSONObject.parseArray(jsonArray.toJSONString() , Commentinfo1.class));
                     }
                 }
                 break;

@@ -187,12 +187,10 @@ public class ExpertsFragment extends BaseFragment {
                     JSONArray jsonArray1=jsonObject.getJSONArray("recommend");
                     // An empty array leaves the list empty, but the adapters are still notified.
                     if(jsonArray.size()!=0){
-                           List<Adopts>newStr= com.alibaba.fastjson.JSONObject.parseArray(jsonArray.toJSONString(), Adopts.class);
-                           list.addAll(newStr);
+                           list.addAll(com.alibaba.fastjson.JSONObject.parseArray(jsonArray.toJSONString(), Adopts.class));
                     }
                     if(jsonArray1.size()!=0){
-                        List<Recommend>newStr1= com.alibaba.fastjson.JSONObject.parseArray(jsonArray1.toJSONString(), Recommend.class);
-                        list1.addAll(newStr1);
+                        list1.addAll(com.alibaba.fastjson.JSONObject.parseArray(jsonArray1.toJSONString(), Recommend.class));
                     }
                     adopt_adapter.notifyDataSetChanged();
                     recommended_adapter.notifyDataSetChanged();
@@ -204,10 +202,9 @@ public class ExpertsFragment extends BaseFragment {
                     // Only the sub-list of the first classification fills the grid.
                     JSONArray jsonArray=jsonObject.getJSONArray("classificationinfo");
                     if(jsonArray.size()!=0){
-                        List<Classificationinfo>newStr= com.alibaba.fastjson.JSONObject.parseArray(jsonArray.toJSONString(), Classificationinfo.class);
                         // Classificationinfo1 is never cleared. The code-2 request is only sent
                         // from createView.
-                        Classificationinfo1.addAll(newStr);
+                        Classificationinfo1.addAll(com.alibaba.fastjson.JSONObject.parseArray(jsonArray.toJSONString(), Classificationinfo.class));
                         // The grid gets at most six entries. With 4 items all 4 are copied; with 9
                         // items indices 0–5 are copied.
                         if(Classificationinfo1.get(0).getList().size()<=5){

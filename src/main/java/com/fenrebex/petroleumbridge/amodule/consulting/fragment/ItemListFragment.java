@@ -133,11 +133,11 @@ public class ItemListFragment extends BaseFragment {
                 listData.clear();
             }
             JSONArray object = jsonObject.getJSONArray("probleminfo");
-            List<Probleminfo> newStr = JSONObject.parseArray(object.toJSONString(), Probleminfo.class);
+            List<Probleminfo> problems = JSONObject.parseArray(object.toJSONString(), Probleminfo.class);
             // maxPage comes from the response's "page" field. With page=3, scrolling can load
             // pages 2 and 3 only.
             maxPage = jsonObject.getIntValue("page");
-            listData.addAll(newStr);
+            listData.addAll(problems);
         } else {
             // Any msg other than 1 empties the list, which shows the empty-state layout.
             listData.clear();

@@ -81,9 +81,8 @@ public class QuestionCategoryFragment extends BarBaseActivity {
             JSONArray jsonArray = jsonObject.getJSONArray("classificationinfo");
             if (jsonArray.size() != 0) {
                 int coten = jsonArray.size();
-                List<Classificationinfo> newStr = com.alibaba.fastjson.JSONObject.parseArray(jsonArray.toJSONString(), Classificationinfo.class);
-                Classificationinfo1.addAll(newStr);
-                // The loop indexes Classificationinfo1 from 0. This matches newStr only because
+                Classificationinfo1.addAll(com.alibaba.fastjson.JSONObject.parseArray(jsonArray.toJSONString(), Classificationinfo.class));
+                // The loop indexes Classificationinfo1 from 0. This matches the parsed entries only because
                 // the list starts empty and is requested once from onCreate. list (names) and
                 // list1 (ids) stay parallel by index.
                 for (int i = 0; i < coten; i++) {

@@ -419,8 +419,7 @@ public class FillResumeActivity extends NoBarBaseActivity {
             options -= 10;//每次都减少10
         }
         Log.e("aaaaa",options+"-----"+baos);
-        ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());//把压缩后的数据baos存放到ByteArrayInputStream中
-       return isBm;
+        return new ByteArrayInputStream(baos.toByteArray());//把压缩后的数据baos存放到ByteArrayInputStream中
     }
 
     /**

@@ -109,9 +109,8 @@ public class ChooseAreaActivity extends BarBaseActivity {
                 // list object.
                 region.clear();
                 recruit = jsonObject.getJSONArray("region");
-                java.util.List<Region> newStr = JSONObject.parseArray(recruit.toJSONString(), Region.class);
 
-                region.addAll(newStr);
+                region.addAll(JSONObject.parseArray(recruit.toJSONString(), Region.class));
                 adapter.notifyDataSetChanged();
                 // Once the cities are listed, the next tap selects a city instead of loading
                 // another list.

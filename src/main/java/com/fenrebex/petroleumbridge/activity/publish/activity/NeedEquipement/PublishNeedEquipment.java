@@ -698,8 +698,7 @@ public class PublishNeedEquipment extends NoBarBaseActivity {
 
     public static Bitmap getBitmapForFile(String filePath) {
         // BitmapFactory.decodeFile returns null when the file cannot be decoded.
-        Bitmap bm = BitmapFactory.decodeFile(filePath);
-        return bm;
+        return BitmapFactory.decodeFile(filePath);
     }
 
     /**

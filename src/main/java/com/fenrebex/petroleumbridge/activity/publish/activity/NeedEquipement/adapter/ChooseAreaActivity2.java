@@ -115,8 +115,7 @@ public class ChooseAreaActivity2 extends BarBaseActivity {
         if (jsonObject.getIntValue("msg") == 1) {
             region.clear();
             recruit = jsonObject.getJSONArray("region");
-            List<Region> newStr = JSONObject.parseArray(recruit.toJSONString(), Region.class);
-            region.addAll(newStr);
+            region.addAll(JSONObject.parseArray(recruit.toJSONString(), Region.class));
             adapter.notifyDataSetChanged();
             if (what == CITY_REQUEST) {
                 showCity = 1;
