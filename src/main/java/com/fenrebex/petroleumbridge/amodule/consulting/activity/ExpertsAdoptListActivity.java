@@ -28,7 +28,7 @@ import java.util.List;
 public class ExpertsAdoptListActivity extends BarBaseActivity {
     ListView lv_classification_list;
     String pageTitle;
-    int title;
+    int listType;
     int expertsRequestCode = 0x01;
     SwipeRefreshLayout swip;
     RelativeLayout layout;
@@ -43,9 +43,9 @@ public class ExpertsAdoptListActivity extends BarBaseActivity {
         setContentView(R.layout.activity_more_activity);
         // This screen needs a "classid" extra. Value 1 means recommended and 2 means the adoption
         // ranking; it is sent as "type".
-        title = getIntent().getExtras().getInt("classid");
+        listType = getIntent().getExtras().getInt("classid");
         // Any other classid leaves pageTitle null and makes no request, so the page stays empty.
-        switch (title) {
+        switch (listType) {
             case 1:
                 pageTitle = "为你推荐";
                 getData();
@@ -64,7 +64,7 @@ public class ExpertsAdoptListActivity extends BarBaseActivity {
         RequestParams params = new RequestParams();
         // "p" is the page number; it starts at 1 and is raised only by the scroll listener below.
         params.put("p", thisPage);
-        params.put("type", title);
+        params.put("type", listType);
         Get(HttpUrl.experts, params, expertsRequestCode);
     }
 
@@ -131,9 +131,9 @@ public class ExpertsAdoptListActivity extends BarBaseActivity {
             JSONArray data = jsonObject.getJSONArray("userinfo");
             // MaxPage comes from every successful response and bounds further scroll loads.
             MaxPage = jsonObject.getIntValue("page");
-            // Both cases parse "userinfo" the same way. An unknown title adds nothing, though
+            // Both cases parse "userinfo" the same way. An unknown listType adds nothing, though
             // MaxPage is still updated.
-            switch (title) {
+            switch (listType) {
                 case 1:
                     list.addAll(JSONObject.parseArray(data.toJSONString(), Recommend.class));
                     adapter.notifyDataSetChanged();

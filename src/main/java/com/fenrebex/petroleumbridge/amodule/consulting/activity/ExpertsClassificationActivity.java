@@ -23,7 +23,7 @@ import java.util.List;
 public class ExpertsClassificationActivity extends BarBaseActivity {
 
 	int requestWhat = 1;
-	String title;
+	String classId;
 	String categoryName;
 	ListView lv_classification_list;
 	ExpertsClassificationListAdapter adapter;
@@ -36,7 +36,7 @@ public class ExpertsClassificationActivity extends BarBaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_more_activity);
-		title = getIntent().getExtras().getString("classid");
+		classId = getIntent().getExtras().getString("classid");
 		categoryName = getIntent().getExtras().getString("name");
 		layout = getView(R.id.layout);
 		swip = getView(R.id.swip);
@@ -49,14 +49,14 @@ public class ExpertsClassificationActivity extends BarBaseActivity {
 	public void getData() {
 		RequestParams params = new RequestParams();
 		params.put("p", thisPage);
-		params.put("id", title);
+		params.put("id", classId);
 		Get(HttpUrl.expertlist, params, requestWhat);
 
 	}
 	public void fetchData() {
 		RequestParams params = new RequestParams();
 		params.put("p", thisPage);
-		params.put("id", title);
+		params.put("id", classId);
 		Getl(HttpUrl.expertlist, params, requestWhat);
 
 	}

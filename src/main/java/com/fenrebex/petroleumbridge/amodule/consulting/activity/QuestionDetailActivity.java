@@ -66,7 +66,7 @@ public class QuestionDetailActivity extends NoBarBaseActivity {
     private RelativeLayout lv_answer;
     private ImageView lm_collection; //收藏
     private RelativeLayout huiadlayout;
-    private String phone,userid,answerid,title,content,is_caina;
+    private String phone,questionId,askerId,title,content,is_caina;
     private int current_posion;  //当前点击图片的位置
     private RelativeLayout mParent; //整个背景
     private ViewPager viewPager;  //图片
@@ -88,7 +88,7 @@ public class QuestionDetailActivity extends NoBarBaseActivity {
 
     private int MaxPage;//最大页
     private int thisPage = 1;//当前页
-    private JSONObject jsonArray;
+    private JSONObject problemInfo;
 
 
     @Override
@@ -284,13 +284,13 @@ public class QuestionDetailActivity extends NoBarBaseActivity {
                 startActivity(new Intent(mContext, information.class).putExtra("username",phone));
                 break;
             case R.id.lv_answer:
-                // answerid is the asker's id. The asker is sent to invite answerers; anyone else
+                // askerId is the asker's id. The asker is sent to invite answerers; anyone else
                 // opens AnswerActivity with the question id and type 2.
-                if (APP.uuid.equals(answerid)) {
+                if (APP.uuid.equals(askerId)) {
                     startActivity(new Intent(mContext, AnswerInvitationActivity.class).putExtra("problemid", id));
                 } else {
                     Intent intent = new Intent(this, AnswerActivity.class);
-                    intent.putExtra("id", "" + userid);
+                    intent.putExtra("id", "" + questionId);
                     intent.putExtra("title", title);
                     intent.putExtra("type", 2);
                     startActivity(intent);
@@ -508,9 +508,9 @@ public class QuestionDetailActivity extends NoBarBaseActivity {
             String id;
             int psn;
             TextView textView;
-            public AdapterView1(int position, TextView imageView, String id){
+            public AdapterView1(int position, TextView textView, String id){
                 this.psn=position;
-                this.textView=imageView;
+                this.textView=textView;
                 this.id=id;
             }
 
@@ -654,18 +654,18 @@ public class QuestionDetailActivity extends NoBarBaseActivity {
                 //问题信息
                 if (jsonObject.getString("msg").equals("1")||jsonObject.getIntValue("msg")==1) {
                     list_img.clear();
-                    jsonArray=jsonObject.getJSONObject("probleminfo");
-                    // userid gets the question's own "id" and answerid gets the asker's "userid".
+                    problemInfo=jsonObject.getJSONObject("probleminfo");
+                    // questionId gets the question's own "id" and askerId gets the asker's "userid".
                     // Later code depends on this: AnswerActivity receives the question id, and the
-                    // owner checks compare against answerid.
-                    userid=jsonArray.getString("id");
-                    answerid=jsonArray.getString("userid");
-                    title=jsonArray.getString("title");
-                    content=jsonArray.getString("content");
+                    // owner checks compare against askerId.
+                    questionId=problemInfo.getString("id");
+                    askerId=problemInfo.getString("userid");
+                    title=problemInfo.getString("title");
+                    content=problemInfo.getString("content");
                     is_caina=jsonObject.getString("is_caina");
                     // On the asker's own question, the options menu is shown only until an answer
                     // is adopted, and the answer button reads as an invitation.
-                    if (APP.uuid.equals(answerid)) {
+                    if (APP.uuid.equals(askerId)) {
                         //是自己的问题显示弹框
                         if (is_caina.equals("1")){
                             poppullwiond.setVisibility(View.GONE);
@@ -678,7 +678,7 @@ public class QuestionDetailActivity extends NoBarBaseActivity {
                     }
 
                     //是否收藏
-                    is_collect=jsonArray.getIntValue("is_collect");
+                    is_collect=problemInfo.getIntValue("is_collect");
                     if (is_collect==1){
                         lv_collection.setText("已收藏");
                         lv_collection.setTextColor(getResources().getColor(R.color.wenhong));
@@ -691,19 +691,19 @@ public class QuestionDetailActivity extends NoBarBaseActivity {
                     }
 
                     lv_title.setText(title);
-                    ImageLoaderUtils.displayImageCenterCrop(mContext, HttpUrl.lll+jsonArray.getString("header"), lm_img, R.drawable.touxiang);//头像链接
-                    lv_name.setText(jsonArray.getString("nickname"));
-                    phone=jsonArray.getString("mobilephone");
-                    lv_grade.setText("Lv "+jsonArray.getString("level"));
-                    lv_context.setText(jsonArray.getString("content"));
-                    lt_time.setText(jsonArray.getString("time"));
+                    ImageLoaderUtils.displayImageCenterCrop(mContext, HttpUrl.lll+problemInfo.getString("header"), lm_img, R.drawable.touxiang);//头像链接
+                    lv_name.setText(problemInfo.getString("nickname"));
+                    phone=problemInfo.getString("mobilephone");
+                    lv_grade.setText("Lv "+problemInfo.getString("level"));
+                    lv_context.setText(problemInfo.getString("content"));
+                    lt_time.setText(problemInfo.getString("time"));
 
                     //图片
                     list.clear();
                     // The grid's click listener is attached only when the question has pictures;
                     // initbackView also sets up answer paging, so it runs either way. list is
                     // always cleared first, so each reload starts from the new set.
-                    JSONArray jsonArray1=jsonArray.getJSONArray("picture");
+                    JSONArray jsonArray1=problemInfo.getJSONArray("picture");
                     initbackView();
                     if (jsonArray1.size()==0) {
 
@@ -713,7 +713,7 @@ public class QuestionDetailActivity extends NoBarBaseActivity {
                     }
 
                     //answer
-                    JSONArray jsonArray2=jsonArray.getJSONArray("answer");
+                    JSONArray jsonArray2=problemInfo.getJSONArray("answer");
                     // list3 is cleared (on page 1) and filled in place because the adapter holds
                     // this same list object. notifyDataSetChanged only works if the field is never
                     // reassigned.

@@ -103,9 +103,9 @@ public class AnswerInvitationListAdapter extends BaseAdapter {
         TextView textView;
 
 
-        public AdapterView1(int position, TextView imageView) {
+        public AdapterView1(int position, TextView textView) {
             this.position = position;
-            textView = imageView;
+            this.textView = textView;
 
         }
 

@@ -101,7 +101,7 @@ public class BasicInfoActiivty extends BarBaseActivity {
   public void fillFromApp() {
     nameEt.setText(APP.namesl);    //姓名
     yearUnit.setText(APP.worlk);  //工作年限
-    indexof = APP.indexnumse;
+    yearsIndex = APP.indexnumse;
     phoneEt.setText(APP.phones);   //手机号
     emailEt.setText(APP.email);    //邮箱
     xueli.setText(APP.xuel);      //学历
@@ -299,8 +299,8 @@ public class BasicInfoActiivty extends BarBaseActivity {
 
         Log.e("sex", sex);
 
-        // indexof stays -1 until a years choice comes back, or the form is prefilled from APP.
-        if (indexof == -1) {
+        // yearsIndex stays -1 until a years choice comes back, or the form is prefilled from APP.
+        if (yearsIndex == -1) {
           ToastUtil.toastShort("完善工作年限");
           return;
         }
@@ -334,7 +334,7 @@ public class BasicInfoActiivty extends BarBaseActivity {
    * -1 means no years choice yet. Otherwise it is the position in ChooseListActivity's yearslist,
    * from 0 to 20.
    */
-  int indexof = -1;
+  int yearsIndex = -1;
 
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
@@ -353,15 +353,15 @@ public class BasicInfoActiivty extends BarBaseActivity {
         // The extra is the list position as an int, not the label. Example: 0 gives "应届毕业生", 7
         // gives "7年", 20 gives "20年及以上".
         if (resultCode == YEARS_EDUCATION && data != null) {
-          int academicDegree = data.getExtras().getInt("academicDegree");
-          indexof = academicDegree;
-          APP.indexnumse = indexof;
-          if (academicDegree == 20) {
-            yearUnit.setText(academicDegree + "年及以上");
-          } else if (academicDegree == 0) {
+          int years = data.getExtras().getInt("academicDegree");
+          yearsIndex = years;
+          APP.indexnumse = yearsIndex;
+          if (years == 20) {
+            yearUnit.setText(years + "年及以上");
+          } else if (years == 0) {
             yearUnit.setText("应届毕业生");
           } else {
-            yearUnit.setText(academicDegree + "年");
+            yearUnit.setText(years + "年");
           }
         }
         break;

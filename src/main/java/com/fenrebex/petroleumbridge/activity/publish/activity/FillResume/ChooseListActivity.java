@@ -21,11 +21,11 @@ public class ChooseListActivity extends BarBaseActivity {
     private ListView listView;
     private ScaleAdapter adapter;
 
-    private String[] city={"全职","兼职","实习"};
+    private String[] jobTypes={"全职","兼职","实习"};
     private String[] scales = {"1 - 49人", "50 - 99人", "100 - 499人", "500 - 999人", "1000人以上"};
     private String[] properties = {"私营企业", "国有企业", "股份公司", "集体企业", "行政机关", "事业单位", "社会团体", "外商独资","中外合资","中外合作","其他"};
     private String[] academicDegrees = {"不限", "大专以下","大专", "本科", "硕士", "博士", "博士后"};
-    private String[] priceLayout = {"面议","2000以下", "2000-3000", "3001-5000", "5001-7000", "7001-10000", "10001-15000", "15001-20000", "20001-30000", "30000以上"};
+    private String[] salaries = {"面议","2000以下", "2000-3000", "3001-5000", "5001-7000", "7001-10000", "10001-15000", "15001-20000", "20001-30000", "30000以上"};
     /**
      * Index equals years worked: 0 is a new graduate and 20 is the top bucket. BasicInfoActiivty
      * rebuilds the label from this index.
@@ -68,18 +68,18 @@ public class ChooseListActivity extends BarBaseActivity {
                 break;
             case 3:
                 setTitleString("工作类型");
-                listView.setAdapter(adapter = new ScaleAdapter(mContext, city));
+                listView.setAdapter(adapter = new ScaleAdapter(mContext, jobTypes));
                 listView.setOnItemClickListener((parent, view, position, id) -> {
                     // Types 2, 3 and 4 all use the "academicDegree" key with a String value.
-                    setResult(123, new Intent().putExtra("academicDegree", city[position]));
+                    setResult(123, new Intent().putExtra("academicDegree", jobTypes[position]));
                     finish();
                 });
                 break;
             case 4:
                 setTitleString("期望薪资");
-                listView.setAdapter(adapter = new ScaleAdapter(mContext, priceLayout));
+                listView.setAdapter(adapter = new ScaleAdapter(mContext, salaries));
                 listView.setOnItemClickListener((parent, view, position, id) -> {
-                    setResult(456, new Intent().putExtra("academicDegree", priceLayout[position]));
+                    setResult(456, new Intent().putExtra("academicDegree", salaries[position]));
                     finish();
                 });
                 break;

@@ -385,7 +385,7 @@ public class FillResumeActivity extends NoBarBaseActivity {
                     File img = new File(mContext.getApplicationContext().getExternalCacheDir(), "headimage.png");
 
                     avatarIv.setImageBitmap(bitmap);
-                    // The compressed bytes are kept for the "fil" upload part in LoginDialog2.
+                    // The compressed bytes are kept for the "fil" upload part in showTitleDialog.
                     imageStream = compressImage(bitmap);
 
 
@@ -485,7 +485,7 @@ public class FillResumeActivity extends NoBarBaseActivity {
     private TextView xueliTv;
     private String education;
     private AlertDialog picDialog;
-    private AlertDialog logoutDialog1;
+    private AlertDialog titleDialog;
 
     @Override
     public void Getsuccess(JSONObject result, int requestCode) {
@@ -540,20 +540,20 @@ public class FillResumeActivity extends NoBarBaseActivity {
         selfDescriptionTv.setText(APP.self);
 
     }
-    private void LoginDialog2() {
+    private void showTitleDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
-        logoutDialog1 = builder.create();
-        logoutDialog1.show();
-        Window window = logoutDialog1.getWindow();
+        titleDialog = builder.create();
+        titleDialog.show();
+        Window window = titleDialog.getWindow();
         window.setGravity(Gravity.CENTER); // 此处可以设置dialog显示的位置
         View view = View.inflate(mContext, R.layout.dialog_titlayout, null);
-        TextView logoutcancel = (TextView) view.findViewById(R.id.upload_from_local);
-        TextView logoutconfirm = (TextView) view.findViewById(R.id.pic_cancel);
+        TextView cancelTv = (TextView) view.findViewById(R.id.upload_from_local);
+        TextView confirmTv = (TextView) view.findViewById(R.id.pic_cancel);
         title = (EditText) view.findViewById(R.id.title);
         // The resume title defaults to "name-position". The user can edit it, but an empty title
         // blocks the upload.
         title.setText(APP.namesl+"-"+APP.zhiwei);
-        logoutDialog1.setCanceledOnTouchOutside(true);
+        titleDialog.setCanceledOnTouchOutside(true);
         WindowManager m = mContext.getWindowManager();
         Display d = m.getDefaultDisplay(); // 为获取屏幕宽、高
         WindowManager.LayoutParams lParams = window.getAttributes();
@@ -562,11 +562,11 @@ public class FillResumeActivity extends NoBarBaseActivity {
         lParams.width = (int) (d.getWidth() * 2.7 / 3.1);
         window.setAttributes(lParams);
 
-        logoutcancel.setOnClickListener(v -> logoutDialog1.dismiss());
-        logoutconfirm.setOnClickListener(v -> {
+        cancelTv.setOnClickListener(v -> titleDialog.dismiss());
+        confirmTv.setOnClickListener(v -> {
             // Skill and self-description are taken from the shown TextViews, not from APP, so text
             // returned through onActivityResult is what gets sent.
-            String qiwangworlk = selfDescriptionTv.getText().toString();
+            String self = selfDescriptionTv.getText().toString();
             String skill = skillEvaluationTv.getText().toString();
             String  title1=title.getText().toString();
             if(title1.equals("")){
@@ -598,21 +598,21 @@ public class FillResumeActivity extends NoBarBaseActivity {
                 params.put("workplace", APP.address111);
                 params.put("salary", APP.cxiprice);
                 params.put("skill", skill);
-                params.put("self", qiwangworlk);
+                params.put("self", self);
                 Log.e("===", params.toString());
                 // The upload reuses request code START, so Getsuccess handles its reply.
                 Post(HttpUrl.resume, params, START);
                 showLoading();
-                logoutDialog1.dismiss();
+                titleDialog.dismiss();
             }
         });
         window.setContentView(view);
         // The content view is set directly on the window after show(), so AlertDialog may still
         // block the soft keyboard. Clearing these flags lets the title EditText take input and
         // open the keyboard.
-        logoutDialog1.getWindow().clearFlags(
+        titleDialog.getWindow().clearFlags(
                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
-        logoutDialog1.getWindow().setSoftInputMode(
+        titleDialog.getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
     }
     public void shangchuan(){
@@ -646,7 +646,7 @@ public class FillResumeActivity extends NoBarBaseActivity {
         // The title dialog opens only when every required field is non-empty. Otherwise only a
         // toast is shown.
         if (bn1 & bn2 & bn3 & bn4 & bn5 & bn6 & bn7 & bn8 & bn9&bn10&bn11&bn12) {
-            LoginDialog2();
+            showTitleDialog();
         } else {
             ToastUtil.toastShort("信息要填全哦！");
         }

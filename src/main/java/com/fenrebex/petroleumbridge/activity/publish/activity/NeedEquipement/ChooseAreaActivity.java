@@ -38,7 +38,7 @@ public class ChooseAreaActivity extends BarBaseActivity {
     int CITY_REQUEST = 2;
 
     java.util.List<Region> region = new ArrayList<>();
-    private JSONArray recruit;
+    private JSONArray regionArray;
     private int listType;
     private final int introResultCode = 22;
 
@@ -108,9 +108,9 @@ public class ChooseAreaActivity extends BarBaseActivity {
                 // The list is cleared and refilled in place because the adapter holds this same
                 // list object.
                 region.clear();
-                recruit = jsonObject.getJSONArray("region");
+                regionArray = jsonObject.getJSONArray("region");
 
-                region.addAll(JSONObject.parseArray(recruit.toJSONString(), Region.class));
+                region.addAll(JSONObject.parseArray(regionArray.toJSONString(), Region.class));
                 adapter.notifyDataSetChanged();
                 // Once the cities are listed, the next tap selects a city instead of loading
                 // another list.

@@ -78,7 +78,7 @@ public class PublishNeedEquipment extends NoBarBaseActivity {
 
     //    发布按钮
     TextView publishTv;
-    private AlertDialog logoutDialog;
+    private AlertDialog publishDialog;
 
     //    标题
     TextView xuetitle;
@@ -393,7 +393,7 @@ public class PublishNeedEquipment extends NoBarBaseActivity {
 
             case R.id.publishTv:
 //                弹出确认发布的dialog
-                logoutDialog();
+                showPublishDialog();
                 break;
             case R.id.endtime:
 //                弹出日期选择框
@@ -420,20 +420,20 @@ public class PublishNeedEquipment extends NoBarBaseActivity {
         }
     }
 
-    private void logoutDialog() {
+    private void showPublishDialog() {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        logoutDialog = builder.create();
-        logoutDialog.show();
-        Window window = logoutDialog.getWindow();
+        publishDialog = builder.create();
+        publishDialog.show();
+        Window window = publishDialog.getWindow();
         window.setGravity(Gravity.CENTER);
         final View v = View.inflate(this, R.layout.dialog_avatar, null);
 
         // The view with id upload_from_local only closes the dialog, and pic_cancel is the one
         // that publishes; the ids, not the variable names, decide which is which.
-        TextView logoutcancel = (TextView) v.findViewById(R.id.upload_from_local);
-        TextView logoutconfirm = (TextView) v.findViewById(R.id.pic_cancel);
-        logoutDialog.setCanceledOnTouchOutside(true);
+        TextView cancelTv = (TextView) v.findViewById(R.id.upload_from_local);
+        TextView confirmTv = (TextView) v.findViewById(R.id.pic_cancel);
+        publishDialog.setCanceledOnTouchOutside(true);
 
 //      这部分是设置dialog的宽度的，因为默认宽度有点宽
         WindowManager windowManager = getWindowManager();
@@ -445,9 +445,9 @@ public class PublishNeedEquipment extends NoBarBaseActivity {
         window.setAttributes(lParams);
 
 //      点击事件
-        logoutcancel.setOnClickListener(v1 -> logoutDialog.dismiss());
-        logoutconfirm.setOnClickListener(v12 -> {
-            logoutDialog.dismiss();
+        cancelTv.setOnClickListener(v1 -> publishDialog.dismiss());
+        confirmTv.setOnClickListener(v12 -> {
+            publishDialog.dismiss();
             // The button stays disabled from here until a result arrives, so a second tap cannot
             // post twice; every failure path (empty field, GetFail, msg other than 1) turns it
             // back on.

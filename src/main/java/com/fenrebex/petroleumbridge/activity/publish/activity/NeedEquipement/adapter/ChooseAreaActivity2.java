@@ -42,7 +42,7 @@ public class ChooseAreaActivity2 extends BarBaseActivity {
 
     private LinearLayout hideLayout;
 
-    private JSONArray recruit;
+    private JSONArray regionArray;
 
     TextView cityTv;
 
@@ -114,8 +114,8 @@ public class ChooseAreaActivity2 extends BarBaseActivity {
         // showing the provinces.
         if (jsonObject.getIntValue("msg") == 1) {
             region.clear();
-            recruit = jsonObject.getJSONArray("region");
-            region.addAll(JSONObject.parseArray(recruit.toJSONString(), Region.class));
+            regionArray = jsonObject.getJSONArray("region");
+            region.addAll(JSONObject.parseArray(regionArray.toJSONString(), Region.class));
             adapter.notifyDataSetChanged();
             if (what == CITY_REQUEST) {
                 showCity = 1;
