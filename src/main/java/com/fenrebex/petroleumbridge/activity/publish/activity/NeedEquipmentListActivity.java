@@ -31,8 +31,8 @@ public class NeedEquipmentListActivity extends BarBaseActivity{
      * Holds the most recently created instance; it is set in onCreate and never cleared in this
      * class.
      */
-    public static NeedEquipmentListActivity test_a=null;
-    String []provinces;
+    public static NeedEquipmentListActivity instance=null;
+    String []categoryNames;
     String []citys;
     String []citys2;
     String style;
@@ -45,7 +45,7 @@ public class NeedEquipmentListActivity extends BarBaseActivity{
 
     int classificationWhat = 1;
     int questionWhat = 2;
-    List<String>list4kl=new ArrayList();
+    List<String>selectedFlags=new ArrayList();
     List<String>provincesList=new ArrayList();
     List<String>provin=new ArrayList();
     List<String>list=new ArrayList();
@@ -60,7 +60,7 @@ public class NeedEquipmentListActivity extends BarBaseActivity{
         // The extra key is spelled "stye", the same key this class puts on the intents it starts.
         // A missing extras bundle or a null style throws here or at the switch.
         style = getIntent().getExtras().getString("stye");
-        test_a = this;
+        instance = this;
         // Style picks both the title and the endpoint. Any unlisted style, including "发问题", falls
         // to the question endpoint with questionWhat.
         switch (style){
@@ -107,37 +107,37 @@ public class NeedEquipmentListActivity extends BarBaseActivity{
     }
 
     /**
-     * The adapters wrap provinces, list4kl and list. The click handler clears and refills these
+     * The adapters wrap categoryNames, selectedFlags and list. The click handler clears and refills these
      * same list instances before notifying, so they must not be reassigned.
      */
     private void initData() {
-        leftListView.setAdapter(adapterlist = new EquipmentLeftAdapter2(mContext,provinces,list4kl));
+        leftListView.setAdapter(adapterlist = new EquipmentLeftAdapter2(mContext,categoryNames,selectedFlags));
 
         leftListView.setOnItemClickListener((parent, view, position, id) -> {
             view.setSelected(true);
             index=position;
-            // list4kl keeps one flag per left entry, "ture" only at the tapped position and
+            // selectedFlags keeps one flag per left entry, "ture" only at the tapped position and
             // "flase" elsewhere. These spellings are handed to EquipmentLeftAdapter2 and must stay
             // as they are.
             list.clear();
-            list4kl.clear();
-            for(int i=0;i<provinces.length;i++){
+            selectedFlags.clear();
+            for(int i=0;i<categoryNames.length;i++){
                 if (i==position){
-                    list4kl.add("ture");
+                    selectedFlags.add("ture");
                 }else {
-                    list4kl.add("flase");
+                    selectedFlags.add("flase");
                 }
             }
             // "发问题" data lives in classificationinfos1 (getNames); every other style uses
             // classificationinfos (getName).
             if (style.equals("发问题")){
-                int citycount = classificationinfos1.get(index).getList().size();
-                for (int j=0;j<citycount;j++){
+                int childCount = classificationinfos1.get(index).getList().size();
+                for (int j=0;j<childCount;j++){
                     list.add(classificationinfos1.get(index).getList().get(j).getNames());
                 }
             }else{
-                int citycount = classificationinfos.get(index).getList().size();
-                for (int j=0;j<citycount;j++){
+                int childCount = classificationinfos.get(index).getList().size();
+                for (int j=0;j<childCount;j++){
                     list.add(classificationinfos.get(index).getList().get(j).getName());
                 }
             }
@@ -185,24 +185,24 @@ public class NeedEquipmentListActivity extends BarBaseActivity{
             if (style.equals("发问题")){
                 // addAll appends, so a second successful response would list every category twice.
                 classificationinfos1.addAll(JSONArray.parseArray(jsonArray.toJSONString(), com.fenrebex.petroleumbridge.amodule.consulting.bean.Classificationinfo.class));
-                int provincecount=classificationinfos1.size();
+                int categoryCount=classificationinfos1.size();
                 // The right list starts with the first category's children; an empty array throws
                 // here, outside the try below.
-                int citycount=classificationinfos1.get(0).getList().size();
-                provinces=new String[provincecount];
-                list4kl.clear();
-                for (int i=0;i<provinces.length;i++){
+                int childCount=classificationinfos1.get(0).getList().size();
+                categoryNames=new String[categoryCount];
+                selectedFlags.clear();
+                for (int i=0;i<categoryNames.length;i++){
                     if (i==0){
-                        list4kl.add("ture");
+                        selectedFlags.add("ture");
                     }else {
-                        list4kl.add("flase");
+                        selectedFlags.add("flase");
                     }
                 }
-                for (int i=0 ;i<provincecount;i++){
-                    provinces[i]=classificationinfos1.get(i).getNames();
+                for (int i=0 ;i<categoryCount;i++){
+                    categoryNames[i]=classificationinfos1.get(i).getNames();
                 }
                 list.clear();
-                for(int i=0;i<citycount;i++){
+                for(int i=0;i<childCount;i++){
                     list.add(classificationinfos1.get(0).getList().get(i).getNames());
                 }
                 // An exception in initData is only printed, leaving the lists without adapters.
@@ -214,22 +214,22 @@ public class NeedEquipmentListActivity extends BarBaseActivity{
 
             }else{
                 classificationinfos.addAll(JSONArray.parseArray(jsonArray.toJSONString(), Classificationinfo.class));
-                int provincecount=classificationinfos.size();
-                int citycount=classificationinfos.get(0).getList().size();
-                provinces=new String[provincecount];
-                list4kl.clear();
-                for (int i=0;i<provinces.length;i++){
+                int categoryCount=classificationinfos.size();
+                int childCount=classificationinfos.get(0).getList().size();
+                categoryNames=new String[categoryCount];
+                selectedFlags.clear();
+                for (int i=0;i<categoryNames.length;i++){
                     if (i==0){
-                        list4kl.add("ture");
+                        selectedFlags.add("ture");
                     }else {
-                        list4kl.add("flase");
+                        selectedFlags.add("flase");
                     }
                 }
-                for (int i=0 ;i<provincecount;i++){
-                    provinces[i]=classificationinfos.get(i).getName();
+                for (int i=0 ;i<categoryCount;i++){
+                    categoryNames[i]=classificationinfos.get(i).getName();
                 }
                 list.clear();
-                for(int i=0;i<citycount;i++){
+                for(int i=0;i<childCount;i++){
                     list.add(classificationinfos.get(0).getList().get(i).getName());
                 }
                 try {

@@ -99,7 +99,7 @@ public class AnswerCommentDetails2Activity extends NoBarBaseActivity {
     /**
      * Holds the most recently created instance; it is only assigned in onCreate.
      */
-    public static AnswerCommentDetails2Activity test_a = null;
+    public static AnswerCommentDetails2Activity instance = null;
     RelativeLayout lay;
     RelativeLayout editText3;
     String answerContent;
@@ -110,7 +110,7 @@ public class AnswerCommentDetails2Activity extends NoBarBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_comment_details);
-        test_a = this;
+        instance = this;
         lv_scrollview = (BottomScrollView) findViewById(R.id.lv_scrollview);
         lay = (RelativeLayout) getView(R.id.klk);
         lt_Answer = (RelativeLayout) findViewById(R.id.lt_Answer);//整个页面

@@ -27,7 +27,7 @@ public class QuestionModifyActivity extends AnswerActivity {
         if (getIntent().getIntExtra("type", 2) == 2) {
             QuestionDetailActivity.questionDetailActivity.updateContent(content);
         } else {
-            AnswerCommentDetails2Activity.test_a.updateContent(content);
+            AnswerCommentDetails2Activity.instance.updateContent(content);
         }
     }
 }
