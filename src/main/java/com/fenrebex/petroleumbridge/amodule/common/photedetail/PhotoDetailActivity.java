@@ -21,7 +21,7 @@ public class PhotoDetailActivity extends NoBarBaseActivity {
     private TextView tvNum;
 
     private ZViewPager    viewPager;
-    private NewsPhotoBean newsPhotoBeen;
+    private NewsPhotoBean newsPhotoBean;
 
 
     @Override
@@ -33,11 +33,11 @@ public class PhotoDetailActivity extends NoBarBaseActivity {
         viewPager.setCatchTouchException(true);
         tvNum = (TextView) getView(R.id.tv_num);
 
-        newsPhotoBeen = getIntent().getParcelableExtra("data");
+        newsPhotoBean = getIntent().getParcelableExtra("data");
 
         tvLeft = (TextView) findViewById(R.id.btn_left);
         // A missing bean, null images or an empty array shows a toast and closes the screen.
-        if (newsPhotoBeen == null || newsPhotoBeen.images == null || newsPhotoBeen.images.length == 0) {
+        if (newsPhotoBean == null || newsPhotoBean.images == null || newsPhotoBean.images.length == 0) {
             ToastUtil.toastShort("数据出错！");
             finish();
         } else {
@@ -58,19 +58,19 @@ public class PhotoDetailActivity extends NoBarBaseActivity {
     }
 
     private void initData() {
-        viewPager.setAdapter(new NewsPhotoPagerAdapter(newsPhotoBeen.images));
+        viewPager.setAdapter(new NewsPhotoPagerAdapter(newsPhotoBean.images));
         // The listener is attached before setCurrentItem so a jump to a non-zero index fires
         // onPageSelected and sets the counter.
         viewPager.setOnPageChangeListener(new PagerLinstener());
 
-        int index = newsPhotoBeen.index;
+        int index = newsPhotoBean.index;
         // ViewPager clamps an out-of-range index to the last page.
         viewPager.setCurrentItem(index, false);
 
         // Selecting page 0 is no change from the current page, so onPageSelected does not fire and
         // the counter is set here, e.g. "1/4".
         if (index == 0) {
-            tvNum.setText((index + 1) + "/" + newsPhotoBeen.images.length);
+            tvNum.setText((index + 1) + "/" + newsPhotoBean.images.length);
         }
     }
 
@@ -86,7 +86,7 @@ public class PhotoDetailActivity extends NoBarBaseActivity {
 
         @Override
         public void onPageSelected(int position) {
-            tvNum.setText((position + 1) + "/" + newsPhotoBeen.images.length);
+            tvNum.setText((position + 1) + "/" + newsPhotoBean.images.length);
 
         }
 

@@ -83,7 +83,7 @@ public class AnswerCommentDetails2Activity extends NoBarBaseActivity {
     TextView lv_lunch;
     RelativeLayout mParent;
     NetworkImageAdapter questionAdapter;
-    int current_posion;
+    int currentPosition;
     private AlertDialog.Builder conflictBuilder;
     private int REQUEST_OTHER = 6;
     List<String> LIST = new ArrayList<>();
@@ -399,13 +399,13 @@ public class AnswerCommentDetails2Activity extends NoBarBaseActivity {
     public void Gridviewlistener() {
         // The tapped answer picture opens in the viewer.
         question_griadview.setOnImageClickListener((position, view) -> {
-            current_posion = position;
+            currentPosition = position;
             setViewPager(LIST);
         });
     }
 
     /**
-     * Opens the overlay viewer over the given URLs; the counter is 1-based, e.g. current_posion 2
+     * Opens the overlay viewer over the given URLs; the counter is 1-based, e.g. currentPosition 2
      * of 5 shows "3/5".
      */
     public void setViewPager(List<String> list) {
@@ -414,7 +414,7 @@ public class AnswerCommentDetails2Activity extends NoBarBaseActivity {
         lv_lunch = (TextView) findViewById(R.id.lv_lunch);
         mParent.setVisibility(View.VISIBLE);
         viewPager = (ViewPager) findViewById(R.id.img);
-        lv_lunch.setText(current_posion + 1 + "/" + list.size());
+        lv_lunch.setText(currentPosition + 1 + "/" + list.size());
         viewPager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
@@ -445,7 +445,7 @@ public class AnswerCommentDetails2Activity extends NoBarBaseActivity {
             }
         });
         // Called after setAdapter so the index is within the new adapter's range.
-        viewPager.setCurrentItem(current_posion);
+        viewPager.setCurrentItem(currentPosition);
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -479,7 +479,7 @@ public class AnswerCommentDetails2Activity extends NoBarBaseActivity {
         public void onImageCilcked(int position, View view) {
             // The row's picture list is passed in, so the viewer pages only through that comment's
             // images.
-            current_posion = position;
+            currentPosition = position;
             setViewPager(list.get(posn).getPicture());
         }
     }

@@ -368,13 +368,13 @@ public class ExpertsDetailsActivity extends NoBarBaseActivity implements
 
     @Override
     public void onItemClick(int position) {
-        current_posion = position;
+        currentPosition = position;
         getviewpager();
         parent.setVisibility(View.VISIBLE);
         parent.bringToFront();
     }
 
-    private int current_posion;
+    private int currentPosition;
 
     public void getviewpager() {
 
@@ -404,7 +404,7 @@ public class ExpertsDetailsActivity extends NoBarBaseActivity implements
                 container.removeView((View) object);
             }
         });
-        img.setCurrentItem(current_posion);
+        img.setCurrentItem(currentPosition);
         img.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

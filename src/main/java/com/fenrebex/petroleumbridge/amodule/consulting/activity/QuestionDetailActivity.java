@@ -67,7 +67,7 @@ public class QuestionDetailActivity extends NoBarBaseActivity {
     private ImageView lm_collection; //收藏
     private RelativeLayout huiadlayout;
     private String phone,questionId,askerId,title,content,is_caina;
-    private int current_posion;  //当前点击图片的位置
+    private int currentPosition;  //当前点击图片的位置
     private RelativeLayout mParent; //整个背景
     private ViewPager viewPager;  //图片
     TextView  lv_lunch;  //计数
@@ -544,7 +544,7 @@ public class QuestionDetailActivity extends NoBarBaseActivity {
 
         @Override
         public void onImageCilcked(int position, View view) {
-            current_posion=position;
+            currentPosition=position;
             setViewPager(list3.get(posn).getPicture());
         }
     }
@@ -552,7 +552,7 @@ public class QuestionDetailActivity extends NoBarBaseActivity {
     //gridview点击监听
     public void Gridviewlistener(){
         question_griadview.setOnItemClickListener((parent, view, position, id) -> {
-            current_posion=position;
+            currentPosition=position;
             setViewPager(list);
         });
     }
@@ -562,9 +562,9 @@ public class QuestionDetailActivity extends NoBarBaseActivity {
         mBg.startAnimation(in);
         mBg.setVisibility(View.VISIBLE);
         mParent.setVisibility(View.VISIBLE);
-        // The counter is 1-based while current_posion is 0-based. Tapping the first of 4 images
+        // The counter is 1-based while currentPosition is 0-based. Tapping the first of 4 images
         // shows "1/4".
-        lv_lunch.setText(current_posion+1+"/"+listl.size());
+        lv_lunch.setText(currentPosition+1+"/"+listl.size());
         viewPager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
@@ -594,7 +594,7 @@ public class QuestionDetailActivity extends NoBarBaseActivity {
             }
         });
         //设置viewpager当前item
-        viewPager.setCurrentItem(current_posion);
+        viewPager.setCurrentItem(currentPosition);
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int   positionOffsetPixels) {

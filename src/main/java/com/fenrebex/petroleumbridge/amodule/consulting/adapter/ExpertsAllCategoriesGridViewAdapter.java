@@ -75,8 +75,8 @@ public class ExpertsAllCategoriesGridViewAdapter extends BaseAdapter {
         // Each row's grid gets its own list of the current category's entries.
         List<String> list2 = new ArrayList<>();
         list1.clear();
-        int contetnt = Classificationinfo1.get(position).getList().size();
-        for (int j = 0; j < contetnt; j++) {
+        int count = Classificationinfo1.get(position).getList().size();
+        for (int j = 0; j < count; j++) {
             list2.add(Classificationinfo1.get(position).getList().get(j).getNames());
             list1.add(Classificationinfo1.get(position).getList().get(j).getId());
         }

@@ -78,8 +78,8 @@ public class QuestionCategoryGridViewAdapter extends BaseAdapter {
         // gives an empty grid.
         List<String> list2 = new ArrayList<>();
         list2.clear();
-      int  contetnt =Classificationinfo1.get(position).getList().size();
-        for (int j =0; j<contetnt; j++){
+      int  count =Classificationinfo1.get(position).getList().size();
+        for (int j =0; j<count; j++){
             list2.add(Classificationinfo1.get(position).getList().get(j).getNames());
         } indicator.gallery.setAdapter(new gridviewad(mContext, list2));
         // The listener is replaced on every bind so a recycled row reports its current position,

@@ -109,7 +109,7 @@ public class PublishNeedEquipment extends NoBarBaseActivity {
     //选中的图片
     private List<String> allItems = new ArrayList<>();
     PagerAdapter adapter2;
-    int current_posion;
+    int currentPosition;
     Boolean lonnenl = false;
 
     // 发布类型：我要设备、我有设备、发项目、专业服务等
@@ -316,7 +316,7 @@ public class PublishNeedEquipment extends NoBarBaseActivity {
             }
 
         });
-        img.setCurrentItem(current_posion);
+        img.setCurrentItem(currentPosition);
         img.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -356,7 +356,7 @@ public class PublishNeedEquipment extends NoBarBaseActivity {
 
                     }
                 }).setOnItemClickListener(position -> {
-            current_posion = position;
+            currentPosition = position;
             getviewpager();
             parent.setVisibility(View.VISIBLE);
             parent.bringToFront();
