@@ -17,16 +17,16 @@ import java.util.List;
  */
 public class WorkExperienceAdapter extends BaseAdapter {
     private Context context;
-    List<jianl> RecordTags1 ;
-    public WorkExperienceAdapter(Context context, List<jianl> RecordTags1) {
+    List<jianl> experiences ;
+    public WorkExperienceAdapter(Context context, List<jianl> experiences) {
         this.context = context;
-        this.RecordTags1 = RecordTags1;
+        this.experiences = experiences;
     }
 
     @Override
     public int getCount() {
-        if(RecordTags1.size()!=0){
-            return RecordTags1.size();
+        if(experiences.size()!=0){
+            return experiences.size();
         }else {
             return 0;
         }
@@ -34,7 +34,7 @@ public class WorkExperienceAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return RecordTags1.get(position);
+        return experiences.get(position);
     }
 
     @Override
@@ -58,11 +58,11 @@ public class WorkExperienceAdapter extends BaseAdapter {
         }
         // For example, start "2012-07" and end "2015-05" give "2012-07至2015-05". A null value
         // prints as the text null.
-        holder.timeTv.setText(RecordTags1.get(position).getStarttime()+"至"+RecordTags1.get(position).getEndtime());
+        holder.timeTv.setText(experiences.get(position).getStarttime()+"至"+experiences.get(position).getEndtime());
         // Company and position share one line. For example, "Acme" and "Engineer" give "Acme |
         // Engineer".
-        holder.coNameTv.setText(RecordTags1.get(position).getCorporatename()+" | "+RecordTags1.get(position).getPositionname());
-       holder.jobDescriptionTv.setText(RecordTags1.get(position).getJobdescription());
+        holder.coNameTv.setText(experiences.get(position).getCorporatename()+" | "+experiences.get(position).getPositionname());
+       holder.jobDescriptionTv.setText(experiences.get(position).getJobdescription());
         return convertView;
     }
 

@@ -51,7 +51,7 @@ public class ConsultingSearchActivity extends NoBarBaseActivity {
     private RelativeLayout layout;
     private ListView list;
     private ListView list3;
-    private PopupWindow PopupWindow;
+    private PopupWindow popupWindow;
     /**
      * Pages start at 1. A response while thisPage is 1 replaces the list; any later page appends
      * to it.
@@ -95,25 +95,25 @@ public class ConsultingSearchActivity extends NoBarBaseActivity {
         View view = LayoutInflater.from(this).inflate(R.layout.popsearchl, null);//加载布局
         // The window is focusable from construction. Together with the background drawable and
         // outside-touch flag, this lets a touch outside or back dismiss it.
-        PopupWindow = new PopupWindow(view, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, true);
+        popupWindow = new PopupWindow(view, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, true);
         LinearLayout btn = (LinearLayout) view.findViewById(R.id.id1);
         LinearLayout btn1 = (LinearLayout) view.findViewById(R.id.id2);
-        PopupWindow.setBackgroundDrawable(new BitmapDrawable());
-        PopupWindow.setOutsideTouchable(true);
-        PopupWindow.showAsDropDown(seshahj, -120, 30);
-        PopupWindow.setFocusable(true);
-        PopupWindow.showAsDropDown(view);
+        popupWindow.setBackgroundDrawable(new BitmapDrawable());
+        popupWindow.setOutsideTouchable(true);
+        popupWindow.showAsDropDown(seshahj, -120, 30);
+        popupWindow.setFocusable(true);
+        popupWindow.showAsDropDown(view);
         // Picking a category only changes type and the label. No request is made until search is
         // tapped again.
         btn1.setOnClickListener(view1 -> {
             type = 2;
             leibie.setText("专家");
-            PopupWindow.dismiss();
+            popupWindow.dismiss();
         });
         btn.setOnClickListener(v -> {
             type = 1;
             leibie.setText("问题");
-            PopupWindow.dismiss();
+            popupWindow.dismiss();
         });
     }
 

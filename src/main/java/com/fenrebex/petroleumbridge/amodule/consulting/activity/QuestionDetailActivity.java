@@ -59,7 +59,7 @@ public class QuestionDetailActivity extends NoBarBaseActivity {
     private String id;//问题id
     private GridView question_griadview;
     private ImageView poppullwiond;
-    private PopupWindow PopupWindow;
+    private PopupWindow popupWindow;
     private BottomScrollView lv_scrollview;//下拉
     private RoundImageView lm_img; //头像
     private TextView lv_grade,lv_collection,lv_name,lv_context,lt_time,lv_title; //等级 收藏 名字 内容 时间 标题
@@ -307,26 +307,26 @@ public class QuestionDetailActivity extends NoBarBaseActivity {
 
     public void  popwind(){
         View view= LayoutInflater.from(this).inflate(R.layout.popuwind,null);
-        PopupWindow=new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,true);
+        popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,true);
         RelativeLayout btn=(RelativeLayout)view.findViewById(R.id.id1);
         RelativeLayout btn1=(RelativeLayout)view.findViewById(R.id.id2);
         // The popup is focusable and touchable outside. It is given a background drawable so
         // outside taps can dismiss it.
-        PopupWindow.setBackgroundDrawable(new BitmapDrawable());
+        popupWindow.setBackgroundDrawable(new BitmapDrawable());
 
-        PopupWindow.setOutsideTouchable(true);
-        PopupWindow.showAsDropDown(poppullwiond, -30, 30);
+        popupWindow.setOutsideTouchable(true);
+        popupWindow.showAsDropDown(poppullwiond, -30, 30);
 
 
-        PopupWindow.setFocusable(true);
+        popupWindow.setFocusable(true);
 
-        PopupWindow.showAsDropDown(view);
+        popupWindow.showAsDropDown(view);
         btn1.setOnClickListener(v->{
                 querenDialog();
         });
         btn.setOnClickListener(v->{
             startActivity(new Intent(this,QuestionModifyActivity.class).putExtra("type", 2).putExtra("id",id));
-           PopupWindow.dismiss();
+           popupWindow.dismiss();
         });
 
     }
@@ -357,7 +357,7 @@ public class QuestionDetailActivity extends NoBarBaseActivity {
 
                 // The options popup is dismissed only on confirm. Cancel closes just the dialog
                 // and leaves the popup open.
-                PopupWindow.dismiss();
+                popupWindow.dismiss();
 
         });
         regulationDialog.setCanceledOnTouchOutside(true);

@@ -283,9 +283,9 @@ public class AddWorkExperienceActivity extends BarBaseActivity {
                 String endTime = resignationTv.getText().toString();
                 String name = nameEt.getText().toString();
                 String guimo = firmScaleTv.getText().toString();
-                String PropertyTv = firmPropertyTv.getText().toString();
-                String positionNameEt1 = positionNameEt.getText().toString();
-                String salaryEt1 = salaryEt.getText().toString();
+                String companyType = firmPropertyTv.getText().toString();
+                String corporateName = positionNameEt.getText().toString();
+                String salary = salaryEt.getText().toString();
                 String content = positionDescriptionEt.getText().toString();
 
                 // The 请选择 prompt still being on a label means that date was never picked.
@@ -303,10 +303,10 @@ public class AddWorkExperienceActivity extends BarBaseActivity {
                 boolean b2 = !endTime.equals("")&b1;
                 boolean b3 = !name.equals("")&b2;
                 boolean b4 = !guimo.equals("")&b3;
-                boolean b5 = !PropertyTv.equals("")&b4;
+                boolean b5 = !companyType.equals("")&b4;
                 boolean b6 = !content.equals("")&b5;
-                boolean b7 = !positionNameEt1.equals("")&b6;
-                boolean b8 = !salaryEt1.equals("")&b7;
+                boolean b7 = !corporateName.equals("")&b6;
+                boolean b8 = !salary.equals("")&b7;
 
                  if(b8){
                      // An edit removes the old entry and appends the rebuilt one, so it moves to
@@ -325,12 +325,12 @@ public class AddWorkExperienceActivity extends BarBaseActivity {
                      jili.setEndtime(endTime);
                      jili.setPositionname(name);
                      jili.setCompanysize(guimo);
-                     jili.setCompanytype(PropertyTv);
-                     jili.setCorporatename(positionNameEt1);
+                     jili.setCompanytype(companyType);
+                     jili.setCorporatename(corporateName);
                      // One input fills both monthly and salary, so either field read back in
                      // fillEditedEntry gives the same text.
-                     jili.setMonthly(salaryEt1);
-                     jili.setSalary(salaryEt1);
+                     jili.setMonthly(salary);
+                     jili.setSalary(salary);
                      jili.setJobdescription(content);
                      APP.RecordTags1.add(jili);
 
