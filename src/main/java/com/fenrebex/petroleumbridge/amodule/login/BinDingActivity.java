@@ -32,7 +32,6 @@ import com.fenrebex.petroleumbridge.utils.NoBarBaseActivity;
 import com.fenrebex.petroleumbridge.utils.UuidUtil;
 import com.zcolin.frame.util.ToastUtil;
 
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class BinDingActivity extends NoBarBaseActivity {
@@ -54,15 +53,15 @@ public class BinDingActivity extends NoBarBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bin_ding);
-        initview();
-        initView();
+        findViews();
+        initPhoneWatcher();
     }
 
     /*
     *
     * 初始化控件
     * */
-    public void initview()
+    public void findViews()
     {
         back=(ImageView)getView(R.id.back);
         phone= (EditText) getView(R.id.phone);
@@ -86,7 +85,7 @@ public class BinDingActivity extends NoBarBaseActivity {
         super.onDestroy();
     }
 
-    public void initView() {
+    public void initPhoneWatcher() {
         phone.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -147,13 +146,7 @@ public class BinDingActivity extends NoBarBaseActivity {
         });
     }
     private boolean isMobile(String str) {
-        Pattern p = null;
-        Matcher m = null;
-        boolean b = false;
-        p = Pattern.compile("^[1][0-9]{1}[0-9]{9}$"); // 验证手机号
-        m = p.matcher(str);
-        b = m.matches();
-        return b;
+        return Pattern.compile("^[1][0-9]{1}[0-9]{9}$").matcher(str).matches(); // 验证手机号
     }
 
     @Override
@@ -177,7 +170,7 @@ public class BinDingActivity extends NoBarBaseActivity {
                     ToastUtil.toastLong("请输入正确手机号");
                     return;
                 }
-                getDatae();
+                getData();
 
                 break;
             case R.id.ok://注册
@@ -190,7 +183,7 @@ public class BinDingActivity extends NoBarBaseActivity {
                 phont=phonetext.replaceAll("\\s","");//去除空格
                 //替换掉*
               phontname= phont.replaceAll("\\*","");
-                getRegiserdataer();
+                getRegisterData();
                 }
 
                 break;
@@ -227,7 +220,7 @@ public class BinDingActivity extends NoBarBaseActivity {
     *
     * 获取验证码
     * */
-    public void getDatae()
+    public void getData()
     {
 
         phont=phonetext.replaceAll("\\s","");//去除空格
@@ -238,7 +231,7 @@ public class BinDingActivity extends NoBarBaseActivity {
     }
 
 
-    public void getRegiserdataer()
+    public void getRegisterData()
     {
         String registration =  JPushInterface.getRegistrationID(getApplicationContext());
         codel=code.getText().toString();

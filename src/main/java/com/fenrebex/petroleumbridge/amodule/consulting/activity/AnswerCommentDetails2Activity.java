@@ -83,7 +83,7 @@ public class AnswerCommentDetails2Activity extends NoBarBaseActivity {
     TextView lv_lunch;
     RelativeLayout mParent;
     NetworkImageAdapter questionAdapter;
-    int current_posion;
+    int currentPosition;
     private AlertDialog.Builder conflictBuilder;
     private int REQUEST_OTHER = 6;
     List<String> LIST = new ArrayList<>();
@@ -99,7 +99,7 @@ public class AnswerCommentDetails2Activity extends NoBarBaseActivity {
     /**
      * Holds the most recently created instance; it is only assigned in onCreate.
      */
-    public static AnswerCommentDetails2Activity test_a = null;
+    public static AnswerCommentDetails2Activity instance = null;
     RelativeLayout lay;
     RelativeLayout editText3;
     String answerContent;
@@ -110,7 +110,7 @@ public class AnswerCommentDetails2Activity extends NoBarBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_comment_details);
-        test_a = this;
+        instance = this;
         lv_scrollview = (BottomScrollView) findViewById(R.id.lv_scrollview);
         lay = (RelativeLayout) getView(R.id.klk);
         lt_Answer = (RelativeLayout) findViewById(R.id.lt_Answer);//整个页面
@@ -118,14 +118,14 @@ public class AnswerCommentDetails2Activity extends NoBarBaseActivity {
         initbackView();
         Gridviewlistener();
         Answer_listView();
-        onclick();
+        initMenuButton();
     }
 
     /**
      * The activity must be started with a String extra "id", which is read from the extras on
      * every request. This loads the first page of comments.
      */
-    public void getDatae() {
+    public void getData() {
         thisPage = 1;
         RequestParams params = new RequestParams();
         params.put("id", getIntent().getExtras().getString("id"));
@@ -142,7 +142,7 @@ public class AnswerCommentDetails2Activity extends NoBarBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        getDatae();
+        getData();
     }
 
     public void initbackView() {
@@ -202,7 +202,7 @@ public class AnswerCommentDetails2Activity extends NoBarBaseActivity {
     }
 
 
-    public void onclick() {
+    public void initMenuButton() {
         poppullwiond = (ImageView) findViewById(R.id.poppullwiond);
         poppullwiond.setOnClickListener(this);
         lv_scrollview.fullScroll(ScrollView.FOCUS_UP);
@@ -261,9 +261,8 @@ public class AnswerCommentDetails2Activity extends NoBarBaseActivity {
         // A background drawable is set so that outside touches can dismiss the popup.
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         popupWindow.setOutsideTouchable(true);
-        int mxl = 30;
         // Offsets are pixels: 30 to the left of and 30 below the anchor icon.
-        popupWindow.showAsDropDown(poppullwiond, -mxl, 30);
+        popupWindow.showAsDropDown(poppullwiond, -30, 30);
 
         popupWindow.setFocusable(true);
         popupWindow.showAsDropDown(view);
@@ -303,7 +302,7 @@ public class AnswerCommentDetails2Activity extends NoBarBaseActivity {
         Display display = windowManager.getDefaultDisplay();
         WindowManager.LayoutParams lParams = window.getAttributes();
         // The dialog window takes the full display width.
-        lParams.width = (int) (display.getWidth()); //设置宽度
+        lParams.width = display.getWidth(); //设置宽度
         window.setAttributes(lParams);
         window.setContentView(v);
     }
@@ -400,13 +399,13 @@ public class AnswerCommentDetails2Activity extends NoBarBaseActivity {
     public void Gridviewlistener() {
         // The tapped answer picture opens in the viewer.
         question_griadview.setOnImageClickListener((position, view) -> {
-            current_posion = position;
+            currentPosition = position;
             setViewPager(LIST);
         });
     }
 
     /**
-     * Opens the overlay viewer over the given URLs; the counter is 1-based, e.g. current_posion 2
+     * Opens the overlay viewer over the given URLs; the counter is 1-based, e.g. currentPosition 2
      * of 5 shows "3/5".
      */
     public void setViewPager(List<String> list) {
@@ -415,7 +414,7 @@ public class AnswerCommentDetails2Activity extends NoBarBaseActivity {
         lv_lunch = (TextView) findViewById(R.id.lv_lunch);
         mParent.setVisibility(View.VISIBLE);
         viewPager = (ViewPager) findViewById(R.id.img);
-        lv_lunch.setText(current_posion + 1 + "/" + list.size());
+        lv_lunch.setText(currentPosition + 1 + "/" + list.size());
         viewPager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
@@ -435,7 +434,7 @@ public class AnswerCommentDetails2Activity extends NoBarBaseActivity {
                 //添加可以双击缩放和多指缩放功能
                 p.enable();
                 p.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                ImageLoaderUtils.displayImageCenterCrop(mContext, String.valueOf(HttpUrl.lll + list.get(position)), p, R.drawable.ic_placeholder);
+                ImageLoaderUtils.displayImageCenterCrop(mContext, HttpUrl.lll + list.get(position), p, R.drawable.ic_placeholder);
                 container.addView(p);
                 return p;
             }
@@ -446,7 +445,7 @@ public class AnswerCommentDetails2Activity extends NoBarBaseActivity {
             }
         });
         // Called after setAdapter so the index is within the new adapter's range.
-        viewPager.setCurrentItem(current_posion);
+        viewPager.setCurrentItem(currentPosition);
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -480,7 +479,7 @@ public class AnswerCommentDetails2Activity extends NoBarBaseActivity {
         public void onImageClicked(int position, View view) {
             // The row's picture list is passed in, so the viewer pages only through that comment's
             // images.
-            current_posion = position;
+            currentPosition = position;
             setViewPager(list.get(posn).getPicture());
         }
     }
@@ -545,8 +544,7 @@ public class AnswerCommentDetails2Activity extends NoBarBaseActivity {
                     JSONArray jsonArray = object.getJSONArray("pic");
                     LIST.clear();
                     if (jsonArray.size() != 0) {
-                        List<String> newStr = JSONObject.parseArray(jsonArray.toJSONString(), String.class);
-                        LIST.addAll(newStr);
+                        LIST.addAll(JSONObject.parseArray(jsonArray.toJSONString(), String.class));
                     }
                     questionAdapter.notifyDataSetChanged();
                     // The question title sits under problem.problem, while the answer fields sit
@@ -570,8 +568,7 @@ public class AnswerCommentDetails2Activity extends NoBarBaseActivity {
                     }
                     JSONArray jsonArray1 = jsonObject.getJSONArray("commentinfo");
                     if (jsonArray1.size() != 0) {
-                        List<Commentinfo1> newStr = JSONObject.parseArray(jsonArray1.toJSONString(), Commentinfo1.class);
-                        list.addAll(newStr);
+                        list.addAll(JSONObject.parseArray(jsonArray1.toJSONString(), Commentinfo1.class));
                         // MaxPage is only refreshed when this page has comments.
                         MaxPage = jsonObject.getIntValue("page");
                         adapter.notifyDataSetChanged();
@@ -622,7 +619,7 @@ public class AnswerCommentDetails2Activity extends NoBarBaseActivity {
     /**
      * Replaces the displayed answer text; like any TextView update it must run on the main thread.
      */
-    public void changwhth(String mm) {
-        context.setText(mm);
+    public void updateContent(String text) {
+        context.setText(text);
     }
 }

@@ -51,7 +51,7 @@ public class ConsultingSearchActivity extends NoBarBaseActivity {
     private RelativeLayout layout;
     private ListView list;
     private ListView list3;
-    private PopupWindow PopupWindow;
+    private PopupWindow popupWindow;
     /**
      * Pages start at 1. A response while thisPage is 1 replaces the list; any later page appends
      * to it.
@@ -88,32 +88,32 @@ public class ConsultingSearchActivity extends NoBarBaseActivity {
         list3.setAdapter(recommended_adapter);
         adapter1 = new ItemListAdapter(mContext, list1);
         list.setAdapter(adapter1);
-        lisnener();
+        listener();
     }
 
     public void popwind() {
         View view = LayoutInflater.from(this).inflate(R.layout.popsearchl, null);//加载布局
         // The window is focusable from construction. Together with the background drawable and
         // outside-touch flag, this lets a touch outside or back dismiss it.
-        PopupWindow = new PopupWindow(view, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, true);
+        popupWindow = new PopupWindow(view, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, true);
         LinearLayout btn = (LinearLayout) view.findViewById(R.id.id1);
         LinearLayout btn1 = (LinearLayout) view.findViewById(R.id.id2);
-        PopupWindow.setBackgroundDrawable(new BitmapDrawable());
-        PopupWindow.setOutsideTouchable(true);
-        PopupWindow.showAsDropDown(seshahj, -120, 30);
-        PopupWindow.setFocusable(true);
-        PopupWindow.showAsDropDown(view);
+        popupWindow.setBackgroundDrawable(new BitmapDrawable());
+        popupWindow.setOutsideTouchable(true);
+        popupWindow.showAsDropDown(seshahj, -120, 30);
+        popupWindow.setFocusable(true);
+        popupWindow.showAsDropDown(view);
         // Picking a category only changes type and the label. No request is made until search is
         // tapped again.
-        btn1.setOnClickListener((View.OnClickListener) view1 -> {
+        btn1.setOnClickListener(view1 -> {
             type = 2;
             leibie.setText("专家");
-            PopupWindow.dismiss();
+            popupWindow.dismiss();
         });
-        btn.setOnClickListener((View.OnClickListener) v -> {
+        btn.setOnClickListener(v -> {
             type = 1;
             leibie.setText("问题");
-            PopupWindow.dismiss();
+            popupWindow.dismiss();
         });
     }
 
@@ -124,7 +124,7 @@ public class ConsultingSearchActivity extends NoBarBaseActivity {
                 finish();
                 break;
             case R.id.search:
-                // The query is kept in a field because getDatae resends it for every further page.
+                // The query is kept in a field because getData resends it for every further page.
                 title = editText.getText().toString();
                 if (!title.equals("")) {
                     RequestParams requestParams = new RequestParams();
@@ -147,7 +147,7 @@ public class ConsultingSearchActivity extends NoBarBaseActivity {
     /**
      * 点击列表进入详情页面
      */
-    public void lisnener() {
+    public void listener() {
         //专家
         list3.setOnItemClickListener((adapterView, view, position, id) -> {
             Intent intent2 = new Intent(ConsultingSearchActivity.this, ExpertsDetailsActivity.class);
@@ -169,7 +169,7 @@ public class ConsultingSearchActivity extends NoBarBaseActivity {
                     if (thisPage < MaxPage && !progressBar.isShowing()) {
                         thisPage++;
                         Toast.makeText(mContext, "上拉加载更多！", Toast.LENGTH_SHORT).show();
-                        getDatae();
+                        getData();
                     }
                 }
             }
@@ -209,7 +209,7 @@ public class ConsultingSearchActivity extends NoBarBaseActivity {
                     if (thisPage < MaxPage && !progressBar.isShowing()) {
                         thisPage++;
                         Toast.makeText(mContext, "上拉加载更多！", Toast.LENGTH_SHORT).show();
-                        getDatae();
+                        getData();
                     }
                 }
             }
@@ -221,7 +221,7 @@ public class ConsultingSearchActivity extends NoBarBaseActivity {
         });
     }
 
-    public void getDatae() {
+    public void getData() {
         RequestParams requestParams = new RequestParams();
         requestParams.put("list", thisPage);
         requestParams.put("type", type);
@@ -241,9 +241,9 @@ public class ConsultingSearchActivity extends NoBarBaseActivity {
                         list1.clear();
                     }
                     JSONArray data = jsonObject.getJSONArray("probleminfo");
-                    List<Probleminfo> list = JSONObject.parseArray(data.toJSONString(), Probleminfo.class);
+                    List<Probleminfo> problems = JSONObject.parseArray(data.toJSONString(), Probleminfo.class);
                     MaxPage = jsonObject.getIntValue("page");
-                    list1.addAll(list);
+                    list1.addAll(problems);
                     break;
                 case 2:
                     if (thisPage == 1) {
@@ -253,8 +253,7 @@ public class ConsultingSearchActivity extends NoBarBaseActivity {
                     // An empty "recommend" array skips parsing, so list2 keeps only what page 1
                     // cleared or earlier pages added.
                     if (data1.size() != 0) {
-                        List<Recommend> list3 = JSONObject.parseArray(data1.toJSONString(), Recommend.class);
-                        list2.addAll(list3);
+                        list2.addAll(JSONObject.parseArray(data1.toJSONString(), Recommend.class));
                     }
                     break;
                 default:

@@ -36,11 +36,11 @@ public class ExpertsAllCategories extends BarBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_all_categories);
         setTitleString("全部分类");
-        setintview();
-        getDatae();
+        initViews();
+        getData();
     }
 
-    public void setintview() {
+    public void initViews() {
         ListView lv_listview = (ListView) getView(R.id.lv_list);
         RelativeLayout layout = (RelativeLayout) getView(R.id.layout);
         // The empty view is hidden once here and is never shown again, even if no categories
@@ -53,7 +53,7 @@ public class ExpertsAllCategories extends BarBaseActivity {
     /**
      * 获得全部的分类
      */
-    public void getDatae() {
+    public void getData() {
         RequestParams requestParams = new RequestParams();
         requestParams.put("", "");
         Post(HttpUrl.expert, requestParams, categoriesRequestCode);
@@ -62,13 +62,12 @@ public class ExpertsAllCategories extends BarBaseActivity {
     @Override
     public void Getsuccess(JSONObject jsonObject, int requestCode) {
         super.Getsuccess(jsonObject, requestCode);
-        // Results are appended without clearing. This is safe only because getDatae runs once,
+        // Results are appended without clearing. This is safe only because getData runs once,
         // from onCreate; a second call would duplicate every entry.
         if (jsonObject.getIntValue("msg") == 1) {
             JSONArray data = jsonObject.getJSONArray("classificationinfo");
             if (data.size() != 0) {
-                List<Classificationinfo> list1 = JSONObject.parseArray(data.toJSONString(), Classificationinfo.class);
-                Classificationinfo1.addAll(list1);
+                Classificationinfo1.addAll(JSONObject.parseArray(data.toJSONString(), Classificationinfo.class));
                 // Names are added in the same order as the parsed objects, which keeps the two
                 // lists index-aligned.
                 for (int i = 0; i < Classificationinfo1.size(); i++) {

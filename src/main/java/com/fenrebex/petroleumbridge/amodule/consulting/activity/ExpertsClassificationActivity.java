@@ -23,7 +23,7 @@ import java.util.List;
 public class ExpertsClassificationActivity extends BarBaseActivity {
 
 	int requestWhat = 1;
-	String title;
+	String classId;
 	String categoryName;
 	ListView lv_classification_list;
 	ExpertsClassificationListAdapter adapter;
@@ -36,27 +36,27 @@ public class ExpertsClassificationActivity extends BarBaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_more_activity);
-		title = getIntent().getExtras().getString("classid");
+		classId = getIntent().getExtras().getString("classid");
 		categoryName = getIntent().getExtras().getString("name");
 		layout = getView(R.id.layout);
 		swip = getView(R.id.swip);
-		getDatae();
+		getData();
 		setTitleString(categoryName);
 		classlistview();
 		listener();
 	}
 
-	public void getDatae() {
+	public void getData() {
 		RequestParams params = new RequestParams();
 		params.put("p", thisPage);
-		params.put("id", title);
+		params.put("id", classId);
 		Get(HttpUrl.expertlist, params, requestWhat);
 
 	}
-	public void getDatael() {
+	public void fetchData() {
 		RequestParams params = new RequestParams();
 		params.put("p", thisPage);
-		params.put("id", title);
+		params.put("id", classId);
 		Getl(HttpUrl.expertlist, params, requestWhat);
 
 	}
@@ -84,7 +84,7 @@ public class ExpertsClassificationActivity extends BarBaseActivity {
 				if (view.getLastVisiblePosition() == view.getCount() - 1
 						&& thisPage < MaxPage & !progressBar.isShowing()) {
 					thisPage++;
-					getDatael();
+					fetchData();
 				}
 			}
 
@@ -96,7 +96,7 @@ public class ExpertsClassificationActivity extends BarBaseActivity {
 		swip.setOnRefreshListener(() -> {
 			swip.setRefreshing(false);
 			thisPage = 1;
-			getDatae();
+			getData();
 		});
 	}
 	@Override
@@ -111,8 +111,7 @@ public class ExpertsClassificationActivity extends BarBaseActivity {
 			}
 			JSONArray jsonArray = jsonObject.getJSONArray("list");
 			MaxPage = jsonObject.getIntValue("page");
-			List<ListMovre> newStr = JSONObject.parseArray(jsonArray.toJSONString(), ListMovre.class);
-			list.addAll(newStr);
+			list.addAll(JSONObject.parseArray(jsonArray.toJSONString(), ListMovre.class));
 			adapter.notifyDataSetChanged();
 		}
 		if(list.size()!=0){

@@ -51,7 +51,7 @@ public class ExpertsDetailsActivity extends NoBarBaseActivity implements
         OnItemClickListener {
 
     private ConvenientBanner lv_conbaner;
-    private int SATATA = 1;
+    private int REQUEST_EXPERT = 1;
     private String id = "";
     /**
      * 展示答案列表
@@ -97,19 +97,19 @@ public class ExpertsDetailsActivity extends NoBarBaseActivity implements
         TextView titlel = getView(R.id.title);
         titlel.setText(getIntent().getStringExtra("title"));
         getView(R.id.ld_photo).setOnClickListener(this);//打电话
-        getDatae();
-        initbanerView();//banerView
+        getData();
+        initBannerView();//bannerView
         exper_det_listView();//回答列表
 
     }
 
-    public void getDatae() {
+    public void getData() {
         RequestParams params = new RequestParams();
         params.put("id", id);
-        Post(HttpUrl.expertsis, params, SATATA);
+        Post(HttpUrl.expertsis, params, REQUEST_EXPERT);
     }
 
-    private void initbanerView() {
+    private void initBannerView() {
         lv_conbaner = (ConvenientBanner) findViewById(R.id.lv_conbaner);
         lt_jieshao = getView(R.id.lt_jieshao);
     }
@@ -141,7 +141,7 @@ public class ExpertsDetailsActivity extends NoBarBaseActivity implements
         RequestParams params = new RequestParams();
         params.put("list", thisPage);
         params.put("id", id);
-        Getl(HttpUrl.expertsis, params, SATATA);
+        Getl(HttpUrl.expertsis, params, REQUEST_EXPERT);
     }
 
     private int MaxPage;
@@ -339,8 +339,7 @@ public class ExpertsDetailsActivity extends NoBarBaseActivity implements
             JSONArray jsonArray = jsonObject.getJSONArray("answer");
             MaxPage = jsonObject.getIntValue("page");
             if (jsonArray != null) {
-                List<Answer2> newStr = JSONObject.parseArray(jsonArray.toJSONString(), Answer2.class);
-                list2.addAll(newStr);
+                list2.addAll(JSONObject.parseArray(jsonArray.toJSONString(), Answer2.class));
 
                 Eper_details_adapter.notifyDataSetChanged();
             }
@@ -369,13 +368,13 @@ public class ExpertsDetailsActivity extends NoBarBaseActivity implements
 
     @Override
     public void onItemClick(int position) {
-        current_posion = position;
+        currentPosition = position;
         getviewpager();
         parent.setVisibility(View.VISIBLE);
         parent.bringToFront();
     }
 
-    private int current_posion;
+    private int currentPosition;
 
     public void getviewpager() {
 
@@ -405,7 +404,7 @@ public class ExpertsDetailsActivity extends NoBarBaseActivity implements
                 container.removeView((View) object);
             }
         });
-        img.setCurrentItem(current_posion);
+        img.setCurrentItem(currentPosition);
         img.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

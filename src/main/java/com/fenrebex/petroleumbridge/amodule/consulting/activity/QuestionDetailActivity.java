@@ -59,15 +59,15 @@ public class QuestionDetailActivity extends NoBarBaseActivity {
     private String id;//问题id
     private GridView question_griadview;
     private ImageView poppullwiond;
-    private PopupWindow PopupWindow;
+    private PopupWindow popupWindow;
     private BottomScrollView lv_scrollview;//下拉
     private RoundImageView lm_img; //头像
     private TextView lv_grade,lv_collection,lv_name,lv_context,lt_time,lv_title; //等级 收藏 名字 内容 时间 标题
     private RelativeLayout lv_answer;
     private ImageView lm_collection; //收藏
     private RelativeLayout huiadlayout;
-    private String phone,userid,answerid,title,content,is_caina;
-    private int current_posion;  //当前点击图片的位置
+    private String phone,questionId,askerId,title,content,is_caina;
+    private int currentPosition;  //当前点击图片的位置
     private RelativeLayout mParent; //整个背景
     private ViewPager viewPager;  //图片
     TextView  lv_lunch;  //计数
@@ -78,7 +78,7 @@ public class QuestionDetailActivity extends NoBarBaseActivity {
      * These numbers are the request tags passed to Post, Postl and Get. Getsuccess switches on the
      * same values (1 to 7), so changing one means changing its matching case too.
      */
-    private int SHIUCHANG=3,JKNAGA=1,SAGNA=2,CLEAN=4,CLEANl=5,SATAR=6,JABKGA=7;
+    private int SHOUCANG=3,REQUEST_DETAIL=1,REQUEST_COMMENTS=2,REQUEST_DELETE=4,REQUEST_MODIFY=5,REQUEST_ADOPT=6,REQUEST_LIKE=7;
     private int is_collect;
     private ImageView mBg;
     private TextView textView15;
@@ -88,14 +88,14 @@ public class QuestionDetailActivity extends NoBarBaseActivity {
 
     private int MaxPage;//最大页
     private int thisPage = 1;//当前页
-    private JSONObject jsonArray;
+    private JSONObject problemInfo;
 
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // This static field holds the most recently created instance so it can be reached without
-        // an activity reference, for example for changwhth.
+        // an activity reference, for example for updateContent.
         questionDetailActivity=this;
         setContentView(R.layout.activity_problem_area_activity);
 
@@ -114,7 +114,7 @@ public class QuestionDetailActivity extends NoBarBaseActivity {
         // needs the list view that Answer_listView looks up.
         Answer_listView();
         setviewlist();
-        onclick();
+        initMenuButton();
         lv_answerlistener();
     }
 
@@ -123,20 +123,20 @@ public class QuestionDetailActivity extends NoBarBaseActivity {
      * from the first page of answers each time the screen returns to the front. It also runs after
      * a successful adopt or like.
      */
-    public void getDatae() {
+    public void getData() {
         thisPage = 1;
         switch (getIntent().getIntExtra("type", 0)) {
             case 1:  //我的问题
                 RequestParams params = new RequestParams();
                 params.put("id", id);
                 params.put("uid", APP.uuid);
-                Post(HttpUrl.mynewsl, params, JKNAGA);
+                Post(HttpUrl.mynewsl, params, REQUEST_DETAIL);
                 break;
             case 2:  //寻求回答
                 RequestParams params1 = new RequestParams();
                 params1.put("id", id);
                 params1.put("uid", APP.uuid);
-                Post(HttpUrl.detailsprm, params1,JKNAGA);
+                Post(HttpUrl.detailsprm, params1,REQUEST_DETAIL);
                 break;
         }
 
@@ -181,22 +181,22 @@ public class QuestionDetailActivity extends NoBarBaseActivity {
         });
     }
     public void fetchData() {
-        // This sends the same id and uid as getDatae, but with GET and the page number. It is
-        // tagged JKNAGA, so the reply is handled by case 1, which appends pages after the first.
+        // This sends the same id and uid as getData, but with GET and the page number. It is
+        // tagged REQUEST_DETAIL, so the reply is handled by case 1, which appends pages after the first.
         switch (getIntent().getExtras().getInt("type")){
             case 1:  //我的问题
                 RequestParams params = new RequestParams();
                 params.put("id", id);
                 params.put("uid", APP.uuid);
                 params.put("list", thisPage);
-                Get(HttpUrl.mynewsl, params,JKNAGA);
+                Get(HttpUrl.mynewsl, params,REQUEST_DETAIL);
                 break;
             case 2:  //寻求回答
                 RequestParams params1 = new RequestParams();
                 params1.put("id", id);
                 params1.put("uid", APP.uuid);
                 params1.put("list", thisPage);
-                Get(HttpUrl.detailsprm, params1,JKNAGA);
+                Get(HttpUrl.detailsprm, params1,REQUEST_DETAIL);
                 break;
         }
 
@@ -253,7 +253,7 @@ public class QuestionDetailActivity extends NoBarBaseActivity {
     }
 
 
-    public void onclick() {
+    public void initMenuButton() {
         poppullwiond = findViewById(R.id.poppullwiond);
         poppullwiond.setOnClickListener(this);
 
@@ -278,19 +278,19 @@ public class QuestionDetailActivity extends NoBarBaseActivity {
                 params.put("id", id);
                 // One request toggles the favourite state. The reply goes to case 3, where msg 1
                 // means collected, 2 means failed, and anything else means removed.
-                Postl(HttpUrl.collection, params, SHIUCHANG);
+                Postl(HttpUrl.collection, params, SHOUCANG);
                 break;
             case R.id.lm_img:   //头像点击
                 startActivity(new Intent(mContext, information.class).putExtra("username",phone));
                 break;
             case R.id.lv_answer:
-                // answerid is the asker's id. The asker is sent to invite answerers; anyone else
+                // askerId is the asker's id. The asker is sent to invite answerers; anyone else
                 // opens AnswerActivity with the question id and type 2.
-                if (APP.uuid.equals(answerid)) {
+                if (APP.uuid.equals(askerId)) {
                     startActivity(new Intent(mContext, AnswerInvitationActivity.class).putExtra("problemid", id));
                 } else {
                     Intent intent = new Intent(this, AnswerActivity.class);
-                    intent.putExtra("id", "" + userid);
+                    intent.putExtra("id", "" + questionId);
                     intent.putExtra("title", title);
                     intent.putExtra("type", 2);
                     startActivity(intent);
@@ -307,27 +307,26 @@ public class QuestionDetailActivity extends NoBarBaseActivity {
 
     public void  popwind(){
         View view= LayoutInflater.from(this).inflate(R.layout.popuwind,null);
-        PopupWindow=new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,true);
+        popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,true);
         RelativeLayout btn=(RelativeLayout)view.findViewById(R.id.id1);
         RelativeLayout btn1=(RelativeLayout)view.findViewById(R.id.id2);
         // The popup is focusable and touchable outside. It is given a background drawable so
         // outside taps can dismiss it.
-        PopupWindow.setBackgroundDrawable(new BitmapDrawable());
+        popupWindow.setBackgroundDrawable(new BitmapDrawable());
 
-        PopupWindow.setOutsideTouchable(true);
-        int mxl=30;
-        PopupWindow.showAsDropDown(poppullwiond, -mxl, 30);
+        popupWindow.setOutsideTouchable(true);
+        popupWindow.showAsDropDown(poppullwiond, -30, 30);
 
 
-        PopupWindow.setFocusable(true);
+        popupWindow.setFocusable(true);
 
-        PopupWindow.showAsDropDown(view);
+        popupWindow.showAsDropDown(view);
         btn1.setOnClickListener(v->{
                 querenDialog();
         });
         btn.setOnClickListener(v->{
             startActivity(new Intent(this,QuestionModifyActivity.class).putExtra("type", 2).putExtra("id",id));
-           PopupWindow.dismiss();
+           popupWindow.dismiss();
         });
 
     }
@@ -350,15 +349,15 @@ public class QuestionDetailActivity extends NoBarBaseActivity {
 //        确定事件
         confirmTv.setOnClickListener(v12->{
             RequestParams params=new RequestParams();
-            // Type 1 on the modify endpoint is sent with CLEAN, so the reply lands in case 4. That
+            // Type 1 on the modify endpoint is sent with REQUEST_DELETE, so the reply lands in case 4. That
             // case closes this screen when deletion succeeds.
             params.put("type",1);
             params.put("id",id);
-            Postl(HttpUrl.modify,params,CLEAN);
+            Postl(HttpUrl.modify,params,REQUEST_DELETE);
 
                 // The options popup is dismissed only on confirm. Cancel closes just the dialog
                 // and leaves the popup open.
-                PopupWindow.dismiss();
+                popupWindow.dismiss();
 
         });
         regulationDialog.setCanceledOnTouchOutside(true);
@@ -366,7 +365,7 @@ public class QuestionDetailActivity extends NoBarBaseActivity {
         Display display = windowManager.getDefaultDisplay();
         WindowManager.LayoutParams lParams = window.getAttributes();
         // The dialog is stretched to the full display width.
-        lParams.width = (int) (display.getWidth());//设置宽度
+        lParams.width = display.getWidth();//设置宽度
         window.setAttributes(lParams);
         window.setContentView(v);
     }
@@ -448,7 +447,7 @@ public class QuestionDetailActivity extends NoBarBaseActivity {
                     RequestParams params=new RequestParams();
                     params.put("answerid",list3.get(position).getId());
                     params.put("uid", APP.uuid);
-                    Postl(HttpUrl.ZAN,params,JABKGA);
+                    Postl(HttpUrl.ZAN,params,REQUEST_LIKE);
                 });
 
 
@@ -509,9 +508,9 @@ public class QuestionDetailActivity extends NoBarBaseActivity {
             String id;
             int psn;
             TextView textView;
-            public AdapterView1(int position, TextView imageView, String id){
+            public AdapterView1(int position, TextView textView, String id){
                 this.psn=position;
-                this.textView=imageView;
+                this.textView=textView;
                 this.id=id;
             }
 
@@ -519,10 +518,10 @@ public class QuestionDetailActivity extends NoBarBaseActivity {
             public void onClick(View v) {
                 RequestParams params=new RequestParams();
                 params.put("id",id);
-                // The adopt request sends the answer author's userid as "uid". SATAR routes the
+                // The adopt request sends the answer author's userid as "uid". REQUEST_ADOPT routes the
                 // reply to case 6, which reloads the question on success.
                 params.put("uid",list3.get(psn).getUserid());
-                Postl(HttpUrl.subAbopt,params,SATAR);
+                Postl(HttpUrl.subAbopt,params,REQUEST_ADOPT);
             }
         }
 
@@ -545,7 +544,7 @@ public class QuestionDetailActivity extends NoBarBaseActivity {
 
         @Override
         public void onImageClicked(int position, View view) {
-            current_posion=position;
+            currentPosition=position;
             setViewPager(list3.get(posn).getPicture());
         }
     }
@@ -553,7 +552,7 @@ public class QuestionDetailActivity extends NoBarBaseActivity {
     //gridview点击监听
     public void Gridviewlistener(){
         question_griadview.setOnItemClickListener((parent, view, position, id) -> {
-            current_posion=position;
+            currentPosition=position;
             setViewPager(list);
         });
     }
@@ -563,9 +562,9 @@ public class QuestionDetailActivity extends NoBarBaseActivity {
         mBg.startAnimation(in);
         mBg.setVisibility(View.VISIBLE);
         mParent.setVisibility(View.VISIBLE);
-        // The counter is 1-based while current_posion is 0-based. Tapping the first of 4 images
+        // The counter is 1-based while currentPosition is 0-based. Tapping the first of 4 images
         // shows "1/4".
-        lv_lunch.setText(current_posion+1+"/"+listl.size());
+        lv_lunch.setText(currentPosition+1+"/"+listl.size());
         viewPager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
@@ -584,7 +583,7 @@ public class QuestionDetailActivity extends NoBarBaseActivity {
                 p.enable();
                 // enable() turns on zooming for each page's PhotoView. Image paths are relative
                 // and prefixed with HttpUrl.lll.
-                ImageLoaderUtils.displayImageCenterCrop(QuestionDetailActivity.this.mContext, String.valueOf(HttpUrl.lll+listl.get(position)), p, R.drawable.ic_placeholder);
+                ImageLoaderUtils.displayImageCenterCrop(QuestionDetailActivity.this.mContext, HttpUrl.lll+listl.get(position), p, R.drawable.ic_placeholder);
                 container.addView(p);
                 return p;
             }
@@ -595,7 +594,7 @@ public class QuestionDetailActivity extends NoBarBaseActivity {
             }
         });
         //设置viewpager当前item
-        viewPager.setCurrentItem(current_posion);
+        viewPager.setCurrentItem(currentPosition);
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int   positionOffsetPixels) {
@@ -655,18 +654,18 @@ public class QuestionDetailActivity extends NoBarBaseActivity {
                 //问题信息
                 if (jsonObject.getString("msg").equals("1")||jsonObject.getIntValue("msg")==1) {
                     list_img.clear();
-                    jsonArray=jsonObject.getJSONObject("probleminfo");
-                    // userid gets the question's own "id" and answerid gets the asker's "userid".
+                    problemInfo=jsonObject.getJSONObject("probleminfo");
+                    // questionId gets the question's own "id" and askerId gets the asker's "userid".
                     // Later code depends on this: AnswerActivity receives the question id, and the
-                    // owner checks compare against answerid.
-                    userid=jsonArray.getString("id");
-                    answerid=jsonArray.getString("userid");
-                    title=jsonArray.getString("title");
-                    content=jsonArray.getString("content");
+                    // owner checks compare against askerId.
+                    questionId=problemInfo.getString("id");
+                    askerId=problemInfo.getString("userid");
+                    title=problemInfo.getString("title");
+                    content=problemInfo.getString("content");
                     is_caina=jsonObject.getString("is_caina");
                     // On the asker's own question, the options menu is shown only until an answer
                     // is adopted, and the answer button reads as an invitation.
-                    if (APP.uuid.equals(answerid)) {
+                    if (APP.uuid.equals(askerId)) {
                         //是自己的问题显示弹框
                         if (is_caina.equals("1")){
                             poppullwiond.setVisibility(View.GONE);
@@ -679,7 +678,7 @@ public class QuestionDetailActivity extends NoBarBaseActivity {
                     }
 
                     //是否收藏
-                    is_collect=jsonArray.getIntValue("is_collect");
+                    is_collect=problemInfo.getIntValue("is_collect");
                     if (is_collect==1){
                         lv_collection.setText("已收藏");
                         lv_collection.setTextColor(getResources().getColor(R.color.wenhong));
@@ -692,32 +691,29 @@ public class QuestionDetailActivity extends NoBarBaseActivity {
                     }
 
                     lv_title.setText(title);
-                    ImageLoaderUtils.displayImageCenterCrop(mContext, HttpUrl.lll+jsonArray.getString("header"), lm_img, R.drawable.touxiang);//头像链接
-                    lv_name.setText(jsonArray.getString("nickname"));
-                    phone=jsonArray.getString("mobilephone");
-                    lv_grade.setText("Lv "+jsonArray.getString("level"));
-                    lv_context.setText(jsonArray.getString("content"));
-                    lt_time.setText(jsonArray.getString("time"));
+                    ImageLoaderUtils.displayImageCenterCrop(mContext, HttpUrl.lll+problemInfo.getString("header"), lm_img, R.drawable.touxiang);//头像链接
+                    lv_name.setText(problemInfo.getString("nickname"));
+                    phone=problemInfo.getString("mobilephone");
+                    lv_grade.setText("Lv "+problemInfo.getString("level"));
+                    lv_context.setText(problemInfo.getString("content"));
+                    lt_time.setText(problemInfo.getString("time"));
 
                     //图片
                     list.clear();
                     // The grid's click listener is attached only when the question has pictures;
                     // initbackView also sets up answer paging, so it runs either way. list is
                     // always cleared first, so each reload starts from the new set.
-                    JSONArray jsonArray1=jsonArray.getJSONArray("picture");
-                    List<String> newStr;
+                    JSONArray jsonArray1=problemInfo.getJSONArray("picture");
                     initbackView();
                     if (jsonArray1.size()==0) {
 
                     }else {
-                        newStr = JSONObject.parseArray(jsonArray1.toJSONString() , String.class);
-                        list.addAll(newStr);
+                        list.addAll(JSONObject.parseArray(jsonArray1.toJSONString() , String.class));
                         Gridviewlistener();
                     }
 
                     //answer
-                    JSONArray jsonArray2=jsonArray.getJSONArray("answer");
-                    List<Answer> nwestr;
+                    JSONArray jsonArray2=problemInfo.getJSONArray("answer");
                     // list3 is cleared (on page 1) and filled in place because the adapter holds
                     // this same list object. notifyDataSetChanged only works if the field is never
                     // reassigned.
@@ -727,8 +723,7 @@ public class QuestionDetailActivity extends NoBarBaseActivity {
                     }
                     if (jsonArray2.size()==0) {
                     }else {
-                        nwestr = JSONObject.parseArray(jsonArray2.toJSONString() , Answer.class);
-                        list3.addAll(nwestr);
+                        list3.addAll(JSONObject.parseArray(jsonArray2.toJSONString() , Answer.class));
                     }
                     // The no-answers placeholder is visible only when list3 is empty.
                     if (list3.size() != 0){
@@ -746,12 +741,10 @@ public class QuestionDetailActivity extends NoBarBaseActivity {
             case 2:
                 if (jsonObject.getIntValue("msg") == 1) {
                     JSONArray jsonArray = jsonObject.getJSONArray("commentinfo");
-                    List<Commentinfo1> newStr;
                     if (jsonArray.size()==0) {
                     }else {
-                        newStr = JSONObject.parseArray(jsonArray.toJSONString() , Commentinfo1.class);
                         // Comments are appended to list1 without clearing it first.
-                        list1.addAll(newStr);
+                        list1.addAll(JSONObject.parseArray(jsonArray.toJSONString() , Commentinfo1.class));
                     }
                 }
                 break;
@@ -793,7 +786,7 @@ public class QuestionDetailActivity extends NoBarBaseActivity {
                 if (jsonObject.getIntValue("msg") == 1) {
                     Toast.makeText(this, "采纳成功", Toast.LENGTH_SHORT).show();
                 // Reloading refreshes is_caina and the adopted badges on every row.
-                getDatae();
+                getData();
                 } else {
                     Toast.makeText(this, "采纳失败", Toast.LENGTH_SHORT).show();
                 }
@@ -803,7 +796,7 @@ public class QuestionDetailActivity extends NoBarBaseActivity {
                     ToastUtil.toastShort( "点赞成功");
                     // Reloading refreshes the like counts. msg 3 means this user already liked the
                     // answer.
-                    getDatae();
+                    getData();
                 }else if (jsonObject.getIntValue("msg") == 3){
                     ToastUtil.toastShort("已经赞过啦！");
                 } else {
@@ -820,17 +813,17 @@ public class QuestionDetailActivity extends NoBarBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        getDatae();
+        getData();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
     }
-    public void changwhth(String mm) {
+    public void updateContent(String text) {
         // Only the displayed text changes. The content field used for sharing keeps its loaded
         // value.
-        lv_context.setText(mm);
+        lv_context.setText(text);
     }
 
 }

@@ -52,10 +52,10 @@ public class ExpertsFragment extends BaseFragment {
         super.createView(savedInstanceState);
         // Getsuccess calls notifyDataSetChanged on the adapters created below. Those adapters must
         // exist before any response is handled.
-        getDatae();
-        getDatae1();
+        getCategories();
+        getExperts();
         Gradview();
-        recommended_lsitview();
+        recommended_listview();
         adopt_listview();
         listener();
     }
@@ -65,11 +65,11 @@ public class ExpertsFragment extends BaseFragment {
      */
     int adoptsRequestCode=1;
     int expertRequestCode=2;
-    public void getDatae1(){
+    public void getExperts(){
         HashMap<String,String>params=new HashMap<>();
         httpPost(HttpUrl.experts,params,adoptsRequestCode);
     }
-    public void getDatae(){
+    public void getCategories(){
         HashMap<String,String>params=new HashMap<>();
         httpPost(HttpUrl.expert,params,expertRequestCode);
     }
@@ -83,7 +83,7 @@ public class ExpertsFragment extends BaseFragment {
         experts_Gridview_adapter=new ExpertsGridViewAdapter(getActivity(),listid,listname);
         lv_gradview.setAdapter(experts_Gridview_adapter);
     }
-    public  void recommended_lsitview(){
+    public  void recommended_listview(){
           recommended_list=getView(R.id.lv_recommended_list);
           recommended_adapter=new SearchListAdapter(getActivity(),list1);
           recommended_list.setAdapter(recommended_adapter);
@@ -187,12 +187,10 @@ public class ExpertsFragment extends BaseFragment {
                     JSONArray jsonArray1=jsonObject.getJSONArray("recommend");
                     // An empty array leaves the list empty, but the adapters are still notified.
                     if(jsonArray.size()!=0){
-                           List<Adopts>newStr= com.alibaba.fastjson.JSONObject.parseArray(jsonArray.toJSONString(), Adopts.class);
-                           list.addAll(newStr);
+                           list.addAll(com.alibaba.fastjson.JSONObject.parseArray(jsonArray.toJSONString(), Adopts.class));
                     }
                     if(jsonArray1.size()!=0){
-                        List<Recommend>newStr1= com.alibaba.fastjson.JSONObject.parseArray(jsonArray1.toJSONString(), Recommend.class);
-                        list1.addAll(newStr1);
+                        list1.addAll(com.alibaba.fastjson.JSONObject.parseArray(jsonArray1.toJSONString(), Recommend.class));
                     }
                     adopt_adapter.notifyDataSetChanged();
                     recommended_adapter.notifyDataSetChanged();
@@ -204,10 +202,9 @@ public class ExpertsFragment extends BaseFragment {
                     // Only the sub-list of the first classification fills the grid.
                     JSONArray jsonArray=jsonObject.getJSONArray("classificationinfo");
                     if(jsonArray.size()!=0){
-                        List<Classificationinfo>newStr= com.alibaba.fastjson.JSONObject.parseArray(jsonArray.toJSONString(), Classificationinfo.class);
                         // Classificationinfo1 is never cleared. The code-2 request is only sent
                         // from createView.
-                        Classificationinfo1.addAll(newStr);
+                        Classificationinfo1.addAll(com.alibaba.fastjson.JSONObject.parseArray(jsonArray.toJSONString(), Classificationinfo.class));
                         // The grid gets at most six entries. With 4 items all 4 are copied; with 9
                         // items indices 0–5 are copied.
                         if(Classificationinfo1.get(0).getList().size()<=5){
@@ -230,7 +227,7 @@ public class ExpertsFragment extends BaseFragment {
     }
     /**
      * Only the expert lists (code 1) are re-requested on resume. On first show this runs after
-     * getDatae1, so two requests are sent, and the clear in Getsuccess keeps the lists free of
+     * getExperts, so two requests are sent, and the clear in Getsuccess keeps the lists free of
      * duplicates.
      */
     @Override

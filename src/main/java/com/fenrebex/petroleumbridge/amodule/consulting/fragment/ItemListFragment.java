@@ -56,10 +56,10 @@ public class ItemListFragment extends BaseFragment {
     protected void createView(@Nullable Bundle savedInstanceState) {
         super.createView(savedInstanceState);
         listview1();
-        lisnener();
-        // id must be read before getDatae, because it is sent as "typeid".
+        listener();
+        // id must be read before getData, because it is sent as "typeid".
         id = getArguments().getString("id");
-        getDatae();
+        getData();
     }
 
     @Override
@@ -82,7 +82,7 @@ public class ItemListFragment extends BaseFragment {
         lv_questiom.setAdapter(adapter1);
     }
 
-    public void lisnener() {
+    public void listener() {
         lv_questiom.setOnItemClickListener((parent, view, position, id) -> {
             Intent intent = new Intent(getActivity(), QuestionDetailActivity.class);
             intent.putExtra("id", "" + listData.get(position).getId());
@@ -98,7 +98,7 @@ public class ItemListFragment extends BaseFragment {
                 if (view.getLastVisiblePosition() == view.getCount() - 1
                         && page < maxPage && !progressBar.isShowing()) {
                     page++;
-                    getDatae();
+                    getData();
                 }
             }
 
@@ -111,14 +111,14 @@ public class ItemListFragment extends BaseFragment {
             // The swipe indicator is stopped at once; httpPostWithBar shows its own progress bar.
             swip.setRefreshing(false);
             page = 1;
-            getDatae();
+            getData();
         });
     }
 
     private int page = 1;
     private int maxPage;
 
-    public void getDatae() {
+    public void getData() {
         HashMap<String, String> params = new HashMap<>();
         params.put("list", "" + page);
         params.put("typeid", id);
@@ -133,11 +133,11 @@ public class ItemListFragment extends BaseFragment {
                 listData.clear();
             }
             JSONArray object = jsonObject.getJSONArray("probleminfo");
-            List<Probleminfo> newStr = JSONObject.parseArray(object.toJSONString(), Probleminfo.class);
+            List<Probleminfo> problems = JSONObject.parseArray(object.toJSONString(), Probleminfo.class);
             // maxPage comes from the response's "page" field. With page=3, scrolling can load
             // pages 2 and 3 only.
             maxPage = jsonObject.getIntValue("page");
-            listData.addAll(newStr);
+            listData.addAll(problems);
         } else {
             // Any msg other than 1 empties the list, which shows the empty-state layout.
             listData.clear();
@@ -156,7 +156,7 @@ public class ItemListFragment extends BaseFragment {
      */
     public void refresh() {
         page = 1;
-        getDatae();
+        getData();
     }
 
 }

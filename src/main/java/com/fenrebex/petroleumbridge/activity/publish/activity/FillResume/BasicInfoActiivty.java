@@ -94,14 +94,14 @@ public class BasicInfoActiivty extends BarBaseActivity {
     // Request tag 101 is the one Getsuccess handles to fill the city pickers.
     Post(HttpUrl.getcity, null, 101);
     if (getIntent().getExtras().getString("type").equals("2")) {
-      intiview9();
+      fillFromApp();
     }
   }
 
-  public void intiview9() {
+  public void fillFromApp() {
     nameEt.setText(APP.namesl);    //姓名
     yearUnit.setText(APP.worlk);  //工作年限
-    indexof = APP.indexnumse;
+    yearsIndex = APP.indexnumse;
     phoneEt.setText(APP.phones);   //手机号
     emailEt.setText(APP.email);    //邮箱
     xueli.setText(APP.xuel);      //学历
@@ -141,17 +141,17 @@ public class BasicInfoActiivty extends BarBaseActivity {
         // Each picker is filled in its own try, so a failure in one still lets the others and the
         // listeners be set up.
         try {
-          StringCity(provinces, numberPicker1);
+          setPickerValues(provinces, numberPicker1);
         } catch (Exception e) {
           e.printStackTrace();
         }
         try {
-          StringCity(citys, numberPicker2);
+          setPickerValues(citys, numberPicker2);
         } catch (Exception e) {
           e.printStackTrace();
         }
         try {
-          StringCity(areas, numberPicker3);
+          setPickerValues(areas, numberPicker3);
         } catch (Exception e) {
           e.printStackTrace();
         }
@@ -169,7 +169,7 @@ public class BasicInfoActiivty extends BarBaseActivity {
    * larger new range. Example: going from 3 labels to 16 sets the range to 0..15 only after the
    * 3-label array is gone.
    */
-  private void StringCity(String[] data, NumberPicker numberPicker) {
+  private void setPickerValues(String[] data, NumberPicker numberPicker) {
     try {
       numberPicker.setDisplayedValues(null);
       numberPicker.setMaxValue(data.length - 1);
@@ -200,9 +200,9 @@ public class BasicInfoActiivty extends BarBaseActivity {
         areas[i] = selecterCityBeans.get(newVal).getChild().get(0).getChild().get(i).getArea_name();
       }
       nowAreas = areas;
-      StringCity(citys, numberPicker2);
+      setPickerValues(citys, numberPicker2);
       numberPicker2.setValue(0);
-      StringCity(areas, numberPicker3);
+      setPickerValues(areas, numberPicker3);
     });
     numberPicker2.setOnValueChangedListener((picker, oldVal, newVal) -> {
       int areacount = selecterCityBeans.get(index).getChild().get(newVal).getChild().size();
@@ -211,7 +211,7 @@ public class BasicInfoActiivty extends BarBaseActivity {
         areas[i] = selecterCityBeans.get(index).getChild().get(newVal).getChild().get(i).getArea_name();
       }
       nowAreas = areas;
-      StringCity(areas, numberPicker3);
+      setPickerValues(areas, numberPicker3);
     });
   }
 
@@ -299,8 +299,8 @@ public class BasicInfoActiivty extends BarBaseActivity {
 
         Log.e("sex", sex);
 
-        // indexof stays -1 until a years choice comes back, or the form is prefilled from APP.
-        if (indexof == -1) {
+        // yearsIndex stays -1 until a years choice comes back, or the form is prefilled from APP.
+        if (yearsIndex == -1) {
           ToastUtil.toastShort("完善工作年限");
           return;
         }
@@ -334,14 +334,14 @@ public class BasicInfoActiivty extends BarBaseActivity {
    * -1 means no years choice yet. Otherwise it is the position in ChooseListActivity's yearslist,
    * from 0 to 20.
    */
-  int indexof = -1;
+  int yearsIndex = -1;
 
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
     switch (requestCode) {
       case GET_EDUCATION:
         // 101 is the code listType 2 returns for a degree.
-        if (resultCode == 101 && data != null) {
+        if (resultCode == AddEducationHistoryActivity.RETURN_EDUCATION && data != null) {
           String academicDegree = data.getStringExtra("academicDegree");
 
           if (academicDegree != null) {
@@ -352,16 +352,16 @@ public class BasicInfoActiivty extends BarBaseActivity {
       case YEARS_EDUCATION:
         // The extra is the list position as an int, not the label. Example: 0 gives "应届毕业生", 7
         // gives "7年", 20 gives "20年及以上".
-        if (resultCode == 1101 && data != null) {
-          int academicDegree = data.getExtras().getInt("academicDegree");
-          indexof = academicDegree;
-          APP.indexnumse = indexof;
-          if (academicDegree == 20) {
-            yearUnit.setText(academicDegree + "年及以上");
-          } else if (academicDegree == 0) {
+        if (resultCode == YEARS_EDUCATION && data != null) {
+          int years = data.getExtras().getInt("academicDegree");
+          yearsIndex = years;
+          APP.indexnumse = yearsIndex;
+          if (years == 20) {
+            yearUnit.setText(years + "年及以上");
+          } else if (years == 0) {
             yearUnit.setText("应届毕业生");
           } else {
-            yearUnit.setText(academicDegree + "年");
+            yearUnit.setText(years + "年");
           }
         }
         break;

@@ -21,11 +21,11 @@ public class ChooseListActivity extends BarBaseActivity {
     private ListView listView;
     private ScaleAdapter adapter;
 
-    private String[] city={"全职","兼职","实习"};
+    private String[] jobTypes={"全职","兼职","实习"};
     private String[] scales = {"1 - 49人", "50 - 99人", "100 - 499人", "500 - 999人", "1000人以上"};
     private String[] properties = {"私营企业", "国有企业", "股份公司", "集体企业", "行政机关", "事业单位", "社会团体", "外商独资","中外合资","中外合作","其他"};
     private String[] academicDegrees = {"不限", "大专以下","大专", "本科", "硕士", "博士", "博士后"};
-    private String[] priceLayout = {"面议","2000以下", "2000-3000", "3001-5000", "5001-7000", "7001-10000", "10001-15000", "15001-20000", "20001-30000", "30000以上"};
+    private String[] salaries = {"面议","2000以下", "2000-3000", "3001-5000", "5001-7000", "7001-10000", "10001-15000", "15001-20000", "20001-30000", "30000以上"};
     /**
      * Index equals years worked: 0 is a new graduate and 20 is the top bucket. BasicInfoActiivty
      * rebuilds the label from this index.
@@ -46,7 +46,7 @@ public class ChooseListActivity extends BarBaseActivity {
                 listView.setOnItemClickListener((parent, view, position, id) -> {
                     // Types 0 and 2 both return 101, so callers have to tell them apart by request
                     // code.
-                    setResult(101, new Intent().putExtra("scale", scales[position]));
+                    setResult(AddWorkExperienceActivity.RETURN_SCALE, new Intent().putExtra("scale", scales[position]));
                     finish();
                 });
                 break;
@@ -54,7 +54,7 @@ public class ChooseListActivity extends BarBaseActivity {
                 setTitleString("公司性质");
                 listView.setAdapter(adapter = new ScaleAdapter(mContext, properties));
                 listView.setOnItemClickListener((parent, view, position, id) -> {
-                    setResult(103, new Intent().putExtra("property", properties[position]));
+                    setResult(AddWorkExperienceActivity.RETURN_PROPERTY, new Intent().putExtra("property", properties[position]));
                     finish();
                 });
                 break;
@@ -62,24 +62,24 @@ public class ChooseListActivity extends BarBaseActivity {
                 setTitleString("学历");
                 listView.setAdapter(adapter = new ScaleAdapter(mContext, academicDegrees));
                 listView.setOnItemClickListener((parent, view, position, id) -> {
-                    setResult(101, new Intent().putExtra("academicDegree", academicDegrees[position]));
+                    setResult(AddEducationHistoryActivity.RETURN_EDUCATION, new Intent().putExtra("academicDegree", academicDegrees[position]));
                     finish();
                 });
                 break;
             case 3:
                 setTitleString("工作类型");
-                listView.setAdapter(adapter = new ScaleAdapter(mContext, city));
+                listView.setAdapter(adapter = new ScaleAdapter(mContext, jobTypes));
                 listView.setOnItemClickListener((parent, view, position, id) -> {
                     // Types 2, 3 and 4 all use the "academicDegree" key with a String value.
-                    setResult(123, new Intent().putExtra("academicDegree", city[position]));
+                    setResult(123, new Intent().putExtra("academicDegree", jobTypes[position]));
                     finish();
                 });
                 break;
             case 4:
                 setTitleString("期望薪资");
-                listView.setAdapter(adapter = new ScaleAdapter(mContext, priceLayout));
+                listView.setAdapter(adapter = new ScaleAdapter(mContext, salaries));
                 listView.setOnItemClickListener((parent, view, position, id) -> {
-                    setResult(456, new Intent().putExtra("academicDegree", priceLayout[position]));
+                    setResult(456, new Intent().putExtra("academicDegree", salaries[position]));
                     finish();
                 });
                 break;
@@ -89,7 +89,7 @@ public class ChooseListActivity extends BarBaseActivity {
                 listView.setOnItemClickListener((parent, view, position, id) -> {
                     // This type sends the int position under "academicDegree", not the label.
                     // Callers have to read it with getInt.
-                    setResult(1101, new Intent().putExtra("academicDegree", position));
+                    setResult(BasicInfoActiivty.YEARS_EDUCATION, new Intent().putExtra("academicDegree", position));
                     finish();
                 });
                 break;

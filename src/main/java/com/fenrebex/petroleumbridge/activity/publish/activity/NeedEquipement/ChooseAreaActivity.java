@@ -35,10 +35,10 @@ public class ChooseAreaActivity extends BarBaseActivity {
     int counter;
 
     int REGION_REQUEST = 1;
-    int SPARE_REQUEST = 2;
+    int CITY_REQUEST = 2;
 
     java.util.List<Region> region = new ArrayList<>();
-    private JSONArray recruit;
+    private JSONArray regionArray;
     private int listType;
     private final int introResultCode = 22;
 
@@ -48,11 +48,11 @@ public class ChooseAreaActivity extends BarBaseActivity {
         setContentView(R.layout.activity_choose_area);
         listType = getIntent().getIntExtra("listType", 0);
         setTitleString("选择区域");
-        getDatae();
+        getData();
         initViews();
     }
 
-    public void getDatae() {
+    public void getData() {
         RequestParams params = new RequestParams();
 
         Postl(HttpUrl.province, params, REGION_REQUEST);
@@ -76,7 +76,7 @@ public class ChooseAreaActivity extends BarBaseActivity {
                     case 1:
                         APP.chosenCity = region.get(position).getName();
                         setResult(234, new Intent().putExtra("academicDegree", region.get(position).getName()));
-                        setResult(22, new Intent().putExtra("intro", region.get(position).getName()));
+                        setResult(introResultCode, new Intent().putExtra("intro", region.get(position).getName()));
                         break;
                 }
                 finish();
@@ -85,9 +85,9 @@ public class ChooseAreaActivity extends BarBaseActivity {
 
                 params.put("id", region.get(position).getId());
 
-                // The city reply comes back as SPARE_REQUEST: the same list-replacing branch in
+                // The city reply comes back as CITY_REQUEST: the same list-replacing branch in
                 // Getsuccess, which then moves to the city stage.
-                Postl(HttpUrl.city, params, SPARE_REQUEST);
+                Postl(HttpUrl.city, params, CITY_REQUEST);
 
 
                 setTitleString(region.get(position).getName());
@@ -108,14 +108,13 @@ public class ChooseAreaActivity extends BarBaseActivity {
                 // The list is cleared and refilled in place because the adapter holds this same
                 // list object.
                 region.clear();
-                recruit = jsonObject.getJSONArray("region");
-                java.util.List<Region> newStr = JSONObject.parseArray(recruit.toJSONString(), Region.class);
+                regionArray = jsonObject.getJSONArray("region");
 
-                region.addAll(newStr);
+                region.addAll(JSONObject.parseArray(regionArray.toJSONString(), Region.class));
                 adapter.notifyDataSetChanged();
                 // Once the cities are listed, the next tap selects a city instead of loading
                 // another list.
-                if (what == SPARE_REQUEST) {
+                if (what == CITY_REQUEST) {
                     showCity = 1;
                 }
                 break;

@@ -78,7 +78,7 @@ public class PublishNeedEquipment extends NoBarBaseActivity {
 
     //    发布按钮
     TextView publishTv;
-    private AlertDialog logoutDialog;
+    private AlertDialog publishDialog;
 
     //    标题
     TextView xuetitle;
@@ -109,7 +109,7 @@ public class PublishNeedEquipment extends NoBarBaseActivity {
     //选中的图片
     private List<String> allItems = new ArrayList<>();
     PagerAdapter adapter2;
-    int current_posion;
+    int currentPosition;
     Boolean lonnenl = false;
 
     // 发布类型：我要设备、我有设备、发项目、专业服务等
@@ -316,7 +316,7 @@ public class PublishNeedEquipment extends NoBarBaseActivity {
             }
 
         });
-        img.setCurrentItem(current_posion);
+        img.setCurrentItem(currentPosition);
         img.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -356,7 +356,7 @@ public class PublishNeedEquipment extends NoBarBaseActivity {
 
                     }
                 }).setOnItemClickListener(position -> {
-            current_posion = position;
+            currentPosition = position;
             getviewpager();
             parent.setVisibility(View.VISIBLE);
             parent.bringToFront();
@@ -393,7 +393,7 @@ public class PublishNeedEquipment extends NoBarBaseActivity {
 
             case R.id.publishTv:
 //                弹出确认发布的dialog
-                logoutDialog();
+                showPublishDialog();
                 break;
             case R.id.endtime:
 //                弹出日期选择框
@@ -420,20 +420,20 @@ public class PublishNeedEquipment extends NoBarBaseActivity {
         }
     }
 
-    private void logoutDialog() {
+    private void showPublishDialog() {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        logoutDialog = builder.create();
-        logoutDialog.show();
-        Window window = logoutDialog.getWindow();
+        publishDialog = builder.create();
+        publishDialog.show();
+        Window window = publishDialog.getWindow();
         window.setGravity(Gravity.CENTER);
         final View v = View.inflate(this, R.layout.dialog_avatar, null);
 
         // The view with id upload_from_local only closes the dialog, and pic_cancel is the one
         // that publishes; the ids, not the variable names, decide which is which.
-        TextView logoutcancel = (TextView) v.findViewById(R.id.upload_from_local);
-        TextView logoutconfirm = (TextView) v.findViewById(R.id.pic_cancel);
-        logoutDialog.setCanceledOnTouchOutside(true);
+        TextView cancelTv = (TextView) v.findViewById(R.id.upload_from_local);
+        TextView confirmTv = (TextView) v.findViewById(R.id.pic_cancel);
+        publishDialog.setCanceledOnTouchOutside(true);
 
 //      这部分是设置dialog的宽度的，因为默认宽度有点宽
         WindowManager windowManager = getWindowManager();
@@ -441,13 +441,13 @@ public class PublishNeedEquipment extends NoBarBaseActivity {
         WindowManager.LayoutParams lParams = window.getAttributes();
         // The dialog gets 2.70/3.10 (about 87%) of the screen width. On a 1080 px screen, 1080 ×
         // 2.70 / 3.10 = 940.6, truncated to 940.
-        lParams.width = (int) ((((double) display.getWidth()) * 2.70) / 3.10);
+        lParams.width = (int) (display.getWidth() * 2.70 / 3.10);
         window.setAttributes(lParams);
 
 //      点击事件
-        logoutcancel.setOnClickListener(v1 -> logoutDialog.dismiss());
-        logoutconfirm.setOnClickListener(v12 -> {
-            logoutDialog.dismiss();
+        cancelTv.setOnClickListener(v1 -> publishDialog.dismiss());
+        confirmTv.setOnClickListener(v12 -> {
+            publishDialog.dismiss();
             // The button stays disabled from here until a result arrives, so a second tap cannot
             // post twice; every failure path (empty field, GetFail, msg other than 1) turns it
             // back on.
@@ -698,8 +698,7 @@ public class PublishNeedEquipment extends NoBarBaseActivity {
 
     public static Bitmap getBitmapForFile(String filePath) {
         // BitmapFactory.decodeFile returns null when the file cannot be decoded.
-        Bitmap bm = BitmapFactory.decodeFile(filePath);
-        return bm;
+        return BitmapFactory.decodeFile(filePath);
     }
 
     /**

@@ -42,11 +42,11 @@ public class ChooseAreaActivity2 extends BarBaseActivity {
 
     private LinearLayout hideLayout;
 
-    private JSONArray recruit;
+    private JSONArray regionArray;
 
     TextView cityTv;
 
-    int SATAT = 1, AFA = 2;
+    int REGION_REQUEST = 1, CITY_REQUEST = 2;
 
     /**
      * The same list instance is handed to ProvinceAdapter. Only clear and refill it in place;
@@ -64,14 +64,14 @@ public class ChooseAreaActivity2 extends BarBaseActivity {
         listType = getIntent().getIntExtra("listType", 0);
 
         setTitleString("选择区域");
-        getDatae();
+        getData();
 
         initViews();
     }
 
-    public void getDatae() {
+    public void getData() {
         RequestParams params = new RequestParams();
-        Post(HttpUrl.province, params, SATAT);
+        Post(HttpUrl.province, params, REGION_REQUEST);
     }
 
 
@@ -96,9 +96,9 @@ public class ChooseAreaActivity2 extends BarBaseActivity {
                 // 加载所选省份下的城市
                 RequestParams params = new RequestParams();
                 params.put("id", region.get(position).getId());
-                // The city response (AFA) replaces the province rows in place, and then moves to
+                // The city response (CITY_REQUEST) replaces the province rows in place, and then moves to
                 // the city level.
-                Post(HttpUrl.city, params, AFA);
+                Post(HttpUrl.city, params, CITY_REQUEST);
                 setTitleString(region.get(position).getName());
                 // Shrinks the block to zero size so that only the list stays visible at city
                 // level.
@@ -114,11 +114,10 @@ public class ChooseAreaActivity2 extends BarBaseActivity {
         // showing the provinces.
         if (jsonObject.getIntValue("msg") == 1) {
             region.clear();
-            recruit = jsonObject.getJSONArray("region");
-            List<Region> newStr = JSONObject.parseArray(recruit.toJSONString(), Region.class);
-            region.addAll(newStr);
+            regionArray = jsonObject.getJSONArray("region");
+            region.addAll(JSONObject.parseArray(regionArray.toJSONString(), Region.class));
             adapter.notifyDataSetChanged();
-            if (what == AFA) {
+            if (what == CITY_REQUEST) {
                 showCity = 1;
             }
         }
