@@ -609,7 +609,7 @@ public class Recruitment_activity extends BarBaseActivity {
         adapter = new Recruitment_adapter(this, list);
         listView.setAdapter(adapter);
         swip = (SwipeRefreshLayout) findViewById(R.id.swip);
-        listListener();
+        listlistener();
     }
 
     int thisPage = 1, MaxPage;
@@ -623,7 +623,7 @@ public class Recruitment_activity extends BarBaseActivity {
     private List<String> list4kl = new ArrayList<>();
     int getthisperison;
 
-    public void listListener() {
+    public void listlistener() {
         listView.setOnItemClickListener((parent, view, position, id) -> {
             Intent intent = new Intent(this, Position_activity.class);
             // Rows line up with list because the adapter is built on list itself.

@@ -44,7 +44,7 @@ public class BoughtActivity extends NoBarBaseActivity {
      * Holds the instance from the latest onCreate, so other code can reach the running screen, for
      * example to call chouse().
      */
-    public static BoughtActivity maninfrag = null;
+    public static BoughtActivity boughtActivity = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -52,7 +52,7 @@ public class BoughtActivity extends NoBarBaseActivity {
         if (getSupportActionBar() != null) {
             getSupportActionBar().hide();
         }
-        maninfrag = this;
+        boughtActivity = this;
         setContentView(R.layout.activity_bought);
         // Order matters. visitview fills have_layout and want1_layout, and initView creates pager.
         // pagerlistener dereferences all three, so it must run last.

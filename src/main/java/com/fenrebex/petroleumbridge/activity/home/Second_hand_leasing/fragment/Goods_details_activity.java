@@ -51,7 +51,7 @@ import java.util.List;
 public class Goods_details_activity extends NoBarBaseActivity implements AdapterView.OnItemClickListener, ViewPager.OnPageChangeListener, OnItemClickListener {
     private boolean progressShow;
     List<Carouselinfo> list = new ArrayList<>();
-    int nice, current_posion;
+    int nice, currentPosition;
     final int requestDetailWhat = 1;
     final int requestCollectWhat = 2;
     final int requestClickNumWhat = 3;
@@ -176,7 +176,7 @@ public class Goods_details_activity extends NoBarBaseActivity implements Adapter
                 container.removeView((View) object);
             }
         });
-        img.setCurrentItem(current_posion);
+        img.setCurrentItem(currentPosition);
         img.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -274,7 +274,7 @@ public class Goods_details_activity extends NoBarBaseActivity implements Adapter
      */
     @Override
     public void onItemClick(int position) {
-        current_posion = position;
+        currentPosition = position;
         getviewpager();
         parent.setVisibility(View.VISIBLE);
         parent.bringToFront();

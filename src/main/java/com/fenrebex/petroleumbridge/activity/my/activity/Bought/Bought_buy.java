@@ -195,7 +195,7 @@ public class Bought_buy extends BaseFragment {
                 Toast.makeText(Bought_buy.this.getContext(), "付款成功",
                         Toast.LENGTH_SHORT).show();
                 ToastUtil.toastShort("付款成功");
-                BoughtActivity.maninfrag.chouse();
+                BoughtActivity.boughtActivity.chouse();
             } else {
                 if (TextUtils.equals(resultStatus, "8000")) {
                     Toast.makeText(Bought_buy.this.getContext(), "支付结果确认中",

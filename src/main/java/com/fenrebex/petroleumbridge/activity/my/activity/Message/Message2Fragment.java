@@ -152,7 +152,7 @@ public class Message2Fragment extends BaseFragment {
                 }
                 // Badges go through the static MessageActivity reference and are updated on every
                 // response, including msg != 1.
-                MessageActivity.maninfrag.setUI(jsonObject.getIntValue("system"), jsonObject.getIntValue("replay"), jsonObject.getIntValue("invite"));
+                MessageActivity.messageActivity.setUI(jsonObject.getIntValue("system"), jsonObject.getIntValue("replay"), jsonObject.getIntValue("invite"));
 
                 if (list1.size() != 0) {
                     // INVISIBLE keeps the empty-state view's space in the layout.

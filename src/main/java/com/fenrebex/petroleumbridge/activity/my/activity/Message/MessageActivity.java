@@ -44,12 +44,12 @@ public class MessageActivity extends NoBarBaseActivity {
      * Set in onCreate, so it refers to the most recently created instance. Message2Fragment
      * updates badges through it.
      */
-    public static MessageActivity maninfrag = null;
+    public static MessageActivity messageActivity = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        maninfrag = this;
+        messageActivity = this;
         setContentView(R.layout.activity_message);
         setview();
         initView();

@@ -71,7 +71,7 @@ public class ProjectDetailActivity extends NoBarBaseActivity implements  Adapter
     TextView iv_posion;
     ImageView backIcon;
     String projectId;
-    int current_posion;
+    int currentPosition;
     String header = "";
     private boolean progressShow;
     String title;
@@ -310,7 +310,7 @@ public class ProjectDetailActivity extends NoBarBaseActivity implements  Adapter
                 container.removeView((View) object);
             }
         });
-        img.setCurrentItem(current_posion);
+        img.setCurrentItem(currentPosition);
         img.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset,
@@ -376,7 +376,7 @@ public class ProjectDetailActivity extends NoBarBaseActivity implements  Adapter
 
     @Override
     public void onItemClick(int position) {
-        current_posion = position;
+        currentPosition = position;
         getviewpager();
         parent.setVisibility(View.VISIBLE);
         parent.bringToFront();

@@ -103,7 +103,7 @@ public class HaveTheEquipment_fragment extends BaseFragment {
         getData();
         getClassifications();
         list_l();
-        listListener();
+        listlistener();
     }
 
     /**
@@ -357,7 +357,7 @@ public class HaveTheEquipment_fragment extends BaseFragment {
         });
     }
 
-    public void listListener() {
+    public void listlistener() {
         have_list.setOnItemClickListener((parent, view, position, id) -> {
             pictures.clear();
             // The pictures are copied into the field pictures, an ArrayList, so the cast for

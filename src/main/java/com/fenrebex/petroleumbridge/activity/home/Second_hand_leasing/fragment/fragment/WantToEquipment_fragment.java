@@ -108,7 +108,7 @@ public class WantToEquipment_fragment extends BaseFragment {
         getData();
         list_l();
         getClassifications();
-        listListener();
+        listlistener();
     }
 
 
@@ -141,7 +141,7 @@ public class WantToEquipment_fragment extends BaseFragment {
     /**
      * 详情
      */
-    public void listListener() {
+    public void listlistener() {
         want_list.setOnItemClickListener((parent, view, position, id) -> {
             pictures.clear();
             pictures.addAll(list.get(position).getPicture());
