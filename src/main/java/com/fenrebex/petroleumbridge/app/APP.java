@@ -28,7 +28,7 @@ public class APP extends BaseApp {
     public static String chatPassword;
     //引导页是否已看过（"" 未看过）
     public static String is_guide = "";
-    public static String getIs_guide3 = "";
+    public static String is_guide_mine = "";
     //个人资料
     public static String nickname = "";
     public static String saying = "";
@@ -51,26 +51,26 @@ public class APP extends BaseApp {
     public static String cityName;
     public static String chosenCity;
     public static String region = "";
-    public static String joldnew = "";
+    public static String oldNew = "";
     //公司id
     public static String id;
     //简历
-    public static String namesl = "";
+    public static String resumeName = "";
     public static String sex = "";
     public static String xuel = "";
-    public static String worlk = "";
+    public static String workYearsText = "";
     public static String city;
     public static String phones = "";
     public static String email = "";
     public static String zhiwei = "";
-    public static String address111 = "";
+    public static String workplace = "";
     public static String leix = "";
-    public static String cxiprice;
+    public static String salary;
     public static String skill;
     public static String self;
-    public static int indexnumse;
+    public static int workYears;
     //简历的工作经历、教育经历、项目经验
-    public static List<jianl> RecordTags1 = new ArrayList<>();
+    public static List<jianl> workExperienceList = new ArrayList<>();
     public static List<education> educationlist = new ArrayList<>();
     public static List<projectjy> projectjylist = new ArrayList<>();
     //企业认证

@@ -12,7 +12,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * 登录状态：登录信息和引导页标记存在SharedPreferences里，键名同APP的字段名；
+ * 登录状态：登录信息（键名同APP的字段名）和引导页标记（键名见SpKeyConst）存在SharedPreferences里；
  * 另存用户关注的问题分类（JSON）
  */
 public class UuidUtil {
@@ -36,7 +36,7 @@ public class UuidUtil {
                 .putInt("project1", APP.project1)
                 .putInt("consultation1", APP.consultation1)
                 .putString(SpKeyConst.IS_GUIDE_MAIN, APP.is_guide)
-                .putString(SpKeyConst.IS_GUIDE_MINE, APP.getIs_guide3)
+                .putString(SpKeyConst.IS_GUIDE_MINE, APP.is_guide_mine)
                 .apply();
     }
 
@@ -51,7 +51,7 @@ public class UuidUtil {
         APP.project1 = sp.getInt("project1", 0);
         APP.consultation1 = sp.getInt("consultation1", 0);
         APP.is_guide = sp.getString(SpKeyConst.IS_GUIDE_MAIN, "");
-        APP.getIs_guide3 = sp.getString(SpKeyConst.IS_GUIDE_MINE, "");
+        APP.is_guide_mine = sp.getString(SpKeyConst.IS_GUIDE_MINE, "");
     }
 
     //用户关注的问题分类

@@ -142,7 +142,7 @@ public class MineFragment extends BaseFragment {
         getView(R.id.qiye).setOnClickListener(this);
         getView(R.id.zhuanjia).setOnClickListener(this);
         // first visit: show the guide overlay
-        if("".equals(APP.getIs_guide3)){
+        if("".equals(APP.is_guide_mine)){
             show();
         }
     }
@@ -162,7 +162,7 @@ public class MineFragment extends BaseFragment {
         });
         // Moves to the first page added, so show() has a page to display.
         guideHelper.nextPage();
-        APP.getIs_guide3 = "1";
+        APP.is_guide_mine = "1";
         UuidUtil.saveLoginInfo(getActivity().getApplicationContext());
         guideHelper.show(false);
     }

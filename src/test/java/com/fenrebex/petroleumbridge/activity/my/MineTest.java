@@ -112,7 +112,7 @@ public class MineTest extends ServerTestBase {
     public void loggedOutEveryRowAsksToLogInAndTheGuideShowsOnce() {
         MainActivity main = mineTab();
         assertEquals("未登录", text(main, R.id.name));
-        assertEquals("1", APP.getIs_guide3);
+        assertEquals("1", APP.is_guide_mine);
         assertEquals("1", RuntimeEnvironment.getApplication().getSharedPreferences("login", 0).getString("getIs_guide3", ""));
 
         main.findViewById(R.id.mark).performClick();

@@ -40,9 +40,9 @@ public class expect extends BarBaseActivity {
 
         // The fields are always prefilled from APP, whatever "type" is.
         worlk.setText(APP.zhiwei);
-        address.setText(APP.address111);
+        address.setText(APP.workplace);
         Type.setText(APP.leix);
-        price.setText(APP.cxiprice);
+        price.setText(APP.salary);
 
 
         Type.setOnClickListener(this);
@@ -67,9 +67,9 @@ public class expect extends BarBaseActivity {
     {
 
         worlk.setText(APP.zhiwei);
-        price.setText(APP.cxiprice);
+        price.setText(APP.salary);
         Type.setText(APP.leix);
-        address.setText(APP.address111);
+        address.setText(APP.workplace);
 
     }
 
@@ -103,7 +103,7 @@ public class expect extends BarBaseActivity {
 
                     // Nothing is written while any field is empty, so partial edits are dropped.
                     // No result is set, and callers read APP directly.
-                    APP.address111=address1;APP.zhiwei=worlk1;APP.leix=Type1;APP.cxiprice=price1;
+                    APP.workplace=address1;APP.zhiwei=worlk1;APP.leix=Type1;APP.salary=price1;
                     finish();
                 }else{
                     ToastUtil.toastShort("请完善信息");

@@ -139,7 +139,7 @@ public class changeResumeActivity extends NoBarBaseActivity {
         selfDescriptionTv = (TextView) getView(R.id.selfDescriptionTv);
         // Each adapter is built directly over a shared APP list, so any screen that changes those
         // lists changes what is shown here after a refresh.
-        workExperienceListView.setAdapter(workExperienceAdapter = new WorkExperienceAdapter(mContext, APP.RecordTags1));
+        workExperienceListView.setAdapter(workExperienceAdapter = new WorkExperienceAdapter(mContext, APP.workExperienceList));
         educationHistoryListView.setAdapter(educationHistoryAdapter = new EducationHistoryAdapter(mContext, APP.educationlist));
         projectExperienceListView.setAdapter(projectExperienceAdapter = new ProjectExperienceAdapter(mContext, APP.projectjylist));
         workExperienceListView.setOnItemClickListener((parent, view, position, id) -> {
@@ -460,7 +460,7 @@ public class changeResumeActivity extends NoBarBaseActivity {
                 if (jsonObject.getIntValue("msg") == 1) {
                     APP.educationlist.clear();
                     APP.projectjylist.clear();
-                    APP.RecordTags1.clear();
+                    APP.workExperienceList.clear();
                     ToastUtil.toastShort("上传成功");
                     finish();
                 } else {
@@ -475,7 +475,7 @@ public class changeResumeActivity extends NoBarBaseActivity {
                     // duplicate entries. The adapters wrap these same list objects, so
                     // notifyDataSetChanged below is enough to redraw them.
                     APP.projectjylist.clear();
-                    APP.RecordTags1.clear();
+                    APP.workExperienceList.clear();
                     APP.educationlist.clear();
                     JSONObject object = jsonObject.getJSONObject("resumeinfo");
                     JSONArray jsonArray = object.getJSONArray("edtexperience");
@@ -484,7 +484,7 @@ public class changeResumeActivity extends NoBarBaseActivity {
                     List<education> newStr = JSONObject.parseArray(jsonArray.toJSONString(), education.class);
                     APP.educationlist.addAll(newStr);
                     List<jianl> newStr1 = JSONObject.parseArray(jsonArray1.toJSONString(), jianl.class);
-                    APP.RecordTags1.addAll(newStr1);
+                    APP.workExperienceList.addAll(newStr1);
                     List<projectjy> newStr2 = JSONObject.parseArray(jsonArray2.toJSONString(), projectjy.class);
                     APP.projectjylist.addAll(newStr2);
 
@@ -506,27 +506,27 @@ public class changeResumeActivity extends NoBarBaseActivity {
                     genderTv.setText(APP.sex);
                     xueliTv.setText(object.getString("education"));
                     // workyear 20 shows as "20年以上", 0 shows as "实习生", and any other n shows as
-                    // "n年". indexnumse keeps the raw number, because that is what is sent back on
+                    // "n年". workYears keeps the raw number, because that is what is sent back on
                     // save.
                     if (object.getIntValue("workyear") == 20) {
-                        APP.indexnumse = object.getIntValue("workyear");
+                        APP.workYears = object.getIntValue("workyear");
                         yearForWorkTv.setText(object.getIntValue("workyear") + "年以上");
-                        APP.worlk = object.getString("workyear") + "年以上";
+                        APP.workYearsText = object.getString("workyear") + "年以上";
                     } else if (object.getIntValue("workyear") == 0) {
                         yearForWorkTv.setText("实习生");
-                        APP.indexnumse = object.getIntValue("workyear");
-                        APP.worlk = "实习生";
+                        APP.workYears = object.getIntValue("workyear");
+                        APP.workYearsText = "实习生";
                     } else {
                         yearForWorkTv.setText(object.getIntValue("workyear") + "年");
-                        APP.worlk = object.getIntValue("workyear") + "年";
-                        APP.indexnumse = object.getIntValue("workyear");
+                        APP.workYearsText = object.getIntValue("workyear") + "年";
+                        APP.workYears = object.getIntValue("workyear");
 
                     }
 
                     cityTv.setText(object.getString("hostcity"));
                     phoneTv.setText(object.getString("telephone"));
                     emailTv.setText(object.getString("email"));
-                    APP.namesl = object.getString("name");
+                    APP.resumeName = object.getString("name");
                     APP.phones = object.getString("telephone");
                     APP.email = object.getString("email");
                     APP.xuel = object.getString("education");
@@ -537,9 +537,9 @@ public class changeResumeActivity extends NoBarBaseActivity {
                     jobschool.setText(object.getString("workplace") + "  |  " + object.getString("jobtype"));
                     jobprice.setText(object.getString("salary"));
                     APP.zhiwei = object.getString("position");
-                    APP.address111 = object.getString("workplace");
+                    APP.workplace = object.getString("workplace");
                     APP.leix = object.getString("jobtype");
-                    APP.cxiprice = object.getString("salary");
+                    APP.salary = object.getString("salary");
                     skillEvaluationTv.setText(object.getString("skill"));
                     selfDescriptionTv.setText(object.getString("self"));
                     APP.skill = object.getString("skill");
@@ -561,10 +561,10 @@ public class changeResumeActivity extends NoBarBaseActivity {
         workExperienceAdapter.notifyDataSetChanged();
         educationHistoryAdapter.notifyDataSetChanged();
         projectExperienceAdapter.notifyDataSetChanged();
-        nameTv.setText(APP.namesl);
+        nameTv.setText(APP.resumeName);
         genderTv.setText(APP.sex);
         xueliTv.setText(APP.xuel);
-        yearForWorkTv.setText(APP.worlk);
+        yearForWorkTv.setText(APP.workYearsText);
         cityTv.setText(APP.city);
         phoneTv.setText(APP.phones);
         emailTv.setText(APP.email);
@@ -573,8 +573,8 @@ public class changeResumeActivity extends NoBarBaseActivity {
         if (!APP.zhiwei.equals("")) {
             jobExpectedTv.setText(APP.zhiwei);
 
-            jobschool.setText(APP.address111 + "  |  " + APP.leix);
-            jobprice.setText(APP.cxiprice);
+            jobschool.setText(APP.workplace + "  |  " + APP.leix);
+            jobprice.setText(APP.salary);
         }
         skillEvaluationTv.setText(APP.skill);
         selfDescriptionTv.setText(APP.self);
@@ -617,8 +617,8 @@ public class changeResumeActivity extends NoBarBaseActivity {
             if (APP.projectjylist.size() != 0) {
                 project = JSONArray.toJSONString(APP.projectjylist);
             }
-            if (APP.RecordTags1.size() != 0) {
-                jjson = JSONArray.toJSONString(APP.RecordTags1);
+            if (APP.workExperienceList.size() != 0) {
+                jjson = JSONArray.toJSONString(APP.workExperienceList);
             }
 
             RequestParams params = new RequestParams();
@@ -627,21 +627,21 @@ public class changeResumeActivity extends NoBarBaseActivity {
             // is is non-null only if an avatar was cropped during this visit.
             params.put("fil", is, "tem.png", "image/png");
             params.put("title",title.getText().toString());
-            params.put("name", APP.namesl);
+            params.put("name", APP.resumeName);
             if (APP.sex.equals("男")) {
                 params.put("gender", 1);
             } else {
                 params.put("gender", 0);
             }
             params.put("education", APP.xuel);
-            params.put("workyear", APP.indexnumse);
+            params.put("workyear", APP.workYears);
             params.put("hostcity", APP.city);
             params.put("telephone", APP.phones);
             params.put("email", APP.email);
             params.put("position", APP.zhiwei);
             params.put("jobtype", APP.leix);
-            params.put("workplace", APP.address111);
-            params.put("salary", APP.cxiprice);
+            params.put("workplace", APP.workplace);
+            params.put("salary", APP.salary);
             params.put("skill", skill);
             params.put("self", selfDescription);
             params.put("worke", jjson);
@@ -663,8 +663,8 @@ public class changeResumeActivity extends NoBarBaseActivity {
         String job = jobExpectedTv.getText().toString();
         // & does not short-circuit, so every field is checked. Each APP value used here must be
         // non-null.
-        boolean isSave = !APP.namesl.equals("") & !APP.sex.equals("") & !APP.xuel.equals("") & !APP.worlk.equals("") & !educationLevels.equals("") &
-                !APP.phones.equals("") & !APP.email.equals("") & !job.equals("") & !APP.address111.equals("")
+        boolean isSave = !APP.resumeName.equals("") & !APP.sex.equals("") & !APP.xuel.equals("") & !APP.workYearsText.equals("") & !educationLevels.equals("") &
+                !APP.phones.equals("") & !APP.email.equals("") & !job.equals("") & !APP.workplace.equals("")
                 & !APP.zhiwei.equals("") & !APP.leix.equals("") & !jobprice.getText().toString().equals("");
         if (isSave) {
             // Saving goes through the title dialog. The upload itself starts from its confirm

@@ -494,16 +494,16 @@ public class PublishEquipmentDetails extends NoBarBaseActivity {
                 break;
             case "我有设备":
 
-                // This branch requires a price and a condition in APP.joldnew but not an end time,
+                // This branch requires a price and a condition in APP.oldNew but not an end time,
                 // unlike the "我要设备" branch.
-                if (!phone.equals("") && !title.equals("") && !tv_city.equals("") && !annotation.equals("") && !price.equals("") && !APP.joldnew.equals("")) {
+                if (!phone.equals("") && !title.equals("") && !tv_city.equals("") && !annotation.equals("") && !price.equals("") && !APP.oldNew.equals("")) {
                     ProgressDialogView();
                     RequestParams params = new RequestParams();
                     params.put("id", getIntent().getExtras().getString("id"));
                     params.put("type", "2");
                     params.put("title", title);
                     params.put("price", price);
-                    params.put("new", APP.joldnew);
+                    params.put("new", APP.oldNew);
                     params.put("address", tv_city);
                     params.put("telephone", phone);
                     params.put("demand", annotation);
@@ -678,9 +678,9 @@ public class PublishEquipmentDetails extends NoBarBaseActivity {
                     lv_annotation.setText(object.getString("demand"));
                     endtime.setText(object.getString("endtime"));
                     oldtext.setText( object.getString("oldnew"));
-                    // Copied into APP.joldnew so that onResume keeps showing it and Judge can send
+                    // Copied into APP.oldNew so that onResume keeps showing it and Judge can send
                     // it as "new".
-                    APP.joldnew=object.getString("oldnew");
+                    APP.oldNew=object.getString("oldnew");
                     prcie_ed.setText( object.getString("price"));
                     if (object.getIntValue("type") == 1) {
                         type = "我要设备";
@@ -718,10 +718,10 @@ public class PublishEquipmentDetails extends NoBarBaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // The condition chooser reports back through APP.joldnew; an empty value leaves the label
+        // The condition chooser reports back through APP.oldNew; an empty value leaves the label
         // as it was.
-        if(!APP.joldnew.equals("")){
-            oldtext.setText(APP.joldnew);
+        if(!APP.oldNew.equals("")){
+            oldtext.setText(APP.oldNew);
         }
         // This runs on every return to the screen. The city field then shows the picked region (the
         // listing's own until another is picked), or the located city when there is none.

@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Adds a work-experience entry to APP.RecordTags1, or replaces one when the int "type" extra is 2.
+ * Adds a work-experience entry to APP.workExperienceList, or replaces one when the int "type" extra is 2.
  */
 public class AddWorkExperienceActivity extends BarBaseActivity {
 
@@ -72,27 +72,27 @@ public class AddWorkExperienceActivity extends BarBaseActivity {
         switch (getIntent().getExtras().getInt("type")){
             case 2:
                 int position = getIntent().getExtras().getInt("pson");
-                inductionTv.setText(APP.RecordTags1.get(position).getStarttime());
-                resignationTv.setText(APP.RecordTags1.get(position).getEndtime());
+                inductionTv.setText(APP.workExperienceList.get(position).getStarttime());
+                resignationTv.setText(APP.workExperienceList.get(position).getEndtime());
                 // The pickers and the order check start from the stored dates, not from today.
-                int[] start = dateOf(APP.RecordTags1.get(position).getStarttime());
-                int[] end = dateOf(APP.RecordTags1.get(position).getEndtime());
+                int[] start = dateOf(APP.workExperienceList.get(position).getStarttime());
+                int[] end = dateOf(APP.workExperienceList.get(position).getEndtime());
                 year1 = start[0]; month1 = start[1]; day1 = start[2];
                 year2 = end[0]; month2 = end[1]; day2 = end[2];
 
-                nameEt.setText(APP.RecordTags1.get(position).getPositionname());
-                firmScaleTv.setText(APP.RecordTags1.get(position).getCompanysize());
-                firmPropertyTv.setText(APP.RecordTags1.get(position).getCompanytype());
-                positionNameEt.setText(APP.RecordTags1.get(position).getCorporatename());
+                nameEt.setText(APP.workExperienceList.get(position).getPositionname());
+                firmScaleTv.setText(APP.workExperienceList.get(position).getCompanysize());
+                firmPropertyTv.setText(APP.workExperienceList.get(position).getCompanytype());
+                positionNameEt.setText(APP.workExperienceList.get(position).getCorporatename());
                 // The "index" extra picks which stored pay field fills the salary box: 1 reads
                 // monthly, anything else reads salary.
                 if(getIntent().getExtras().getInt("index")==1){
-                    salaryEt.setText(APP.RecordTags1.get(position).getMonthly());
+                    salaryEt.setText(APP.workExperienceList.get(position).getMonthly());
                 }else{
-                    salaryEt.setText(APP.RecordTags1.get(position).getSalary());
+                    salaryEt.setText(APP.workExperienceList.get(position).getSalary());
 
                 }
-                positionDescriptionEt.setText(APP.RecordTags1.get(position).getJobdescription());
+                positionDescriptionEt.setText(APP.workExperienceList.get(position).getJobdescription());
                 break;
         }
     }
@@ -258,10 +258,10 @@ public class AddWorkExperienceActivity extends BarBaseActivity {
             case R.id.tvTitle:
                 // A title tap removes the edited entry, using the "pson" index. It does nothing
                 // outside edit mode or when the list is empty.
-                if(getIntent().getExtras().getInt("type")==2 && APP.RecordTags1.size()!=0){
+                if(getIntent().getExtras().getInt("type")==2 && APP.workExperienceList.size()!=0){
                     int position =getIntent().getExtras().getInt("pson");
 
-                    APP.RecordTags1.remove(position);
+                    APP.workExperienceList.remove(position);
                     finish();
                 }
                 break;
@@ -310,12 +310,12 @@ public class AddWorkExperienceActivity extends BarBaseActivity {
 
                  if(b8){
                      // An edit removes the old entry and appends the rebuilt one, so it moves to
-                     // the end of RecordTags1.
+                     // the end of workExperienceList.
                      switch (getIntent().getExtras().getInt("type")){
                          case 2:
 
                              int position =getIntent().getExtras().getInt("pson");
-                             APP.RecordTags1.remove(position);
+                             APP.workExperienceList.remove(position);
 
                              break;
                      }
@@ -332,7 +332,7 @@ public class AddWorkExperienceActivity extends BarBaseActivity {
                      jili.setMonthly(salary);
                      jili.setSalary(salary);
                      jili.setJobdescription(content);
-                     APP.RecordTags1.add(jili);
+                     APP.workExperienceList.add(jili);
 
                      finish();
 

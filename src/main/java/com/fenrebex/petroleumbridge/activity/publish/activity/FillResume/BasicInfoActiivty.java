@@ -99,9 +99,9 @@ public class BasicInfoActiivty extends BarBaseActivity {
   }
 
   public void fillFromApp() {
-    nameEt.setText(APP.namesl);    //姓名
-    yearUnit.setText(APP.worlk);  //工作年限
-    yearsIndex = APP.indexnumse;
+    nameEt.setText(APP.resumeName);    //姓名
+    yearUnit.setText(APP.workYearsText);  //工作年限
+    yearsIndex = APP.workYears;
     phoneEt.setText(APP.phones);   //手机号
     emailEt.setText(APP.email);    //邮箱
     xueli.setText(APP.xuel);      //学历
@@ -311,8 +311,8 @@ public class BasicInfoActiivty extends BarBaseActivity {
         }
 
         // Results go back through the static APP fields, not through setResult.
-        APP.namesl = name;
-        APP.worlk = worlk;
+        APP.resumeName = name;
+        APP.workYearsText = worlk;
         APP.phones = phone;
         APP.email = email;
         APP.xuel = xuel;
@@ -355,7 +355,7 @@ public class BasicInfoActiivty extends BarBaseActivity {
         if (resultCode == YEARS_EDUCATION && data != null) {
           int years = data.getExtras().getInt("academicDegree");
           yearsIndex = years;
-          APP.indexnumse = yearsIndex;
+          APP.workYears = yearsIndex;
           if (years == 20) {
             yearUnit.setText(years + "年及以上");
           } else if (years == 0) {

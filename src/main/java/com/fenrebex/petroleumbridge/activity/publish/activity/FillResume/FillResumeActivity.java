@@ -98,8 +98,8 @@ public class FillResumeActivity extends NoBarBaseActivity {
         // The layout must already be set here because initViews looks up every view by id.
         setContentView(R.layout.activity_fill_resume);
         // 新建简历从空白开始，不带上一份简历的内容
-        APP.namesl = APP.sex = APP.xuel = APP.worlk = APP.city = APP.phones = APP.email = APP.zhiwei = APP.address111 = APP.leix = APP.cxiprice = APP.skill = APP.self = "";
-        APP.RecordTags1.clear();
+        APP.resumeName = APP.sex = APP.xuel = APP.workYearsText = APP.city = APP.phones = APP.email = APP.zhiwei = APP.workplace = APP.leix = APP.salary = APP.skill = APP.self = "";
+        APP.workExperienceList.clear();
         APP.educationlist.clear();
         APP.projectjylist.clear();
         initViews();
@@ -140,7 +140,7 @@ public class FillResumeActivity extends NoBarBaseActivity {
         selfDescriptionTv = (TextView) getView(R.id.selfDescriptionTv);
         // Each adapter is built over a shared APP list. The add and edit screens open without a
         // result, so onResume must notify these adapters to show their changes.
-        workExperienceListView.setAdapter(workExperienceAdapter = new WorkExperienceAdapter(mContext, APP.RecordTags1));
+        workExperienceListView.setAdapter(workExperienceAdapter = new WorkExperienceAdapter(mContext, APP.workExperienceList));
         educationHistoryListView.setAdapter(educationHistoryAdapter = new EducationHistoryAdapter(mContext, APP.educationlist));
         projectExperienceListView.setAdapter(projectExperienceAdapter = new ProjectExperienceAdapter(mContext, APP.projectjylist));
         // The "pson" extra is the tapped row's index into the matching APP list. Work experience
@@ -498,7 +498,7 @@ public class FillResumeActivity extends NoBarBaseActivity {
             // empty.
             APP.educationlist.clear();
             APP.projectjylist.clear();
-            APP.RecordTags1.clear();
+            APP.workExperienceList.clear();
             ToastUtil.toastShort("上传成功");
             // An extra "type" of "1" asks for the position screen to be refreshed after the
             // upload.
@@ -521,10 +521,10 @@ public class FillResumeActivity extends NoBarBaseActivity {
         educationHistoryAdapter.notifyDataSetChanged();
         projectExperienceAdapter.notifyDataSetChanged();
         Log.e("sex", APP.sex);
-        nameTv.setText(APP.namesl);
+        nameTv.setText(APP.resumeName);
         genderTv.setText(APP.sex);
         xueliTv.setText(APP.xuel);
-        yearForWorkTv.setText(APP.worlk);
+        yearForWorkTv.setText(APP.workYearsText);
         cityTv.setText(APP.city);
         phoneTv.setText(APP.phones);
         emailTv.setText(APP.email);
@@ -533,8 +533,8 @@ public class FillResumeActivity extends NoBarBaseActivity {
         if (!APP.zhiwei.equals("")) {
 
             jobExpectedTv.setText(APP.zhiwei);
-            jobschool.setText(APP.address111 + "  |  " + APP.leix);
-            jobprice.setText(APP.cxiprice);
+            jobschool.setText(APP.workplace + "  |  " + APP.leix);
+            jobprice.setText(APP.salary);
         }
         skillEvaluationTv.setText(APP.skill);
         selfDescriptionTv.setText(APP.self);
@@ -552,7 +552,7 @@ public class FillResumeActivity extends NoBarBaseActivity {
         title = (EditText) view.findViewById(R.id.title);
         // The resume title defaults to "name-position". The user can edit it, but an empty title
         // blocks the upload.
-        title.setText(APP.namesl+"-"+APP.zhiwei);
+        title.setText(APP.resumeName+"-"+APP.zhiwei);
         titleDialog.setCanceledOnTouchOutside(true);
         WindowManager m = mContext.getWindowManager();
         Display d = m.getDefaultDisplay(); // 为获取屏幕宽、高
@@ -573,13 +573,13 @@ public class FillResumeActivity extends NoBarBaseActivity {
                 ToastUtil.toastShort("简历名称不能为空！");
             }else {
                 RequestParams params = new RequestParams();
-                params.put("worke", JSONArray.toJSONString(APP.RecordTags1));
+                params.put("worke", JSONArray.toJSONString(APP.workExperienceList));
                 params.put("edtexperiences", JSONArray.toJSONString(APP.educationlist));
                 params.put("projectjy", JSONArray.toJSONString(APP.projectjylist));
                 params.put("uid", APP.uuid);
                 params.put("fil", imageStream,"tem.png","image/png");
                 params.put("title", title1);
-                params.put("name", APP.namesl);
+                params.put("name", APP.resumeName);
                 params.put("id", "");
                 // Gender is sent as 1 only for "男". Any other value, including empty, is sent as
                 // 0.
@@ -589,14 +589,14 @@ public class FillResumeActivity extends NoBarBaseActivity {
                     params.put("gender", 0);
                 }
                 params.put("education",APP.xuel );
-                params.put("workyear", APP.indexnumse);
+                params.put("workyear", APP.workYears);
                 params.put("hostcity", APP.city);
                 params.put("telephone", APP.phones);
                 params.put("email", APP.email);
                 params.put("position", APP.zhiwei);
                 params.put("jobtype", APP.leix);
-                params.put("workplace", APP.address111);
-                params.put("salary", APP.cxiprice);
+                params.put("workplace", APP.workplace);
+                params.put("salary", APP.salary);
                 params.put("skill", skill);
                 params.put("self", self);
                 Log.e("===", params.toString());
@@ -629,18 +629,18 @@ public class FillResumeActivity extends NoBarBaseActivity {
         boolean bn10 = false;
         boolean bn11 = false;
         boolean bn12 = false;
-        bn1 = !APP.namesl.equals("");
+        bn1 = !APP.resumeName.equals("");
         bn2 = !APP.sex.equals("");
         bn3 = !APP.xuel.equals("");
-        bn4 = !APP.worlk.equals("");
+        bn4 = !APP.workYearsText.equals("");
         bn5 = !APP.city.equals("");
         bn6 = !APP.phones.equals("");
         bn7 = !APP.email.equals("");
         bn8 = !qiwangworlk.equals("");
-        bn9 = !APP.address111.equals("");
+        bn9 = !APP.workplace.equals("");
         bn10 = !APP.zhiwei.equals("");
         bn11 = !APP.leix.equals("");
-        // jobprice is checked by its shown text, which onResume fills from APP.cxiprice only when
+        // jobprice is checked by its shown text, which onResume fills from APP.salary only when
         // a position is set.
         bn12 = jobprice.getText().toString().equals("")?false:true;
         // The title dialog opens only when every required field is non-empty. Otherwise only a

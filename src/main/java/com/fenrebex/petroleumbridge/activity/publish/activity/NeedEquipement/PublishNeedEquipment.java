@@ -126,7 +126,7 @@ public class PublishNeedEquipment extends NoBarBaseActivity {
         // String switch below runs.
         type = getIntent().getExtras().getString("stye");
         // 新的发布从空白开始，不沿用上一条的新旧程度和地区
-        APP.joldnew = "";
+        APP.oldNew = "";
         APP.region = "";
         priceLayout = (RelativeLayout) getView(R.id.priceLayout);
         xuetitle = (TextView)getView(R.id.xuetitle);
@@ -507,9 +507,9 @@ public class PublishNeedEquipment extends NoBarBaseActivity {
                 }
                 break;
             case "我有设备":
-                // Only this type needs an old/new value, and it is checked from APP.joldnew rather
+                // Only this type needs an old/new value, and it is checked from APP.oldNew rather
                 // than from the oldtext label.
-                if (phone.equals("") || title.equals("") || tv_city.equals("") || annotation.equals("") || price.equals("") || APP.joldnew.equals("") || time.equals("")) {
+                if (phone.equals("") || title.equals("") || tv_city.equals("") || annotation.equals("") || price.equals("") || APP.oldNew.equals("") || time.equals("")) {
 //                                没有填写，或者没有真确填写
                     publishTv.setEnabled(true);
                     lonnenl = false;
@@ -523,7 +523,7 @@ public class PublishNeedEquipment extends NoBarBaseActivity {
                     params.put("type", "2");
                     params.put("title", title);
                     params.put("price", price);
-                    params.put("new", APP.joldnew);
+                    params.put("new", APP.oldNew);
                     params.put("address", tv_city);
                     params.put("telephone", phone);
                     params.put("demand", annotation);
@@ -657,10 +657,10 @@ public class PublishNeedEquipment extends NoBarBaseActivity {
     public void onResume() {
         super.onResume();
 
-        // The old/new choice arrives the same way, through APP.joldnew set by old_new_activity; an
+        // The old/new choice arrives the same way, through APP.oldNew set by old_new_activity; an
         // empty value leaves the label unchanged.
-        if (!APP.joldnew.equals("")) {
-            oldtext.setText(APP.joldnew);
+        if (!APP.oldNew.equals("")) {
+            oldtext.setText(APP.oldNew);
         }
 
         // A picked region takes over from APP.baiduCity whenever it is non-empty.

@@ -27,9 +27,9 @@ public class old_new_activity extends BarBaseActivity {
         adapter = new stadapter2(mContext, names);
         list.setAdapter(adapter);
         list.setOnItemClickListener((parent, view, position, id) -> {
-            // The pick goes into APP.joldnew rather than an activity result. This index is valid
+            // The pick goes into APP.oldNew rather than an activity result. This index is valid
             // only while the adapter is built from this same array.
-            APP.joldnew = names[position];
+            APP.oldNew = names[position];
             finish();
         });
     }

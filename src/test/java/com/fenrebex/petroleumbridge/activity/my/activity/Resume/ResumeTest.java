@@ -100,7 +100,7 @@ public class ResumeTest extends ServerTestBase {
         Intent edit = shadowOf(screen.get()).getNextStartedActivity();
         assertEquals("2", edit.getStringExtra("id"));
         changeResumeActivity change = Robolectric.buildActivity(changeResumeActivity.class, edit).setup().get();
-        waitFor(() -> APP.RecordTags1.size() == 2);
+        waitFor(() -> APP.workExperienceList.size() == 2);
         // "添加屏蔽公司" opens the screen that blocks a company, in an opened résumé and a new one
         change.findViewById(R.id.addHideCoTv).performClick();
         assertEquals(company_activity.class.getName(), shadowOf(change).getNextStartedActivity().getComponent().getClassName());
@@ -389,8 +389,8 @@ public class ResumeTest extends ServerTestBase {
         pickDate(school, R.id.graduationLayout, 2010, 6, 1);
         assertEquals("2010-7-1", ((TextView) school.findViewById(R.id.graduationTv)).getText().toString());
 
-        assertEquals(1, APP.RecordTags1.size());
-        assertEquals("甲钻井队", APP.RecordTags1.get(0).getCorporatename());
+        assertEquals(1, APP.workExperienceList.size());
+        assertEquals("甲钻井队", APP.workExperienceList.get(0).getCorporatename());
         assertEquals(1, APP.projectjylist.size());
         assertEquals("一号井", APP.projectjylist.get(0).getProjectname());
     }
