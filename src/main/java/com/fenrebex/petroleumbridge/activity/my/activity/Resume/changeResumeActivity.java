@@ -68,13 +68,13 @@ public class changeResumeActivity extends NoBarBaseActivity {
     private MyListView hideFromCoListView;
     private EducationHistoryAdapter educationHistoryAdapter;
     private ProjectExperienceAdapter projectExperienceAdapter;
-    public static final int LGAH = 8550;
-    public static final int RETURN_PROPERTY = 1944;
+    public static final int EDIT_SKILL = 8550;
+    public static final int EDIT_EXPECTED_JOB = 1944;
     private AlertDialog titleDialog;
     private AlertDialog picDialog;
     private final int loadRequestCode = 2;
     TextView addExperienceTv, addEducationHistoryTv, addProjectTv, look;
-    public static final int SAKGN = 80;
+    public static final int EDIT_SELF_DESCRIPTION = 80;
     private File imageFile;
     private ByteArrayInputStream is;
     LinearLayout movre;
@@ -177,10 +177,10 @@ public class changeResumeActivity extends NoBarBaseActivity {
                 showPicDialog();
                 break;
             case R.id.selfDescriptionEditTv:
-                startActivityForResult(new Intent(mContext, VariousEditActivity.class).putExtra("editType", 0).putExtra("type", 0), SAKGN);
+                startActivityForResult(new Intent(mContext, VariousEditActivity.class).putExtra("editType", 0).putExtra("type", 0), EDIT_SELF_DESCRIPTION);
                 break;
             case R.id.editSkillTv:
-                startActivityForResult(new Intent(mContext, VariousEditActivity.class).putExtra("editType", 2).putExtra("type", 0), LGAH);
+                startActivityForResult(new Intent(mContext, VariousEditActivity.class).putExtra("editType", 2).putExtra("type", 0), EDIT_SKILL);
                 break;
             case R.id.jobExpectedEditTv:
                 startActivity(new Intent(mContext, expect.class).putExtra("type", "2"));
@@ -267,11 +267,11 @@ public class changeResumeActivity extends NoBarBaseActivity {
         Bitmap imageBitmap;
         switch (requestCode) {
             // the edit cases fall through to the next one when the result code does not match
-            case SAKGN:
+            case EDIT_SELF_DESCRIPTION:
                 // A result is applied only when the edit screen returns the same code as the
                 // request code, so each editor must call setResult with that constant for its text
                 // to show.
-                if (resultCode == SAKGN) {
+                if (resultCode == EDIT_SELF_DESCRIPTION) {
                     if (data != null) {
                         String property = data.getStringExtra("editType");
                         if (property != null) {
@@ -280,8 +280,8 @@ public class changeResumeActivity extends NoBarBaseActivity {
                     }
                     break;
                 }
-            case RETURN_PROPERTY:
-                if (resultCode == RETURN_PROPERTY) {
+            case EDIT_EXPECTED_JOB:
+                if (resultCode == EDIT_EXPECTED_JOB) {
                     if (data != null) {
                         String property = data.getStringExtra("editType");
                         if (property != null) {
@@ -290,8 +290,8 @@ public class changeResumeActivity extends NoBarBaseActivity {
                     }
                     break;
                 }
-            case LGAH:
-                if (resultCode == LGAH) {
+            case EDIT_SKILL:
+                if (resultCode == EDIT_SKILL) {
 
                     if (data != null) {
                         String property = data.getStringExtra("editType");

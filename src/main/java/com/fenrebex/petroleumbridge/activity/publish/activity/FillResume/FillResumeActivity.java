@@ -65,9 +65,9 @@ public class FillResumeActivity extends NoBarBaseActivity {
     private MyListView educationHistoryListView;// 教育经历
 
     TextView selfDescriptionEditTv;
-    public static final int SAKGN = 0x050;
-    public static final int LGAH = 0x2166;
-    public static final int RETURN_PROPERTY = 0x798;
+    public static final int EDIT_SELF_DESCRIPTION = 0x050;
+    public static final int EDIT_SKILL = 0x2166;
+    public static final int EDIT_EXPECTED_JOB = 0x798;
 
     private WorkExperienceAdapter workExperienceAdapter;
     private EducationHistoryAdapter educationHistoryAdapter;
@@ -194,9 +194,9 @@ public class FillResumeActivity extends NoBarBaseActivity {
                 look.setVisibility(View.GONE);
                 break;
             case R.id.selfDescriptionEditTv://自我描述
-                // The request code SAKGN doubles as the result code that VariousEditActivity sets
+                // The request code EDIT_SELF_DESCRIPTION doubles as the result code that VariousEditActivity sets
                 // for editType 0, and onActivityResult checks both.
-                startActivityForResult(new Intent(mContext, VariousEditActivity.class).putExtra("editType", 0).putExtra("type", 1), SAKGN);
+                startActivityForResult(new Intent(mContext, VariousEditActivity.class).putExtra("editType", 0).putExtra("type", 1), EDIT_SELF_DESCRIPTION);
                 break;
 
             case R.id.jobExpectedEditTv://期望工作
@@ -204,8 +204,8 @@ public class FillResumeActivity extends NoBarBaseActivity {
                 break;
 
             case R.id.editSkillTv://技能评估
-                // LGAH is used as both the request code and the result code for editType 2.
-                startActivityForResult(new Intent(mContext, VariousEditActivity.class).putExtra("editType", 2).putExtra("type", 1), LGAH);
+                // EDIT_SKILL is used as both the request code and the result code for editType 2.
+                startActivityForResult(new Intent(mContext, VariousEditActivity.class).putExtra("editType", 2).putExtra("type", 1), EDIT_SKILL);
                 break;
             default:
                 break;
@@ -276,8 +276,8 @@ public class FillResumeActivity extends NoBarBaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             // 结果码不匹配时继续判断下一项
-            case SAKGN:
-                if (resultCode == SAKGN) {
+            case EDIT_SELF_DESCRIPTION:
+                if (resultCode == EDIT_SELF_DESCRIPTION) {
                     if (data != null) {
                         String aa = data.getStringExtra("editType");
                         if (aa != null) {
@@ -287,8 +287,8 @@ public class FillResumeActivity extends NoBarBaseActivity {
                     break;
                 }
 
-            case RETURN_PROPERTY:
-                if (resultCode == RETURN_PROPERTY) {
+            case EDIT_EXPECTED_JOB:
+                if (resultCode == EDIT_EXPECTED_JOB) {
                     if (data != null) {
                         String aa = data.getStringExtra("editType");
                         if (aa != null) {
@@ -297,8 +297,8 @@ public class FillResumeActivity extends NoBarBaseActivity {
                     }
                     break;
                 }
-            case LGAH:
-                if (resultCode == LGAH) {
+            case EDIT_SKILL:
+                if (resultCode == EDIT_SKILL) {
                     if (data != null) {
                         String aa = data.getStringExtra("editType");
                         if (aa != null) {

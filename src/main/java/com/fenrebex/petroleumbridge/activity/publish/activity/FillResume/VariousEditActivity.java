@@ -97,15 +97,15 @@ public class VariousEditActivity extends BarBaseActivity {
 
 				// The result code here is FillResumeActivity's request-code constant, not
 				// RESULT_OK. The caller checks for that exact value.
-				setResult(FillResumeActivity.SAKGN, new Intent().putExtra("editType", title));
+				setResult(FillResumeActivity.EDIT_SELF_DESCRIPTION, new Intent().putExtra("editType", title));
 				break;
 			case 1:
 				// Case 1 returns its text only through the result and never stores it in APP.
-				setResult(FillResumeActivity.RETURN_PROPERTY, new Intent().putExtra("editType", title));
+				setResult(FillResumeActivity.EDIT_EXPECTED_JOB, new Intent().putExtra("editType", title));
 				break;
 			case 2:
 				APP.skill=title;
-				setResult(FillResumeActivity.LGAH, new Intent().putExtra("editType", title));
+				setResult(FillResumeActivity.EDIT_SKILL, new Intent().putExtra("editType", title));
 				break;
 
 			default:
