@@ -80,11 +80,11 @@ public class expect extends BarBaseActivity {
 
                 // The chooser's result code must equal its request code, because onActivityResult
                 // accepts only that pair.
-                startActivityForResult(new Intent(mContext, ChooseListActivity.class).putExtra("listType", 3), GET_SCALE);
+                startActivityForResult(new Intent(mContext, ChooseListActivity.class).putExtra("listType", 3), CHOOSE_JOB_TYPE);
                 break;
             case R.id.priceLayout:
 
-                startActivityForResult(new Intent(mContext, ChooseListActivity.class).putExtra("listType", 4), PRICE_SCALE);
+                startActivityForResult(new Intent(mContext, ChooseListActivity.class).putExtra("listType", 4), CHOOSE_SALARY);
                 break;
 
             case R.id.address:
@@ -117,9 +117,9 @@ public class expect extends BarBaseActivity {
      * Request codes must stay distinct from each other and from data_intro (22), since
      * onActivityResult switches on them.
      */
-    public static final int GET_SCALE = 123;
+    public static final int CHOOSE_JOB_TYPE = 123;
     public static final int GET_SsatatCALE = 234;
-    public static final int PRICE_SCALE = 456;  //期望薪资
+    public static final int CHOOSE_SALARY = 456;  //期望薪资
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -134,16 +134,16 @@ public class expect extends BarBaseActivity {
                     }
                 }
                 break;
-            case GET_SCALE:
-                if (resultCode == GET_SCALE&&null!=data) {
+            case CHOOSE_JOB_TYPE:
+                if (resultCode == CHOOSE_JOB_TYPE&&null!=data) {
                     String academicDegree1 = data.getStringExtra("academicDegree");
                     if (null!=academicDegree1) {
                         Type.setText(academicDegree1);
                     }
                 }
                 break;
-            case PRICE_SCALE:
-                if (resultCode == PRICE_SCALE&&null!=data) {
+            case CHOOSE_SALARY:
+                if (resultCode == CHOOSE_SALARY&&null!=data) {
                     // The price chooser also returns its value under the key "academicDegree".
                     String academicDegree1 = data.getStringExtra("academicDegree");
                     if (null!=academicDegree1) {

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.widget.ListView;
 
 import com.fenrebex.petroleumbridge.R;
+import com.fenrebex.petroleumbridge.activity.my.activity.expect;
 import com.fenrebex.petroleumbridge.activity.publish.activity.FillResume.adapter.ScaleAdapter;
 import com.fenrebex.petroleumbridge.utils.BarBaseActivity;
 
@@ -71,7 +72,7 @@ public class ChooseListActivity extends BarBaseActivity {
                 listView.setAdapter(adapter = new ScaleAdapter(mContext, jobTypes));
                 listView.setOnItemClickListener((parent, view, position, id) -> {
                     // Types 2, 3 and 4 all use the "academicDegree" key with a String value.
-                    setResult(123, new Intent().putExtra("academicDegree", jobTypes[position]));
+                    setResult(expect.CHOOSE_JOB_TYPE, new Intent().putExtra("academicDegree", jobTypes[position]));
                     finish();
                 });
                 break;
@@ -79,7 +80,7 @@ public class ChooseListActivity extends BarBaseActivity {
                 setTitleString("期望薪资");
                 listView.setAdapter(adapter = new ScaleAdapter(mContext, salaries));
                 listView.setOnItemClickListener((parent, view, position, id) -> {
-                    setResult(456, new Intent().putExtra("academicDegree", salaries[position]));
+                    setResult(expect.CHOOSE_SALARY, new Intent().putExtra("academicDegree", salaries[position]));
                     finish();
                 });
                 break;
