@@ -80,12 +80,12 @@ public class QuestionCategoryFragment extends BarBaseActivity {
         if (msg == 1) {
             JSONArray jsonArray = jsonObject.getJSONArray("classificationinfo");
             if (jsonArray.size() != 0) {
-                int coten = jsonArray.size();
+                int count = jsonArray.size();
                 Classificationinfo1.addAll(com.alibaba.fastjson.JSONObject.parseArray(jsonArray.toJSONString(), Classificationinfo.class));
                 // The loop indexes Classificationinfo1 from 0. This matches the parsed entries only because
                 // the list starts empty and is requested once from onCreate. list (names) and
                 // list1 (ids) stay parallel by index.
-                for (int i = 0; i < coten; i++) {
+                for (int i = 0; i < count; i++) {
                     list.add(Classificationinfo1.get(i).getNames());
                     list1.add(Classificationinfo1.get(i).getId());
                 }

@@ -21,7 +21,7 @@ import java.util.List;
 public class chooseactivity extends BarBaseActivity {
     ListView listview;
     private classadapter adapter;
-    List<Classificationinfo> Classificationinfo1=new ArrayList<>();
+    List<Classificationinfo> classifications=new ArrayList<>();
     List<String> list=new ArrayList<String>();
     List<String> list1=new ArrayList<String>();
     List<String> list2=new ArrayList<String>();
@@ -36,9 +36,9 @@ public class chooseactivity extends BarBaseActivity {
     }
     public void initView(){
         listview=(ListView)getView(R.id.list);
-        // The adapter keeps references to list and Classificationinfo1. Both are filled in place,
+        // The adapter keeps references to list and classifications. Both are filled in place,
         // and notifyDataSetChanged redraws them.
-        listview.setAdapter(adapter=new classadapter(mContext,list,Classificationinfo1));
+        listview.setAdapter(adapter=new classadapter(mContext,list,classifications));
 
     }
     public void getData(){
@@ -58,12 +58,12 @@ public class chooseactivity extends BarBaseActivity {
             if(jsonArray.size()!=0){
                 int  count=jsonArray.size();
                   List<Classificationinfo> newStr= JSONObject.parseArray(jsonArray.toJSONString(), Classificationinfo.class);
-                Classificationinfo1.addAll(newStr);
-                // Reads indices 0 to count-1 of Classificationinfo1. These are the new entries
+                classifications.addAll(newStr);
+                // Reads indices 0 to count-1 of classifications. These are the new entries
                 // only because the list starts empty and a single request is made.
                 for(int i=0;i<count;i++){
-                    list.add(Classificationinfo1.get(i).getNames());
-                    int  contetnt= Classificationinfo1.get(i).getList().size();
+                    list.add(classifications.get(i).getNames());
+                    int  childCount= classifications.get(i).getList().size();
                 }
                adapter.notifyDataSetChanged();
             }
