@@ -85,8 +85,7 @@ public class Boughtfragmentbuy extends BaseFragment {
                 list1.clear();
             }
             JSONArray jsonArray = jsonObject.getJSONArray("modeinfo");
-            List<Modeinfo> newStr2 = JSONObject.parseArray(jsonArray.toJSONString(), Modeinfo.class);
-            list1.addAll(newStr2);
+            list1.addAll(JSONObject.parseArray(jsonArray.toJSONString(), Modeinfo.class));
 
             adapter.notifyDataSetChanged();
         }

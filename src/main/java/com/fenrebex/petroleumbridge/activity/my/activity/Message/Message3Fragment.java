@@ -134,8 +134,7 @@ public class Message3Fragment extends BaseFragment {
                     JSONArray jsonArray = jsonObject.getJSONArray("news");
                     // An empty page leaves MaxPage unchanged.
                     if (jsonArray.size() != 0) {
-                        List<News> newStr2 = JSONObject.parseArray(jsonArray.toJSONString(), News.class);
-                        list1.addAll(newStr2);
+                        list1.addAll(JSONObject.parseArray(jsonArray.toJSONString(), News.class));
                         MaxPage = jsonObject.getIntValue("counts");
                     }
 

@@ -120,8 +120,7 @@ public class MessageDateActivity extends NoBarBaseActivity {
             }
             JSONArray jsonArray = jsonObject.getJSONArray("news");
             // No emptiness check here, so an empty page still sets MaxPage from "counts".
-            List<News> newStr2 = JSONObject.parseArray(jsonArray.toJSONString(), News.class);
-            list1.addAll(newStr2);
+            list1.addAll(JSONObject.parseArray(jsonArray.toJSONString(), News.class));
             MaxPage = jsonObject.getIntValue("counts");
             adapter.notifyDataSetChanged();
 

@@ -120,8 +120,7 @@ public class MessageSysActivity extends NoBarBaseActivity {
             }
 
             JSONArray jsonArray = jsonObject.getJSONArray("news");
-            List<News> newStr2 = JSONObject.parseArray(jsonArray.toJSONString(), News.class);
-            list1.addAll(newStr2);
+            list1.addAll(JSONObject.parseArray(jsonArray.toJSONString(), News.class));
             // "counts" is the total number of pages. With counts 3, scrolling loads pages 2 and 3
             // and then stops.
             MaxPage = jsonObject.getIntValue("counts");

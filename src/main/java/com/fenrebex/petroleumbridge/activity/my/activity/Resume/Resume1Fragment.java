@@ -157,8 +157,7 @@ public class Resume1Fragment extends BaseFragment {
                     list1.clear();
                     statusList.clear();
                     JSONArray jsonArray = jsonObject.getJSONArray("resumeinfo");
-                    List<Resumeinfo> newStr2 = JSONObject.parseArray(jsonArray.toJSONString(), Resumeinfo.class);
-                    list1.addAll(newStr2);
+                    list1.addAll(JSONObject.parseArray(jsonArray.toJSONString(), Resumeinfo.class));
                     for(int i=0;i<list1.size();i++){
                         statusList.add("flase");
                     }

@@ -48,7 +48,6 @@ import com.zcolin.frame.util.ToastUtil;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.util.List;
 
 public class changeResumeActivity extends NoBarBaseActivity {
     private static final int GET_BASIC_INFO = 101;
@@ -481,12 +480,9 @@ public class changeResumeActivity extends NoBarBaseActivity {
                     JSONArray jsonArray = object.getJSONArray("edtexperience");
                     JSONArray jsonArray1 = object.getJSONArray("workexperience");
                     JSONArray jsonArray2 = object.getJSONArray("projectjy");
-                    List<education> newStr = JSONObject.parseArray(jsonArray.toJSONString(), education.class);
-                    APP.educationlist.addAll(newStr);
-                    List<jianl> newStr1 = JSONObject.parseArray(jsonArray1.toJSONString(), jianl.class);
-                    APP.workExperienceList.addAll(newStr1);
-                    List<projectjy> newStr2 = JSONObject.parseArray(jsonArray2.toJSONString(), projectjy.class);
-                    APP.projectjylist.addAll(newStr2);
+                    APP.educationlist.addAll(JSONObject.parseArray(jsonArray.toJSONString(), education.class));
+                    APP.workExperienceList.addAll(JSONObject.parseArray(jsonArray1.toJSONString(), jianl.class));
+                    APP.projectjylist.addAll(JSONObject.parseArray(jsonArray2.toJSONString(), projectjy.class));
 
                     ImageLoaderUtils.displayImageCenterCrop(mContext, HttpUrl.lll + object.getString("header"), avatarIv);
                     workExperienceAdapter.notifyDataSetChanged();

@@ -168,8 +168,7 @@ public  void listlistener(){
                         list1.clear();
                     }
                     JSONArray jsonArray = jsonObject.getJSONArray("collectioninfo");
-                    List<Carouselinfo> newStr2 = JSONObject.parseArray(jsonArray.toJSONString(), Carouselinfo.class);
-                    list1.addAll(newStr2);
+                    list1.addAll(JSONObject.parseArray(jsonArray.toJSONString(), Carouselinfo.class));
                     MaxPage = jsonObject.getIntValue("page");
                     adapter.notifyDataSetChanged();
                 } else {

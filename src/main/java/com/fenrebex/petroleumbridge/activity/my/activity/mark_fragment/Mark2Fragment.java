@@ -159,8 +159,7 @@ public class Mark2Fragment extends BaseFragment {
                         list1.clear();
                     }
                     JSONArray recruit=jsonObject.getJSONArray("collectioninfo");
-                    List<recurtiuiinfo> newStr = JSONObject.parseArray(recruit.toJSONString(), recurtiuiinfo.class);
-                    list1.addAll(newStr);
+                    list1.addAll(JSONObject.parseArray(recruit.toJSONString(), recurtiuiinfo.class));
                     MaxPage = jsonObject.getIntValue("page");
                     adapter.notifyDataSetChanged();
                 }else {

@@ -160,8 +160,7 @@ public class Mark3Fragment extends BaseFragment {
                         list1.clear();
                     }
                     JSONArray projectinfo= jsonObject.getJSONArray("collectioninfo");
-                    List<Projectinfo> newStr = JSONObject.parseArray(projectinfo.toJSONString(),Projectinfo.class);
-                    list1.addAll(newStr);
+                    list1.addAll(JSONObject.parseArray(projectinfo.toJSONString(),Projectinfo.class));
                     MaxPage = jsonObject.getIntValue("page");
                     Log.e("===", list1.toString());
                     adapter.notifyDataSetChanged();

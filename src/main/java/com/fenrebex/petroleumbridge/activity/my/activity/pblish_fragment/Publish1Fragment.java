@@ -203,8 +203,7 @@ public class Publish1Fragment extends BaseFragment {
                         list1.clear();
                     }
                     JSONArray carouselinfo = jsonObject.getJSONArray("carouselinfo");
-                    List<Carouselinfo> newStr2 = JSONObject.parseArray(carouselinfo.toJSONString(), Carouselinfo.class);
-                    list1.addAll(newStr2);
+                    list1.addAll(JSONObject.parseArray(carouselinfo.toJSONString(), Carouselinfo.class));
                     // "page" is the total page count that the scroll check compares against.
                     MaxPage = jsonObject.getIntValue("page");
                     adapter.notifyDataSetChanged();

@@ -204,8 +204,7 @@ public class Publish2Fragment extends BaseFragment {
                         list1.clear();
                     }
                     JSONArray projectinfo = jsonObject.getJSONArray("projectinfo");
-                    List<Projectinfo> newStr = JSONObject.parseArray(projectinfo.toJSONString(), Projectinfo.class);
-                    list1.addAll(newStr);
+                    list1.addAll(JSONObject.parseArray(projectinfo.toJSONString(), Projectinfo.class));
                     // "page" holds the total page count used to stop paging.
                     MaxPage = jsonObject.getIntValue("page");
                     Log.e("===", list1.toString());

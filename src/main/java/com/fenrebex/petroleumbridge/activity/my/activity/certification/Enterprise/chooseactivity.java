@@ -57,8 +57,7 @@ public class chooseactivity extends BarBaseActivity {
             // missing key, and size() would then throw.
             if(jsonArray.size()!=0){
                 int  count=jsonArray.size();
-                  List<Classificationinfo> newStr= JSONObject.parseArray(jsonArray.toJSONString(), Classificationinfo.class);
-                classifications.addAll(newStr);
+                classifications.addAll(JSONObject.parseArray(jsonArray.toJSONString(), Classificationinfo.class));
                 // Reads indices 0 to count-1 of classifications. These are the new entries
                 // only because the list starts empty and a single request is made.
                 for(int i=0;i<count;i++){
