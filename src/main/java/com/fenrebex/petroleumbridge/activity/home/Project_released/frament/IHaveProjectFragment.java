@@ -67,7 +67,7 @@ public class IHaveProjectFragment extends BaseFragment {
      * Every project-list request uses this code, so all filters land in Getsuccess case 0 and
      * share its page-1-clears rule.
      */
-    int SATAT=0;
+    int projectListWhat=0;
     private List<Projectinfo> projects = new ArrayList<>();
     private EquipmentRightAdapter2 adapter;
     private List<String> stringList = new ArrayList<>();
@@ -135,7 +135,7 @@ public class IHaveProjectFragment extends BaseFragment {
     public void getData() {
         RequestParams params = new RequestParams();
         params.put("type","2");
-        httpPostWithBar(HttpUrl.index_project, params, SATAT);
+        httpPostWithBar(HttpUrl.index_project, params, projectListWhat);
     }
     public void getClassifications() {
         RequestParams params = new RequestParams();
@@ -209,26 +209,26 @@ public class IHaveProjectFragment extends BaseFragment {
                 RequestParams params = new RequestParams();
                 params.put("list", thisPage);
                 params.put("type","2");
-                httpGetWithBar(HttpUrl.index_project, params,SATAT);
+                httpGetWithBar(HttpUrl.index_project, params,projectListWhat);
                 break;
             case 1:
                 RequestParams params1 = new RequestParams();
                 params1.put("list", thisPage);
                 params1.put("type","2");
-                httpGetWithBar(HttpUrl.theold, params1,SATAT);
+                httpGetWithBar(HttpUrl.theold, params1,projectListWhat);
                 break;
             case 2:
                 RequestParams params2 = new RequestParams();
                 params2.put("list", thisPage);
                 params2.put("type","2");
 
-                httpGetWithBar(HttpUrl.highesti, params2,SATAT);
+                httpGetWithBar(HttpUrl.highesti, params2,projectListWhat);
                 break;
             case 3:
                 RequestParams params3 = new RequestParams();
                 params3.put("list", thisPage);
                 params3.put("type","2");
-                httpGetWithBar(HttpUrl.minimumi, params3,SATAT);
+                httpGetWithBar(HttpUrl.minimumi, params3,projectListWhat);
                 break;
             case 4:
                 RequestParams params4 = new RequestParams();
@@ -236,13 +236,13 @@ public class IHaveProjectFragment extends BaseFragment {
                 params4.put("type",2);
                 // The id kept at the pick: listl may hold another category's ids by now.
                 params4.put("nameid", selectedNameid);
-                httpGetWithBar(HttpUrl.sortorder, params4,SATAT);
+                httpGetWithBar(HttpUrl.sortorder, params4,projectListWhat);
                 break;
             case 5:
                 RequestParams params5 = new RequestParams();
                 params5.put("list", thisPage);
                 params5.put("type","2");
-                httpGetWithBar(HttpUrl.thenew, params5,SATAT);
+                httpGetWithBar(HttpUrl.thenew, params5,projectListWhat);
                 break;
 
         }
@@ -363,7 +363,7 @@ public class IHaveProjectFragment extends BaseFragment {
             RequestParams params = new RequestParams();
             params.put("type",2);
             params.put("nameid", selectedNameid = listl.get(selectedSubIndex));
-            httpPostWithBar(HttpUrl.sortorder, params,SATAT);
+            httpPostWithBar(HttpUrl.sortorder, params,projectListWhat);
             // Set after the request so that later pages also go to sortorder with the same nameid.
             listSource = 4;
             classadapter1.setSelectItem(-1);
@@ -402,13 +402,13 @@ public class IHaveProjectFragment extends BaseFragment {
                         case 1:
                             RequestParams params1 = new RequestParams();
                             params1.put("type",2);
-                            httpGetWithBar(HttpUrl.thenew, params1,SATAT);
+                            httpGetWithBar(HttpUrl.thenew, params1,projectListWhat);
                             listSource = 5;
                             break;
                         case 2:
                             RequestParams params = new RequestParams();
                             params.put("type",2);
-                            httpGetWithBar(HttpUrl.theold, params,SATAT);
+                            httpGetWithBar(HttpUrl.theold, params,projectListWhat);
                             listSource = 1;
                             break;
                     }
@@ -422,13 +422,13 @@ public class IHaveProjectFragment extends BaseFragment {
                         case 1:
                             RequestParams params1 = new RequestParams();
                             params1.put("type",2);
-                            httpPostWithBar(HttpUrl.highesti, params1,SATAT);
+                            httpPostWithBar(HttpUrl.highesti, params1,projectListWhat);
                             listSource = 2;
                             break;
                         case 2:
                             RequestParams params2 = new RequestParams();
                             params2.put("type",2);
-                            httpPostWithBar(HttpUrl.minimumi, params2,SATAT);
+                            httpPostWithBar(HttpUrl.minimumi, params2,projectListWhat);
                             listSource = 3;
                             break;
                     }
@@ -451,13 +451,13 @@ public class IHaveProjectFragment extends BaseFragment {
                 case 1:
                     RequestParams params1 = new RequestParams();
                     params1.put("type",2);
-                    httpGetWithBar(HttpUrl.thenew, params1,SATAT);
+                    httpGetWithBar(HttpUrl.thenew, params1,projectListWhat);
                     listSource = 5;
                     break;
                 case 2:
                     RequestParams params = new RequestParams();
                     params.put("type",2);
-                    httpGetWithBar(HttpUrl.theold, params,SATAT);
+                    httpGetWithBar(HttpUrl.theold, params,projectListWhat);
                     listSource = 1;
                     break;
             }

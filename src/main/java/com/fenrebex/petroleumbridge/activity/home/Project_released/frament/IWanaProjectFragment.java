@@ -64,7 +64,7 @@ public class IWanaProjectFragment extends BaseFragment {
         setinAdapter();
         setAdapter();
         setListener();
-        // Two requests are sent: the project list comes back with what 0 (SATAT), and the category
+        // Two requests are sent: the project list comes back with what 0 (projectListWhat), and the category
         // tree with what 1 (classificationWhat).
         getData();
         getClassifications();
@@ -73,7 +73,7 @@ public class IWanaProjectFragment extends BaseFragment {
     public void getData(){
         RequestParams params = new RequestParams();
         params.put("type",1);
-        httpPostWithBar(HttpUrl.index_project,params,SATAT);
+        httpPostWithBar(HttpUrl.index_project,params,projectListWhat);
     }
     public void getClassifications(){
         RequestParams params=new RequestParams();
@@ -146,7 +146,7 @@ public class IWanaProjectFragment extends BaseFragment {
                 RequestParams params = new RequestParams();
                 params.put("list", thisPage);
                 params.put("type",1);
-                httpGetWithBar(HttpUrl.index_project, params, SATAT);
+                httpGetWithBar(HttpUrl.index_project, params, projectListWhat);
                 break;
             case 1:
                 break;
@@ -155,13 +155,13 @@ public class IWanaProjectFragment extends BaseFragment {
 
                 params2.put("list",thisPage);
                 params2.put("type","1");
-                httpGetWithBar(HttpUrl.theold,params2,SATAT);
+                httpGetWithBar(HttpUrl.theold,params2,projectListWhat);
                 break;
             case 3:
                 RequestParams params3 = new RequestParams();
                 params3.put("list",thisPage);
                 params3.put("type","1");
-                httpGetWithBar(HttpUrl.thenew,params3,SATAT);
+                httpGetWithBar(HttpUrl.thenew,params3,projectListWhat);
                 break;
             case 4:
                 RequestParams params1 = new RequestParams();
@@ -170,7 +170,7 @@ public class IWanaProjectFragment extends BaseFragment {
                 // category's ids by now.
                 params1.put("nameid",selectedNameid);
                 params1.put("list",thisPage);
-                httpPostWithBar(HttpUrl.sortorder,params1,SATAT);
+                httpPostWithBar(HttpUrl.sortorder,params1,projectListWhat);
                 break;
 
         }
@@ -189,7 +189,7 @@ public class IWanaProjectFragment extends BaseFragment {
     private List<Classificationinfo> classificationinfos = new ArrayList<>();
     private List<String> list = new ArrayList<>();
     private List<String> listl = new ArrayList<>();
-    int SATAT = 0;
+    int projectListWhat = 0;
     private List<Projectinfo> projects = new ArrayList<>();
     //分类信息
     String []time={"全部","最近时间","以前"};
@@ -300,7 +300,7 @@ public class IWanaProjectFragment extends BaseFragment {
             params.put("nameid",selectedNameid = listl.get(selectedSubIndex));
             // The first page of a category is sent here without a "list" value. Setting listSource
             // to 4 makes later pages and refreshes go through fetchData case 4.
-            httpPostWithBar(HttpUrl.sortorder,params,SATAT);
+            httpPostWithBar(HttpUrl.sortorder,params,projectListWhat);
             listSource=4;
             closefragment();
         });
@@ -327,14 +327,14 @@ public class IWanaProjectFragment extends BaseFragment {
                 case 1:
                     RequestParams params2=new RequestParams();
                     params2.put("type",1);
-                    httpPostWithBar(HttpUrl.thenew,params2,SATAT);
+                    httpPostWithBar(HttpUrl.thenew,params2,projectListWhat);
                     listSource = 3;
                     closefragment();
                     break;
                 case 2:
                     RequestParams params1=new RequestParams();
                     params1.put("type",1);
-                    httpPostWithBar(HttpUrl.theold,params1,SATAT);
+                    httpPostWithBar(HttpUrl.theold,params1,projectListWhat);
                     listSource = 2;
                     closefragment();
                     break;
