@@ -16,10 +16,10 @@ public class Plantobuy_activity extends BarBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_plantobuy_activity);
         setTitleString("购买");
-        listene();
+        setListener();
     }
 
-    public void listene() {
+    public void setListener() {
         lv_plan_list.setOnItemClickListener((parent, view, position, id) -> {
 
         });

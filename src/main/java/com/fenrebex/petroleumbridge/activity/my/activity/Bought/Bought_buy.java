@@ -64,9 +64,9 @@ public class Bought_buy extends BaseFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         plsn_list();
-        getDtae();
+        getData();
         getintiview();
-        listene();
+        setListener();
     }
 
     public void getintiview() {
@@ -220,7 +220,7 @@ public class Bought_buy extends BaseFragment {
         pay.Pay(price + "", number);
     }
 
-    public void getDtae() {
+    public void getData() {
         RequestParams params = new RequestParams();
         httpPostWithBar(HttpUrl.packages, params, START);
     }
@@ -236,7 +236,7 @@ public class Bought_buy extends BaseFragment {
     int index = 0;
     int indexl = 1;
 
-    public void listene() {
+    public void setListener() {
         lv_plan_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
