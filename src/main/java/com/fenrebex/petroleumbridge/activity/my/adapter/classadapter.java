@@ -23,16 +23,16 @@ import java.util.List;
 public class classadapter extends BaseAdapter {
     /**
      * Each row shows a heading from list1 and a GridView of the names at the same index in
-     * Classificationinfo1, so Classificationinfo1 needs at least as many entries as list1.
+     * classifications, so classifications needs at least as many entries as list1.
      */
     private Context context;
     private List<String> list1;
-    private List<com.fenrebex.petroleumbridge.amodule.consulting.bean.Classificationinfo> Classificationinfo1;
+    private List<com.fenrebex.petroleumbridge.amodule.consulting.bean.Classificationinfo> classifications;
 
-    public classadapter(Context context, List<String> list1, List<com.fenrebex.petroleumbridge.amodule.consulting.bean.Classificationinfo> Classificationinfo1) {
+    public classadapter(Context context, List<String> list1, List<com.fenrebex.petroleumbridge.amodule.consulting.bean.Classificationinfo> classifications) {
         this.context = context;
         this.list1 = list1;
-        this.Classificationinfo1 = Classificationinfo1;
+        this.classifications = classifications;
 
     }
 
@@ -75,10 +75,10 @@ public class classadapter extends BaseAdapter {
         list2.clear();
 
         list3.clear();
-        final int count = Classificationinfo1.get(position).getList().size();
+        final int count = classifications.get(position).getList().size();
         for (int i = 0; i < count; i++) {
-            list2.add(Classificationinfo1.get(position).getList().get(i).getNames());
-            list3.add(Classificationinfo1.get(position).getList().get(i).getId());
+            list2.add(classifications.get(position).getList().get(i).getNames());
+            list3.add(classifications.get(position).getList().get(i).getId());
         }
 
         // A new adapter and listener are set on every bind, so a recycled row only shows and
@@ -103,8 +103,8 @@ public class classadapter extends BaseAdapter {
                                 long id) {
             // The chosen name and id go into APP fields and then the host closes. context must be
             // an Activity, or the cast throws.
-            APP.professional = Classificationinfo1.get(psn).getList().get(position).getNames();
-            APP.Professionalid = Classificationinfo1.get(psn).getList().get(position).getId();
+            APP.professional = classifications.get(psn).getList().get(position).getNames();
+            APP.Professionalid = classifications.get(psn).getList().get(position).getId();
             ((Activity) context).finish();
 
         }

@@ -23,11 +23,11 @@ import java.util.List;
 
 public class ExpertsAllCategories extends BarBaseActivity {
     /**
-     * The names list runs parallel to Classificationinfo1: index i in both refers to the same
+     * The names list runs parallel to classifications: index i in both refers to the same
      * category. Both go to the adapter.
      */
     private List<String> list = new ArrayList<String>();
-    private List<Classificationinfo> Classificationinfo1 = new ArrayList<Classificationinfo>();
+    private List<Classificationinfo> classifications = new ArrayList<Classificationinfo>();
     private ExpertsAllCategoriesGridViewAdapter adapter;
     private int categoriesRequestCode = 0x01;
 
@@ -46,7 +46,7 @@ public class ExpertsAllCategories extends BarBaseActivity {
         // The empty view is hidden once here and is never shown again, even if no categories
         // arrive.
         layout.setVisibility(View.GONE);
-        adapter = new ExpertsAllCategoriesGridViewAdapter(this, list, Classificationinfo1);
+        adapter = new ExpertsAllCategoriesGridViewAdapter(this, list, classifications);
         lv_listview.setAdapter(adapter);
     }
 
@@ -67,11 +67,11 @@ public class ExpertsAllCategories extends BarBaseActivity {
         if (jsonObject.getIntValue("msg") == 1) {
             JSONArray data = jsonObject.getJSONArray("classificationinfo");
             if (data.size() != 0) {
-                Classificationinfo1.addAll(JSONObject.parseArray(data.toJSONString(), Classificationinfo.class));
+                classifications.addAll(JSONObject.parseArray(data.toJSONString(), Classificationinfo.class));
                 // Names are added in the same order as the parsed objects, which keeps the two
                 // lists index-aligned.
-                for (int i = 0; i < Classificationinfo1.size(); i++) {
-                    list.add(Classificationinfo1.get(i).getNames());
+                for (int i = 0; i < classifications.size(); i++) {
+                    list.add(classifications.get(i).getNames());
                 }
                 adapter.notifyDataSetChanged();
             }

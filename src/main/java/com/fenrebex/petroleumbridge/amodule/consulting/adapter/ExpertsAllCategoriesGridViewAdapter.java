@@ -26,7 +26,7 @@ public class ExpertsAllCategoriesGridViewAdapter extends BaseAdapter {
     private Context mContext;
     List<String> list;
     private Activity activity;
-    List<Classificationinfo> Classificationinfo1;
+    List<Classificationinfo> classifications;
 
     List<String> list1 = new ArrayList<>();
 
@@ -38,7 +38,7 @@ public class ExpertsAllCategoriesGridViewAdapter extends BaseAdapter {
         mContext = context;
 
         this.list = list;
-        Classificationinfo1 = list1;
+        classifications = list1;
     }
 
     @Override
@@ -75,10 +75,10 @@ public class ExpertsAllCategoriesGridViewAdapter extends BaseAdapter {
         // Each row's grid gets its own list of the current category's entries.
         List<String> list2 = new ArrayList<>();
         list1.clear();
-        int count = Classificationinfo1.get(position).getList().size();
+        int count = classifications.get(position).getList().size();
         for (int j = 0; j < count; j++) {
-            list2.add(Classificationinfo1.get(position).getList().get(j).getNames());
-            list1.add(Classificationinfo1.get(position).getList().get(j).getId());
+            list2.add(classifications.get(position).getList().get(j).getNames());
+            list1.add(classifications.get(position).getList().get(j).getId());
         }
         // A fresh grid adapter and listener on every bind keep a recycled row pointing at its
         // current category.
@@ -104,8 +104,8 @@ public class ExpertsAllCategoriesGridViewAdapter extends BaseAdapter {
             Intent intent5 = new Intent(mContext, ExpertsClassificationActivity.class);
             // Example: tapping the third cell in row 1 sends entry 2 of category 1's list as
             // "classid" and "name".
-            intent5.putExtra("classid", Classificationinfo1.get(this.position).getList().get(position).getId());
-            intent5.putExtra("name", Classificationinfo1.get(this.position).getList().get(position).getNames());
+            intent5.putExtra("classid", classifications.get(this.position).getList().get(position).getId());
+            intent5.putExtra("name", classifications.get(this.position).getList().get(position).getNames());
             mContext.startActivity(intent5);
         }
     }

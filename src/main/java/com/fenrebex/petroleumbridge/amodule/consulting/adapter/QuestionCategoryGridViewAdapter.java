@@ -29,7 +29,7 @@ public class QuestionCategoryGridViewAdapter extends BaseAdapter {
      * Holds the subcategories for each title; entry i belongs to list entry i, so it needs at
      * least as many entries as list.
      */
-    private List<Classificationinfo> Classificationinfo1;
+    private List<Classificationinfo> classifications;
 
     /**
      * mContext must be an Activity, because a subcategory click casts it and finishes it.
@@ -37,7 +37,7 @@ public class QuestionCategoryGridViewAdapter extends BaseAdapter {
     public QuestionCategoryGridViewAdapter(Context mContext,List<String> list,List<Classificationinfo> Classificationinfo) {
         this.mContext = mContext;
         this.list = list;
-        this.Classificationinfo1 = Classificationinfo;
+        this.classifications = Classificationinfo;
     }
 
     @Override
@@ -78,9 +78,9 @@ public class QuestionCategoryGridViewAdapter extends BaseAdapter {
         // gives an empty grid.
         List<String> list2 = new ArrayList<>();
         list2.clear();
-      int  count =Classificationinfo1.get(position).getList().size();
+      int  count =classifications.get(position).getList().size();
         for (int j =0; j<count; j++){
-            list2.add(Classificationinfo1.get(position).getList().get(j).getNames());
+            list2.add(classifications.get(position).getList().get(j).getNames());
         } indicator.gallery.setAdapter(new gridviewad(mContext, list2));
         // The listener is replaced on every bind so a recycled row reports its current position,
         // not the one it was built for.
@@ -104,7 +104,7 @@ public class QuestionCategoryGridViewAdapter extends BaseAdapter {
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // Records the picked subcategory name and id through UuidUtil, then closes the screen;
             // psn picks the row, position the cell within it.
-            UuidUtil.AddList(mContext,Classificationinfo1.get(psn).getList().get(position).getNames(),Classificationinfo1.get(psn).getList().get(position).getId());
+            UuidUtil.AddList(mContext,classifications.get(psn).getList().get(position).getNames(),classifications.get(psn).getList().get(position).getId());
 
 
             ((Activity)mContext).finish();

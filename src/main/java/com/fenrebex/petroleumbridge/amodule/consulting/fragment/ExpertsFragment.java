@@ -41,7 +41,7 @@ public class ExpertsFragment extends BaseFragment {
     ExpertsGridViewAdapter experts_Gridview_adapter;
     SearchListAdapter recommended_adapter;
     AdoptListAdapter adopt_adapter;
-    List<Classificationinfo>Classificationinfo1=new ArrayList<>();
+    List<Classificationinfo>classifications=new ArrayList<>();
     TextView lv_movre,gomovre;
     @Override
     protected int getRootViewLayId() {
@@ -202,21 +202,21 @@ public class ExpertsFragment extends BaseFragment {
                     // Only the sub-list of the first classification fills the grid.
                     JSONArray jsonArray=jsonObject.getJSONArray("classificationinfo");
                     if(jsonArray.size()!=0){
-                        // Classificationinfo1 is never cleared. The code-2 request is only sent
+                        // classifications is never cleared. The code-2 request is only sent
                         // from createView.
-                        Classificationinfo1.addAll(com.alibaba.fastjson.JSONObject.parseArray(jsonArray.toJSONString(), Classificationinfo.class));
+                        classifications.addAll(com.alibaba.fastjson.JSONObject.parseArray(jsonArray.toJSONString(), Classificationinfo.class));
                         // The grid gets at most six entries. With 4 items all 4 are copied; with 9
                         // items indices 0–5 are copied.
-                        if(Classificationinfo1.get(0).getList().size()<=5){
-                            for(int k=0;k<Classificationinfo1.get(0).getList().size();k++){
-                                listid.add(Classificationinfo1.get(0).getList().get(k).getId());
-                                listname.add(Classificationinfo1.get(0).getList().get(k).getNames());
+                        if(classifications.get(0).getList().size()<=5){
+                            for(int k=0;k<classifications.get(0).getList().size();k++){
+                                listid.add(classifications.get(0).getList().get(k).getId());
+                                listname.add(classifications.get(0).getList().get(k).getNames());
                             }
                         }else{
                             //当科技领域大于5时只取前6条
                             for(int k=0;k<=5;k++){
-                                listid.add(Classificationinfo1.get(0).getList().get(k).getId());
-                                listname.add(Classificationinfo1.get(0).getList().get(k).getNames());
+                                listid.add(classifications.get(0).getList().get(k).getId());
+                                listname.add(classifications.get(0).getList().get(k).getNames());
                             }
                         }
                         experts_Gridview_adapter.notifyDataSetChanged();

@@ -35,7 +35,7 @@ public class QuestionCategoryFragment extends BarBaseActivity {
     private QuestionCategoryGridViewAdapter adapter;
     private List<String> list = new ArrayList<>();
     private List<String> list1 = new ArrayList<>();
-    private List<Classificationinfo> Classificationinfo1 = new ArrayList<>();
+    private List<Classificationinfo> classifications = new ArrayList<>();
     private List<UserList> userLists=new ArrayList<>();
 
     @Override
@@ -53,9 +53,9 @@ public class QuestionCategoryFragment extends BarBaseActivity {
         userLists.clear();
         userLists= UuidUtil.GetList(BMapManager.getContext());
         ListView lv_list = getView(R.id.lv_list);
-        // list and Classificationinfo1 are shared with the adapter and filled in place by
+        // list and classifications are shared with the adapter and filled in place by
         // Getsuccess.
-        adapter = new QuestionCategoryGridViewAdapter(this, list, Classificationinfo1);
+        adapter = new QuestionCategoryGridViewAdapter(this, list, classifications);
         lv_list.setAdapter(adapter);
         GridView gridviewclean=getView(R.id.gridviewclean);
         gridviewclean.setAdapter(new QuestionCategoryDislikeGridViewAdapter(mContext,userLists));
@@ -81,13 +81,13 @@ public class QuestionCategoryFragment extends BarBaseActivity {
             JSONArray jsonArray = jsonObject.getJSONArray("classificationinfo");
             if (jsonArray.size() != 0) {
                 int count = jsonArray.size();
-                Classificationinfo1.addAll(com.alibaba.fastjson.JSONObject.parseArray(jsonArray.toJSONString(), Classificationinfo.class));
-                // The loop indexes Classificationinfo1 from 0. This matches the parsed entries only because
+                classifications.addAll(com.alibaba.fastjson.JSONObject.parseArray(jsonArray.toJSONString(), Classificationinfo.class));
+                // The loop indexes classifications from 0. This matches the parsed entries only because
                 // the list starts empty and is requested once from onCreate. list (names) and
                 // list1 (ids) stay parallel by index.
                 for (int i = 0; i < count; i++) {
-                    list.add(Classificationinfo1.get(i).getNames());
-                    list1.add(Classificationinfo1.get(i).getId());
+                    list.add(classifications.get(i).getNames());
+                    list1.add(classifications.get(i).getId());
                 }
                 adapter.notifyDataSetChanged();
             }

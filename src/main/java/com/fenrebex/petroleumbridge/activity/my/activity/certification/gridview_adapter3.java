@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * Each row shows a title from list and, below it, a nested grid of names from the
- * Classificationinfo at the same position. Classificationinfo1 must hold at least as many entries
+ * Classificationinfo at the same position. classifications must hold at least as many entries
  * as list, or get(position) throws.
  */
 public class gridview_adapter3 extends BaseAdapter {
@@ -25,21 +25,21 @@ public class gridview_adapter3 extends BaseAdapter {
     List<String> list;
     List<String> list2=new ArrayList<String>();
     List<String> list1=new ArrayList<String>();
-    List<Classificationinfo> Classificationinfo1;
+    List<Classificationinfo> classifications;
 
     public gridview_adapter3(Context mContext,
-                             List<String> list, List<Classificationinfo> Classificationinfo1) {
+                             List<String> list, List<Classificationinfo> classifications) {
         super();
         this.mContext = mContext;
         this.list = list;
-        this.Classificationinfo1 = Classificationinfo1;
+        this.classifications = classifications;
     }
     private Activity activity;
 
 
     @Override
     public int getCount() {
-        // A null list gives an empty grid. Classificationinfo1 is not checked here.
+        // A null list gives an empty grid. classifications is not checked here.
         return list != null ?list.size() : 0;
     }
 
@@ -71,10 +71,10 @@ public class gridview_adapter3 extends BaseAdapter {
         // before being refilled for this position.
         list2.clear();
         list1.clear();
-        int  count= Classificationinfo1.get(position).getList().size();
+        int  count= classifications.get(position).getList().size();
         for(int j=0;j<count;j++){
-            list2.add(Classificationinfo1.get(position).getList().get(j).getNames());
-            list1.add(Classificationinfo1.get(position).getList().get(j).getId());
+            list2.add(classifications.get(position).getList().get(j).getNames());
+            list1.add(classifications.get(position).getList().get(j).getId());
         }
         // each row keeps its own copy, list2 is refilled for every row
         final List<String> names = new ArrayList<String>(list2);
