@@ -65,7 +65,7 @@ public class BasicInfoActiivty extends BarBaseActivity {
   private int gender = 1;
   private static final int GET_EDUCATION = 100;   //学历
   int GET_SCALE = 1090;
-  public static final int YEARS_EDUCATION = 1101;   //工作年限
+  public static final int WORK_YEARS = 1101;   //工作年限
 
   /**
    * Opening with "type" equal to "2" prefills the form from the APP fields; the intent must carry
@@ -263,11 +263,11 @@ public class BasicInfoActiivty extends BarBaseActivity {
       // These three views all open the same years list under the same request code.
       case R.id.years:
         startActivityForResult(new Intent(mContext, ChooseListActivity.class)
-          .putExtra("listType", 5), YEARS_EDUCATION);
+          .putExtra("listType", 5), WORK_YEARS);
         break;
       case R.id.workName:
         startActivityForResult(new Intent(mContext, ChooseListActivity.class)
-          .putExtra("listType", 5), YEARS_EDUCATION);
+          .putExtra("listType", 5), WORK_YEARS);
         break;
       case R.id.xueli:
         startActivityForResult(new Intent(mContext, ChooseListActivity.class)
@@ -275,7 +275,7 @@ public class BasicInfoActiivty extends BarBaseActivity {
         break;
       case R.id.yearEt:
         startActivityForResult(new Intent(mContext, ChooseListActivity.class)
-          .putExtra("listType", 5), YEARS_EDUCATION);
+          .putExtra("listType", 5), WORK_YEARS);
         break;
       case R.id.bt:
         String name = nameEt.getText().toString();
@@ -349,10 +349,10 @@ public class BasicInfoActiivty extends BarBaseActivity {
           }
         }
         break;
-      case YEARS_EDUCATION:
+      case WORK_YEARS:
         // The extra is the list position as an int, not the label. Example: 0 gives "应届毕业生", 7
         // gives "7年", 20 gives "20年及以上".
-        if (resultCode == YEARS_EDUCATION && data != null) {
+        if (resultCode == WORK_YEARS && data != null) {
           int years = data.getExtras().getInt("academicDegree");
           yearsIndex = years;
           APP.workYears = yearsIndex;

@@ -90,7 +90,7 @@ public class ChooseListActivity extends BarBaseActivity {
                 listView.setOnItemClickListener((parent, view, position, id) -> {
                     // This type sends the int position under "academicDegree", not the label.
                     // Callers have to read it with getInt.
-                    setResult(BasicInfoActiivty.YEARS_EDUCATION, new Intent().putExtra("academicDegree", position));
+                    setResult(BasicInfoActiivty.WORK_YEARS, new Intent().putExtra("academicDegree", position));
                     finish();
                 });
                 break;
