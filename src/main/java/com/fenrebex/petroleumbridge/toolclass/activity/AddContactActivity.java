@@ -60,12 +60,8 @@ public class AddContactActivity extends NoBarBaseActivity {
     private boolean isRunning=true;
     private Runnable klam;
     private List<String> usernames = new ArrayList<String>();
-    /**
-     * Request tags passed to Postl; Getsuccess switches on the literals 3, 1 and 2, so these
-     * values must stay in step with its case labels.
-     */
-    private int friendListRequest=3;
-    int searchRequest=1,addRequest=2;
+    private final int friendListRequest=3;
+    final int searchRequest=1,addRequest=2;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -134,7 +130,7 @@ public class AddContactActivity extends NoBarBaseActivity {
         super.Getsuccess(jsonObject, what);
         // what 1 is a search result, 2 a server go-ahead for adding, and 3 the friend list.
         switch (what) {
-            case 1:
+            case searchRequest:
                 // On any code other than 1, phone and the shown user stay as the previous
                 // successful search left them.
                 if (jsonObject.getIntValue("code") == 1) {
@@ -149,7 +145,7 @@ public class AddContactActivity extends NoBarBaseActivity {
                     ToastUtil.toastShort("查无此人！");
                 }
                 break;
-            case 2:
+            case addRequest:
                 // This reply is judged by its "msg" field, not by "code".
                 if (jsonObject.getIntValue("msg")==1) {
                      // addContact runs on a worker thread. The dialog and toasts are touched only
@@ -173,7 +169,7 @@ public class AddContactActivity extends NoBarBaseActivity {
                      }).start();
                }
                 break;
-            case 3:
+            case friendListRequest:
                 int code = jsonObject.getIntValue("code");
                 // The list is replaced only on code 1; otherwise the previous list, empty at
                 // first, is kept.

@@ -75,14 +75,13 @@ public class InfoActivity extends NoBarBaseActivity {
     private String imageName;
     private File imageFile;
     /**
-     * Request tags for Post. Getsuccess matches them as the literals 1 to 4, so any change must be
-     * made in both places. They are a separate channel from the activity request codes above, so
+     * Request tags for Post. They are a separate channel from the activity request codes above, so
      * sharing values with them does not clash.
      */
-    int REQUEST_INDEX_PERSONAL = 1;
-    int REQUEST_UPLOAD_HEADER = 2;
-    int REQUEST_MODIFY_GENDER = 3;
-    int REQUEST_MODIFY_BIRTHDAY = 4;
+    final int REQUEST_INDEX_PERSONAL = 1;
+    final int REQUEST_UPLOAD_HEADER = 2;
+    final int REQUEST_MODIFY_GENDER = 3;
+    final int REQUEST_MODIFY_BIRTHDAY = 4;
     private static Uri imageUri;
     ByteArrayInputStream compressedImageStream;
     /**
@@ -485,7 +484,7 @@ public class InfoActivity extends NoBarBaseActivity {
         // Cases are the REQUEST_ tags: 1 profile, 2 header upload, 3 gender, 4 birthday. A reply
         // value msg == 1 means success.
         switch (what) {
-            case 1:
+            case REQUEST_INDEX_PERSONAL:
                 int msg = jsonObject.getIntValue("msg");
                 if (msg == 1) {
                     JSONObject json = jsonObject.getJSONObject("userinfo");
@@ -520,7 +519,7 @@ public class InfoActivity extends NoBarBaseActivity {
                 }
                 break;
 
-            case 2:
+            case REQUEST_UPLOAD_HEADER:
                 int status = jsonObject.getIntValue("msg");
                 if (status == 1) {
                     RequestParams params = new RequestParams();
@@ -535,7 +534,7 @@ public class InfoActivity extends NoBarBaseActivity {
                 }
                 break;
 
-            case 3:
+            case REQUEST_MODIFY_GENDER:
                 int status1 = jsonObject.getIntValue("msg");
                 if (status1 == 1) {
                     // 0 means the male radio was picked, so sex becomes the server value 1.
@@ -555,7 +554,7 @@ public class InfoActivity extends NoBarBaseActivity {
                     ToastUtil.toastLong("修改失败！");
                 }
                 break;
-            case 4:
+            case REQUEST_MODIFY_BIRTHDAY:
                 int status2 = jsonObject.getIntValue("msg");
                 if (status2 == 1) {
                     // Shows the locally built date in the same format that was posted, not a value

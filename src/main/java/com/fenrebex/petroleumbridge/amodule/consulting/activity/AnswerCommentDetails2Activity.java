@@ -51,13 +51,9 @@ import java.util.List;
  * request code in Getsuccess.
  */
 public class AnswerCommentDetails2Activity extends NoBarBaseActivity {
-    /**
-     * Request codes are matched as literal cases 1, 2, 4 and 5 in Getsuccess, so a changed value
-     * needs the matching case changed too.
-     */
-    int REQUEST_DETAIL = 1;
-    int REQUEST_DELETE = 4;
-    int REQUEST_MODIFY = 5;
+    final int REQUEST_DETAIL = 1;
+    final int REQUEST_DELETE = 4;
+    final int REQUEST_MODIFY = 5;
     List<Commentinfo1> list = new ArrayList<>();
     /**
      * Stays 0 until a response carries comments, and bottom-scroll paging is blocked until then.
@@ -66,7 +62,7 @@ public class AnswerCommentDetails2Activity extends NoBarBaseActivity {
     RelativeLayout lt_Answer;
     ListView lv_Answer_list;
     Answer_list_adapter1 adapter;
-    int REQUEST_LIKE = 2;
+    final int REQUEST_LIKE = 2;
     String id;
     TextView content;
     RoundImageView hedaer;
@@ -530,7 +526,7 @@ public class AnswerCommentDetails2Activity extends NoBarBaseActivity {
     public void Getsuccess(JSONObject jsonObject, int what) {
         super.Getsuccess(jsonObject, what);
         switch (what) {
-            case 1:
+            case REQUEST_DETAIL:
                 // A "没有该消息" message shows the same dialog as msg 2.
                 if (jsonObject.getString("msg").equals("没有该消息")) {
                     showConflictDialog();
@@ -587,7 +583,7 @@ public class AnswerCommentDetails2Activity extends NoBarBaseActivity {
                     showConflictDialog();
                 }
                 break;
-            case 2:
+            case REQUEST_LIKE:
                 // On success only the icon changes; the count text is left as it was.
                 if (jsonObject.getIntValue("msg") == 1) {
                     ToastUtil.toastShort("点赞成功");
@@ -598,7 +594,7 @@ public class AnswerCommentDetails2Activity extends NoBarBaseActivity {
                     ToastUtil.toastShort("点赞失败啦！");
                 }
                 break;
-            case 4:
+            case REQUEST_DELETE:
                 if (jsonObject.getIntValue("msg") == 1) {
                     Toast.makeText(this, "删除成功", Toast.LENGTH_SHORT).show();
                     finish();
@@ -606,7 +602,7 @@ public class AnswerCommentDetails2Activity extends NoBarBaseActivity {
                     Toast.makeText(this, "删除失败", Toast.LENGTH_SHORT).show();
                 }
                 break;
-            case 5:
+            case REQUEST_MODIFY:
                 if (jsonObject.getIntValue("msg") == 1) {
                     Toast.makeText(this, "修改成功", Toast.LENGTH_SHORT).show();
                 } else {

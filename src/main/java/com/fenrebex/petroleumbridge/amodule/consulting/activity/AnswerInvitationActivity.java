@@ -36,12 +36,8 @@ public class AnswerInvitationActivity extends BarBaseActivity implements AnswerI
     AnswerInvitationListAdapter adapter;
     private List<UserList> contactList = new ArrayList<UserList>();
     private List<String> list = new ArrayList<String>();
-    /**
-     * The request codes must match the literal 0x01 and 0x02 case labels in Getsuccess, which
-     * switches on the numbers rather than on these fields.
-     */
-    int inviteAnswerCode = 0x01;
-    int inviteCode = 0x02;
+    final int inviteAnswerCode = 0x01;
+    final int inviteCode = 0x02;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -111,7 +107,7 @@ public class AnswerInvitationActivity extends BarBaseActivity implements AnswerI
     public void Getsuccess(JSONObject jsonObject, int requestCode) {
         super.Getsuccess(jsonObject, requestCode);
         switch (requestCode) {
-            case 0x01:
+            case inviteAnswerCode:
                 // The invite reply is judged by "msg" while the search reply uses "code".
                 // getIntValue yields 0 for an absent key, so any other reply leaves the page open
                 // without a message.
@@ -120,7 +116,7 @@ public class AnswerInvitationActivity extends BarBaseActivity implements AnswerI
                     finish();
                 }
                 break;
-            case 0x02:
+            case inviteCode:
                 int code = jsonObject.getIntValue("code");
                 if (code == 1) {
                     // The list is cleared only on code 1. A failed search keeps the previous

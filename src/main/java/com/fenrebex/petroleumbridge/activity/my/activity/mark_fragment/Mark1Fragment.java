@@ -43,12 +43,8 @@ public class Mark1Fragment extends BaseFragment {
     SwipeRefreshLayout swip;
      have_list_adapter adapter;
  private AlertDialog deleteDialog;
-    /**
-     * These codes must match the literal cases in Getsuccess, where 1 handles a load and 2 handles
-     * a removal.
-     */
-    int deleteRequestCode=2;
-    int loadRequestCode =1;
+    final int deleteRequestCode=2;
+    final int loadRequestCode =1;
 /**
  * The adapter reads this list directly, so every change is followed by notifyDataSetChanged.
  */
@@ -160,7 +156,7 @@ public  void listlistener(){
     public void Getsuccess(JSONObject jsonObject, int what) {
         super.Getsuccess(jsonObject, what);
         switch (what){
-            case 1:
+            case loadRequestCode:
                 int msg = jsonObject.getIntValue("msg");
                 if (msg == 1) {
                     // Page 1 replaces the contents; later pages append.
@@ -181,7 +177,7 @@ public  void listlistener(){
                     layout.setVisibility(View.VISIBLE);
                 }
                 break;
-            case 2:
+            case deleteRequestCode:
                 int tag = jsonObject.getIntValue("msg");
                 if (tag==1){
                     // deleteIndex is the long-pressed row. It is removed only when the server

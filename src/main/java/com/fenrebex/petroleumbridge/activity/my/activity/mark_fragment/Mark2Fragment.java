@@ -43,11 +43,8 @@ public class Mark2Fragment extends BaseFragment {
     RelativeLayout layout;
     SwipeRefreshLayout swip;
     private AlertDialog deleteDialog;
-    /**
-     * Must match the literal cases in Getsuccess: 2 handles a removal and 1 handles a load.
-     */
-    int deleteRequestCode=2;
-    int loadRequestCode=1;
+    final int deleteRequestCode=2;
+    final int loadRequestCode=1;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_mark2, container, false);
@@ -151,7 +148,7 @@ public class Mark2Fragment extends BaseFragment {
     public void Getsuccess(JSONObject jsonObject, int what) {
         super.Getsuccess(jsonObject, what);
         switch (what){
-            case 1:
+            case loadRequestCode:
                 int  msg=jsonObject.getIntValue("msg");
                 if (msg==1){
                     // Only the first page clears; later pages are appended.
@@ -172,7 +169,7 @@ public class Mark2Fragment extends BaseFragment {
                     layout.setVisibility(View.VISIBLE);
                 }
                 break;
-            case 2:
+            case deleteRequestCode:
                 int tag = jsonObject.getIntValue("msg");
                 if (tag==1){
                     // Removes the long-pressed row only after the server confirms with msg 1; on

@@ -44,11 +44,8 @@ public class Mark3Fragment extends BaseFragment {
    RelativeLayout layout;
     private AlertDialog deleteDialog;
     int thisPage = 1;
-    /**
-     * Must match the literal cases in Getsuccess, where 1 handles a load and 2 handles a removal.
-     */
-    int loadRequestCode =1;
-    int deleteRequestCode=2;
+    final int loadRequestCode =1;
+    final int deleteRequestCode=2;
     private List<Projectinfo> list1=new ArrayList<>();
     private List<String> Img_list6=new ArrayList<>();
     @Override
@@ -152,7 +149,7 @@ public class Mark3Fragment extends BaseFragment {
     public void Getsuccess(JSONObject jsonObject, int what) {
         super.Getsuccess(jsonObject, what);
         switch (what){
-            case 1:
+            case loadRequestCode:
                 int msg = jsonObject.getIntValue("msg");
                 if (msg == 1) {
                     // The first page replaces the list; later pages append.
@@ -174,7 +171,7 @@ public class Mark3Fragment extends BaseFragment {
                     layout.setVisibility(View.VISIBLE);
                 }
                 break;
-            case 2:
+            case deleteRequestCode:
                 int tag = jsonObject.getIntValue("msg");
                 if (tag==1){
                     // The row at deleteIndex is dropped only on msg 1; on failure the dialog stays

@@ -39,12 +39,8 @@ import java.util.List;
 public class Mark4Fragment extends BaseFragment {
 
 
-    /**
-     * These codes return as what in Getsuccess, which matches them as the literals 1 and 2, so both
-     * must change together.
-     */
-    int listRequestCode = 1;
-    int deleteRequestCode = 2;
+    final int listRequestCode = 1;
+    final int deleteRequestCode = 2;
     ListView list;
     SwipeRefreshLayout swip;
     question_adapter adapter;
@@ -166,7 +162,7 @@ public class Mark4Fragment extends BaseFragment {
         super.Getsuccess(jsonObject, what);
 
         switch (what) {
-            case 1:
+            case listRequestCode:
                 // Any msg other than 1 empties the list, which then shows layout.
                 int msg = jsonObject.getIntValue("msg");
                 if (msg == 1) {
@@ -193,7 +189,7 @@ public class Mark4Fragment extends BaseFragment {
                     layout.setVisibility(View.VISIBLE);
                 }
                 break;
-            case 2:
+            case deleteRequestCode:
                 int msg1 = jsonObject.getIntValue("msg");
                 if (msg1 == 1) {
                     // The row is removed locally at deleteIndex without a reload. The dialog closes

@@ -597,16 +597,15 @@ public class PublishEquipmentDetails extends NoBarBaseActivity {
     }
     // ===========填入数据
     int currentPosition;
-    int publishRequestWhat = 1;
+    final int publishRequestWhat = 1;
 
     @Override
     public void Getsuccess(JSONObject jsonObject, int what) {
         super.Getsuccess(jsonObject, what);
         switch (what) {
-            // This literal must equal publishRequestWhat, which every save request uses.
-            // editInfoWhat and rentInfoWhat are kept different from it so load replies and save
-            // replies are told apart.
-            case 1:
+            // editInfoWhat and rentInfoWhat are kept different from publishRequestWhat, which
+            // every save request uses, so load replies and save replies are told apart.
+            case publishRequestWhat:
                 int status = jsonObject.getIntValue("msg");
                 if (status == 1) {
                     ToastUtil.toastShort("成功");
